@@ -1,0 +1,27 @@
+package app.ads;
+
+import bb.n_2;
+
+import settings.AdSettings2;
+
+public abstract class AdConfigLoader {
+
+    /**
+     * Set by AdManager.initializeAds and null until assigned.
+     */
+    public static va.d_2 remoteConfig;
+
+    public static void loadConfig(String jsonConfig, AdsReadyListener listener) {
+        AppConfig appData = null;
+        try {
+            appData = new n_2().b(jsonConfig, new AdConfigTypeToken().b);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // A parse failure still stores null and calls listener, so readers must handle a null
+        // appConfig.
+        AdSettings2.appConfig = appData;
+        listener.onReady();
+    }
+
+}

@@ -1,0 +1,300 @@
+package app.ads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.tasks.Tasks;
+import com.galrito.smartplayer.player.MyApplication;
+import com.galrito.smartplayer.player.R;
+
+import h2.o0_2;
+
+import i1.z_2;
+
+import java.util.Set;
+
+import l3.n_2;
+
+import app.ads2.AdBannerHelper;
+import app.ads2.AdSmallHelper;
+import app.ads2.AdaptiveBannerSize;
+import app.ads2.AppOpenAdLoader;
+import adhelpers.BannerAdListener;
+import app.ads2.FacebookBannerListener;
+import app.ads2.FacebookInterstitialListener;
+import app.ads2.InterstitialAds;
+import adhelpers.InterstitialLoadCallback;
+
+import settings.AdSettings2;
+
+import va.k_2;
+
+public abstract class AdManager {
+
+    /**
+     * Starts Mobile Ads without waiting, then fetches remote config. On success, listener goes to
+     * the completion and update callbacks; on any setup exception, it is called here directly.
+     */
+    public static void initializeAds(Context context, AdsReadyListener listener) {
+        // AdInitListener ignores the status, so nothing waits on this initialization.
+        MobileAds.initialize(context, new AdInitListener());
+        try {
+            AdConfigLoader.remoteConfig = ((k_2) k9.g_2.c()
+                    .b(k_2.class)).c();
+            // Apply the remote config settings.
+            z_2 settingsBuilder = new z_2(4);
+            settingsBuilder.b = 30L;
+            z_2 settings = new z_2(settingsBuilder);
+            va.d_2 config = AdConfigLoader.remoteConfig;
+            Tasks.call(config.b, new p3.f_2(2, config, settings));
+            AdConfigLoader.remoteConfig.b().addOnCompleteListener(new o0_2(listener, 0)).addOnFailureListener(new z9.f_2(14));
+            // Register for config updates.
+            va.d_2 updatedConfig = AdConfigLoader.remoteConfig;
+            wa.k_2 updateListener = new wa.k_2(listener, 1);
+            n_2 updateHandler = updatedConfig.h;
+            // The add and b() run under the handler's monitor, so they act as one step for other
+            // code locking the same object.
+            synchronized (updateHandler) {
+                ((Set) updateHandler.a).add(updateListener);
+                updateHandler.b();
+            }
+        } catch (Exception e) {
+            listener.onReady();
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows an app-open ad through AppOpenAdLoader when online and show_openad is 1. Needs
+     * AdSettings2.appConfig set, with show_openad and adstype non-null, or the unboxing and the
+     * switch throw.
+     */
+    public static void showInterstitial(Activity activity, AdClosedListener listener) {
+        if (MyApplication.isNetworkConnected(activity)) {
+            if (AdSettings2.appConfig.getShowOpenAd() == 1) {
+                switch (AdSettings2.appConfig.getAdsType()) {
+                    case "admob":
+                        AppOpenAdLoader.loadAppOpenAd(activity, listener);
+                        return;
+                    // After starting the load this case breaks, so listener.onAdClosed also runs
+                    // right away below.
+                    case "facebook":
+                        AppOpenAdLoader.loadAppOpenAd(activity, listener);
+                        break;
+                }
+            }
+        }
+        // Being offline, show_openad other than 1, or an unknown adstype all continue at once.
+        listener.onAdClosed();
+    }
+
+    public static void showBanner(RelativeLayout adContainerView, ShimmerFrameLayout layoutMediaLoader, Activity activity) {
+        // The offline check runs only once config exists; with null config nothing is hidden.
+        if (AdSettings2.appConfig != null) {
+            if (!MyApplication.isNetworkConnected(activity)) {
+                adContainerView.setVisibility(View.GONE);
+                return;
+            }
+        }
+
+        // Replaces a missing config with an empty one whose fields are all null, so later calls
+        // stop at the null-field check below.
+        if (AdSettings2.appConfig == null) {
+            AdSettings2.appConfig = new AppConfig();
+            Log.e("showBanner", "appData is null");
+            return;
+        }
+
+        // Both must be non-null: show_banner is unboxed, and a switch on a null string throws.
+        if (AdSettings2.appConfig.getShowBanner() != null && AdSettings2.appConfig.getAdsType() != null) {
+            if (AdSettings2.appConfig.getShowBanner() != 1) {
+                adContainerView.setVisibility(View.GONE);
+                layoutMediaLoader.setVisibility(View.GONE);
+                return;
+            }
+        } else {
+            Log.e("showBanner", "showBanner or adstype is null");
+            return;
+        }
+
+        switch (AdSettings2.appConfig.getAdsType()) {
+            case "admob":
+                if (AdSettings2.appConfig.getShowBanner() == 1) {
+                    String admobBannerId = AdSettings2.appConfig.getAdmobBannerId();
+                    // An empty id returns with both views left as they are.
+                    if (TextUtils.isEmpty(admobBannerId)) {
+                        return;
+                    }
+                    // The view joins the container before getAdaptiveBannerSize is given that
+                    // container. AdMob needs size and unit id set before loadAd.
+                    BaseAdView adView = new AdView(activity);
+                    adView.setAdUnitId(admobBannerId);
+                    adContainerView.addView(adView);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AdSize adSize = AdaptiveBannerSize.getAdaptiveBannerSize(adContainerView, activity);
+                    adView.setAdSize(adSize);
+                    adView.loadAd(adRequest);
+                    adView.setAdListener(new BannerAdListener(adContainerView, layoutMediaLoader, 0));
+                } else {
+                    layoutMediaLoader.setVisibility(View.GONE);
+                }
+                break;
+            case "adx":
+                if (AdSettings2.appConfig.getShowBanner() == 1) {
+                    Log.e("loadAdxBanner", "loadAdxBanner: " + AdSettings2.appConfig.getAdxBannerId());
+                    String adxBannerId = AdSettings2.appConfig.getAdxBannerId();
+                    // Unlike the admob case, an empty adx id also hides the loader.
+                    if (TextUtils.isEmpty(adxBannerId)) {
+                        layoutMediaLoader.setVisibility(View.GONE);
+                        return;
+                    }
+                    BaseAdView mAdView_adx = new AdView(activity);
+                    mAdView_adx.setAdUnitId(adxBannerId);
+                    adContainerView.addView(mAdView_adx);
+
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AdSize adSize = AdaptiveBannerSize.getAdaptiveBannerSize(adContainerView, activity);
+                    mAdView_adx.setAdSize(adSize);
+                    mAdView_adx.loadAd(adRequest);
+                    mAdView_adx.setAdListener(new BannerAdListener(adContainerView, layoutMediaLoader, 1));
+                } else {
+                    layoutMediaLoader.setVisibility(View.GONE);
+                }
+                break;
+            case "facebook":
+                try {
+                    adContainerView.setVisibility(View.VISIBLE);
+                    // Fixed 50dp Facebook banner. The container is shown before the load, and any
+                    // construction or load exception is only logged.
+                    com.facebook.ads.AdView adView = new com.facebook.ads.AdView(activity, AdSettings2.appConfig.getFbBannerId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                    FacebookBannerListener listener = new FacebookBannerListener(adContainerView, layoutMediaLoader, adView);
+// Request an ad
+                    adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                // An unknown adstype hides the container but leaves layoutMediaLoader as it is.
+                adContainerView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * listener is called when the ad is gated off or adstype is unknown. A null config, a null
+     * show_interstitial or adstype, or an empty unit id returns without calling it.
+     */
+    public static void loadInterstitial(Activity activity, AdClosedListener listener) {
+        if (AdSettings2.appConfig == null) {
+            AdSettings2.appConfig = new AppConfig();
+            return;
+        }
+        if (AdSettings2.appConfig.getShowInterstitial() != null && AdSettings2.appConfig.getAdsType() != null) {
+            // Skips when offline, when show_interstitial is not 1, while
+            // InterstitialAds.remainingSeconds is positive, or when ads_per_session equals
+            // AppConfig.DISABLED_ID. A null ads_per_session throws on unboxing.
+            if (!MyApplication.isNetworkConnected(activity) || AdSettings2.appConfig.getShowInterstitial() != 1 || InterstitialAds.remainingSeconds > 0 || AppConfig.DISABLED_ID == AdSettings2.appConfig.getAdsPerSession()) {
+                listener.onAdClosed();
+                return;
+            }
+
+            // With inter_time 0, only every inter_click_count-th call loads: at a count of 3,
+            // calls 1 and 2 skip, 3 loads, and 6 loads next. The counter advances only in this
+            // mode, and a count of 0 throws ArithmeticException.
+            if (AdSettings2.appConfig.getInterTime() == 0 && ++InterstitialAds.shownCount % AdSettings2.appConfig.getInterClickCount() != 0) {
+                // This ad is allowed to show after a certain number of clicks, not now.
+                listener.onAdClosed();
+                return;
+            }
+
+            switch (AdSettings2.appConfig.getAdsType()) {
+                case "admob":
+
+                    String admobInterstitialId = AdSettings2.appConfig.getAdmobInterstitialId();
+                    Log.e("PACK1_ADMOB_TAG", "Admob InterstitialAd ==>" + AdSettings2.appConfig.getAdmobInterstitialId());
+                    if (TextUtils.isEmpty(admobInterstitialId)) {
+                        return;
+                    }
+                    // A new non-cancelable dialog per call, shown before the load starts; only
+                    // code holding InterstitialAds.loadingDialog can close it.
+                    InterstitialAds.loadingDialog = new Dialog(activity);
+                    InterstitialAds.loadingDialog.setContentView(R.layout.layout_loading);
+                    InterstitialAds.loadingDialog.setCanceledOnTouchOutside(false);
+                    InterstitialAds.loadingDialog.setCancelable(false);
+                    InterstitialAds.loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    InterstitialAds.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    InterstitialAds.loadingDialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
+                    InterstitialAds.loadingDialog.show();
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    InterstitialAd.load(activity, admobInterstitialId, adRequest, new InterstitialLoadCallback(activity, listener, 0));
+                    break;
+                case "facebook":
+                    String fbInterstitialId = AdSettings2.appConfig.getFbInterstitialId();
+                    if (TextUtils.isEmpty(fbInterstitialId)) {
+                        return;
+                    }
+                    InterstitialAds.loadingDialog = new Dialog(activity);
+                    InterstitialAds.loadingDialog.setContentView(R.layout.layout_loading);
+                    InterstitialAds.loadingDialog.setCanceledOnTouchOutside(false);
+                    InterstitialAds.loadingDialog.setCancelable(false);
+                    InterstitialAds.loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    InterstitialAds.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    InterstitialAds.loadingDialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
+                    InterstitialAds.loadingDialog.show();
+                    // Kept in a static field so the ad stays referenced after this method returns.
+                    InterstitialAds.facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, fbInterstitialId);
+// Create a listener for the Interstitial Ad
+
+                    FacebookInterstitialListener interstitialAdListener = new FacebookInterstitialListener(activity, listener);
+                    InterstitialAds.facebookInterstitial.loadAd(
+                            InterstitialAds.facebookInterstitial.buildLoadAdConfig()
+                                    .withAdListener(interstitialAdListener)
+                                    .build());
+                    break;
+                case "adx":
+                    String adxInterstitialId = AdSettings2.appConfig.getAdxInterstitialId();
+                    Log.e("PACK1_ADMOB_TAG", "Adx InterstitialAd ==>" + AdSettings2.appConfig.getAdxInterstitialId());
+                    if (TextUtils.isEmpty(adxInterstitialId)) {
+                        return;
+                    }
+                    InterstitialAds.loadingDialog = new Dialog(activity);
+                    InterstitialAds.loadingDialog.setContentView(R.layout.layout_loading);
+                    InterstitialAds.loadingDialog.setCanceledOnTouchOutside(false);
+                    InterstitialAds.loadingDialog.setCancelable(false);
+                    InterstitialAds.loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    InterstitialAds.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    InterstitialAds.loadingDialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
+                    InterstitialAds.loadingDialog.show();
+                    AdRequest adRequestAdx = new AdRequest.Builder().build();
+                    InterstitialAd.load(activity, adxInterstitialId, adRequestAdx, new InterstitialLoadCallback(activity, listener, 1));
+                    break;
+                default:
+                    // An unknown adstype continues at once.
+                    listener.onAdClosed();
+            }
+        }
+    }
+
+    public static void loadBanner(RelativeLayout adContainerView, ShimmerFrameLayout layoutMediaLoader, Activity activity) {
+        AdBannerHelper.loadBannerAd(adContainerView, layoutMediaLoader, activity);
+    }
+
+    public static void showNativeAd(RelativeLayout relAdsLayout, ShimmerFrameLayout layoutMediaLoader, Activity activity) {
+        AdSmallHelper.loadSmallAd(activity, relAdsLayout, layoutMediaLoader);
+    }
+}

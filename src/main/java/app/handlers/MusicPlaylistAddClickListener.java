@@ -1,0 +1,46 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.galrito.smartplayer.player.activities.MusicPlaylistActivity;
+
+import app.fragment.FragmentManagerCompat;
+import app.playlist.PlaylistAddDialog;
+
+/**
+ * Action 0 closes search. Any other action opens the add-to-playlist dialog for the current
+ * playlist.
+ */
+public final class MusicPlaylistAddClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final MusicPlaylistActivity activity;
+
+    public MusicPlaylistAddClickListener(MusicPlaylistActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                // Here the search bar becomes INVISIBLE, not GONE, so it keeps its layout space.
+                // The unfiltered list is restored.
+                activity.searchLayout.setVisibility(View.INVISIBLE);
+                activity.titleLayout.setVisibility(View.VISIBLE);
+                if (activity.contentAdapter != null) {
+                    activity.contentAdapter.updateSongs(activity.items);
+                }
+                break;
+
+            default:
+                // Dialog results come back through MusicPlaylistCallbacks. The tag names this
+                // dialog in the fragment manager.
+                androidx.fragment.app.f_2 dialog = new PlaylistAddDialog(activity.playlist, new MusicPlaylistCallbacks(activity));
+                FragmentManagerCompat fragmentManager = activity.getFragmentManagerCompat();
+                dialog.show(new androidx.fragment.app.a_2(fragmentManager), "dialog_playlist_add_music");
+                break;
+        }
+    }
+}

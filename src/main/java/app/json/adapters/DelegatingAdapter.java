@@ -1,0 +1,162 @@
+package app.json.adapters;
+
+import app.json.JsonMapper;
+import app.json.ValueAdapter;
+import app.json.annotations.JsonName;
+import app.json.reflect.TypeReference;
+import app.json.stream.JsonTokenReader;
+import app.json.stream.JsonTokenWriter;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.net.MalformedURLException;
+import java.net.UnknownHostException;
+import java.security.AccessController;
+import java.util.HashMap;
+import java.util.Map;
+
+// Mode 0 writes through the adapter of the value's runtime type; mode 1 maps enum constants to and from their names.
+public final class DelegatingAdapter extends ValueAdapter {
+    /**
+     * The three Object fields change meaning with mode. Each method casts them by mode, so each
+     * constructor must fill all three consistently.
+     */
+    public final int mode;
+    public final Object gsonOrNameMap;
+    public final Object delegateOrStringMap;
+    public final Object typeOrConstantNames;
+
+    /**
+     * Mode 0 wraps the adapter for the declared type so that write can switch to the adapter for
+     * the value's runtime type.
+     */
+    public DelegatingAdapter(JsonMapper mapper, ValueAdapter adapter, Type type) {
+        super();
+        mode = 0;
+        gsonOrNameMap = mapper;
+        delegateOrStringMap = adapter;
+        typeOrConstantNames = type;
+    }
+
+    @Override
+    public final Object read(JsonTokenReader reader) throws MalformedURLException, UnknownHostException {
+        int mode = this.mode;
+        Object delegateOrStringMap = this.delegateOrStringMap;
+        switch(mode) {
+            case 0:
+                return ((ValueAdapter) delegateOrStringMap).read(reader);
+            default:
+                Enum result;
+                // When the next token is 9, nextNull consumes it and the result is null.
+                if(reader.peek() == 9) {
+                    reader.nextNull();
+                    return null;
+                }
+                String key = reader.nextString();
+                // A JsonName value or alternate is looked up first and the constant's toString
+                // text second. An unknown string returns null instead of failing.
+                Enum constant = (Enum) ((Map) gsonOrNameMap).get(key);
+                if(constant == null) {
+                    constant = (Enum) ((Map) delegateOrStringMap).get(key);
+                    result = constant;
+                } else {
+                    result = constant;
+                }
+                return result;
+        }
+    }
+
+    @Override
+    public final void write(JsonTokenWriter writer, Object obj) throws IOException {
+        int mode = this.mode;
+        Object typeOrConstantNames = this.typeOrConstantNames;
+        Object delegateOrStringMap = this.delegateOrStringMap;
+        switch(mode) {
+            case 0:
+                ValueAdapter declaredAdapter = (ValueAdapter) delegateOrStringMap;
+                Type type = (Type) typeOrConstantNames;
+                Type runtimeType = type;
+                ValueAdapter delegate = declaredAdapter;
+                if(obj != null) {
+                    // Only raw classes and type variables are widened to the runtime class. Other
+                    // types, and null values, keep the declared adapter.
+                    if(type instanceof Class || type instanceof TypeVariable) {
+                        runtimeType = obj.getClass();
+                    }
+                }
+                if(runtimeType != type) {
+                    ValueAdapter runtimeAdapter = ((JsonMapper) gsonOrNameMap).getAdapter(new TypeReference<>(runtimeType));
+                    // A reflective runtime adapter wins only if the declared adapter, once
+                    // unwrapped, is reflective too. Otherwise a non-reflective declared adapter is
+                    // kept.
+                    if(!(runtimeAdapter instanceof ReflectiveTypeAdapter)) {
+                        delegate = runtimeAdapter;
+                    } else {
+                        ValueAdapter current = declaredAdapter;
+                        while(current instanceof DelegatingWrapper) {
+                            ValueAdapter next = ((DelegatingWrapper) current).getDelegate();
+                            // A wrapper that returns itself would loop forever, so unwrapping
+                            // stops there.
+                            if(next == current) {
+                                break;
+                            }
+                            current = next;
+                        }
+                        if(current instanceof ReflectiveTypeAdapter) {
+                            delegate = runtimeAdapter;
+                        }
+                    }
+                }
+                delegate.write(writer, obj);
+                return;
+            default:
+                Enum constant = (Enum) obj;
+                // Both a null value and a constant missing from the map pass null to stringValue.
+                if(constant == null) {
+                    obj = null;
+                } else {
+                    obj = (String) ((Map) typeOrConstantNames).get(constant);
+                }
+                writer.stringValue((String) obj);
+        }
+    }
+
+    /**
+     * Mode 1 builds the enum lookup maps. For example, constant FOO with JsonName("foo", alternate
+     * "f") and toString "Foo" gives {"f","foo"}→FOO, {"Foo"}→FOO, and FOO→"foo".
+     */
+    public DelegatingAdapter(Class cls) {
+        super();
+        mode = 1;
+        this.gsonOrNameMap = new HashMap();
+        this.delegateOrStringMap = new HashMap();
+        this.typeOrConstantNames = new HashMap();
+        try {
+            // Each returned field is read as a static enum constant, and both field.get(null) and
+            // the cast rely on that.
+            for(Field field : (Field[]) AccessController.doPrivileged(new GetDeclaredFieldsAction(cls))) {
+                Enum constant = (Enum) field.get(null);
+                String text = constant.toString();
+                String name = constant.name();
+                JsonName annotation = field.getAnnotation(JsonName.class);
+                if(annotation != null) {
+                    String value = annotation.value();
+                    // Alternates only decode. Writing uses the annotation value, or name() without
+                    // the annotation. A later put with an equal key replaces the earlier constant.
+                    for(String alternate : annotation.alternate()) {
+                        ((Map) this.gsonOrNameMap).put(alternate, constant);
+                    }
+                    name = value;
+                }
+                ((Map) this.gsonOrNameMap).put(name, constant);
+                ((Map) this.delegateOrStringMap).put(text, constant);
+                ((Map) this.typeOrConstantNames).put(constant, name);
+            }
+        } catch(IllegalAccessException e) {
+            // IllegalAccessException is treated as impossible here and rethrown unchecked.
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.media;
+
+import app.core.DatabaseConnection;
+import app.data.LoadSource;
+import app.entity.MediaEntry;
+import app.sqlite.SupportStatement;
+import app.statement.DaoFactory;
+import app.util.MediaCache;
+
+import com.galrito.smartplayer.player.data.database.MyDatabase;
+
+/**
+ * Kinds 0 and 1 insert the entry; any other kind deletes its row by id.
+ */
+public final class CacheRunnable implements Runnable {
+
+    public final int kind;
+    public final LoadSource dao;
+    public final MediaEntry entry;
+
+    public CacheRunnable(LoadSource storage, MediaEntry folderItem, int val) {
+        kind = val;
+        dao = storage;
+        entry = folderItem;
+    }
+
+    @Override
+    public void run() {
+        int index = kind;
+        MediaEntry song = entry;
+        LoadSource mediaStorage = dao;
+        switch (index) {
+            case 0:
+                MyDatabase.getInstance(mediaStorage.context).mediaCache().insert(song);
+                return;
+            case 1:
+                MyDatabase.getInstance(mediaStorage.context).mediaCache().insert(song);
+                return;
+            default: {
+                MediaCache cache = MyDatabase.getInstance(mediaStorage.context).mediaCache();
+                long entryId = song.id;
+                ((DatabaseConnection) cache.database).assertNotMainThread();
+                SupportStatement acquire = ((DaoFactory) cache.deleteStatement).acquire();
+                acquire.bindLong(1, entryId); // 1-based index
+                ((DatabaseConnection) cache.database).beginTransaction();
+                try {
+                    acquire.executeUpdateDelete();
+                    ((DatabaseConnection) cache.database).setTransactionSuccessful();
+                } finally {
+                    ((DatabaseConnection) cache.database).endTransaction();
+                    ((DaoFactory) cache.deleteStatement).release(acquire);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.seek;
+
+public interface Seekable {
+
+    boolean isSeekable();
+
+    SeekPoints getSeekPoints(long timeUs);
+
+    long getDurationUs();
+}

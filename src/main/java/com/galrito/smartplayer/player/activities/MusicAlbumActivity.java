@@ -1,0 +1,268 @@
+package com.galrito.smartplayer.player.activities;
+
+import app.seek.AppCallbacks;
+
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.galrito.smartplayer.player.MyApplication;
+import com.galrito.smartplayer.player.R;
+
+import imageloader.GlideRequestBuilder;
+import imageloader.ImageRequestManager;
+
+import activityresult.ResultLauncher;
+
+import ads.AdsLoader;
+
+import appbase.DialogClickListener;
+import appbase.BaseCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import platform.ApiCompat;
+
+import app.handlers.MusicAlbumClickListener;
+
+import app.music.ui.OnSongSelectedListener;
+import app.music.ui.SongListAdapter;
+
+import albums.AlbumSongsView;
+
+import reactive.Source;
+import reactive.TaskScheduler;
+
+import app.player.menu.SwitchableHandler;
+
+import reactiveops.ScheduledSource;
+
+import actions.DeleteAllListener;
+import banner.BannerAds;
+import datasource.MusicStorageDataSource;
+import fileutils.FileActions;
+import mainthread.MainThreadScheduler;
+import observers.CallbackObserver;
+import app.music.AlbumsLoader;
+import repository.MusicRepository;
+import resultcontracts.StartForResultContract;
+import schedulers.WorkerSchedulers;
+
+public class MusicAlbumActivity extends BaseCompatActivity implements AlbumSongsView, OnSongSelectedListener {
+
+    /**
+     * Set in onCreate from the intent; every later step assumes it is non-null, and onSongsLoaded
+     * does nothing while it is null.
+     */
+    public models.AlbumItem album;
+    public MusicAlbumActivity activityInstance;
+    /**
+     * Base URI for album artwork; onCreate appends album.id to it to form the image URI.
+     */
+    public final Uri albumArtUri = Uri.parse("content://media/external/audio/albumart");
+
+    public ImageView albumArtView;
+    public RelativeLayout searchViewLayout, titleLayout;
+    public RecyclerView contentList;
+    public SongListAdapter contentAdapter;
+    public TextView titleText, titleText2, albumInfoText, artistText;
+    public SearchView searchView;
+    public List tracks = new ArrayList<>();
+
+    public models.MediaItem selectedTrack = null;
+    public int selectedIndex = -1;
+
+    public RelativeLayout bannerAdContainer;
+    public ShimmerFrameLayout shimmerContainer;
+
+    /**
+     * Both launchers are field initializers, so they are registered before onCreate runs.
+     */
+    public final ResultLauncher appCallbacksLauncher =
+            (ResultLauncher) registerForResult(new StartForResultContract(), new AppCallbacks(this, 11));
+    public final ResultLauncher adsLoaderLauncher =
+            (ResultLauncher) registerForResult(new StartForResultContract(), new AdsLoader(this, 12));
+
+    /**
+     * Ignored until onCreate has set album. Durations are summed in milliseconds and cut to whole
+     * minutes, so three songs of 200000 ms give 10 and one of 179999 ms gives 2.
+     */
+    @Override
+    public final void onSongsLoaded(List songs) {
+        if (album != null) {
+            this.tracks = songs;
+            if (contentAdapter != null) contentAdapter.updateSongs(songs);
+            long totalTime = 0;
+            for (models.MediaItem song : (List<models.MediaItem>) songs) {
+                totalTime += song.duration;
+            }
+            totalTime /= 60000;
+            long lastYear = album.lastYear;
+            Log.d("aaa ", "last year = " + lastYear + ", totalTime = " + totalTime);
+            // A positive lastYear picks the wording that includes the year; otherwise the year is
+            // left out. Both plurals are keyed by songCount cast to int.
+            albumInfoText.setText(lastYear > 0 ?
+                    getResources().getQuantityString(R.plurals.value_of_album_info, (int) album.songCount, album.lastYear, album.songCount, totalTime) :
+                    getResources().getQuantityString(R.plurals.value_of_album_info_2, (int) album.songCount, album.songCount, totalTime));
+        }
+    }
+
+    @Override
+    public final void onAlbumsLoaded(List songs) {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_music_album);
+        // API 30 and up goes through ApiCompat; older versions get the stable, fullscreen layout
+        // flags so content can draw under the transparent status bar.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            ApiCompat.applyEdgeToEdge(getWindow());
+        } else {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        }
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        activityInstance = this;
+
+        album = (models.AlbumItem) getIntent().getSerializableExtra("EXTRA_MUSIC_ALBUM");
+
+        // Without an album there is nothing to show, so return before any view binding or query.
+        if (album == null) {
+            finish();
+            return;
+        }
+
+        bannerAdContainer = findViewById(R.id.adContainerBanner);
+        shimmerContainer = findViewById(R.id.shimmer_container_banner);
+        albumArtView = findViewById(R.id.iv_album_art);
+        searchViewLayout = findViewById(R.id.rl_search_view);
+        titleLayout = findViewById(R.id.rl_title);
+        contentList = findViewById(R.id.rv_content);
+        searchView = findViewById(R.id.search_view);
+        artistText = findViewById(R.id.tv_artist);
+        albumInfoText = findViewById(R.id.tv_info_album);
+        titleText = findViewById(R.id.tv_title);
+        titleText2 = findViewById(R.id.tv_title_2);
+        // Null names and artists are shown as empty text.
+        titleText.setText(album.name == null ? "" : album.name);
+        titleText2.setText(album.name == null ? "" : album.name);
+        artistText.setText(album.artist == null ? "" : album.artist);
+
+        // The artwork URI is always built from albumArtUri with this album's id.
+        Uri sArtworkUri = ContentUris.withAppendedId(albumArtUri, album.id);
+
+        ImageRequestManager requestManager = com.bumptech.glide.a_2.b(this).c(this);
+        GlideRequestBuilder request = new GlideRequestBuilder(requestManager.glide, requestManager, Drawable.class,
+                requestManager.context);
+        GlideRequestBuilder loadedRequest = request.loadModel(sArtworkUri);
+        // Resource URIs need the resource-specific request options.
+        ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) (sArtworkUri != null
+                && "android.resource".equals(sArtworkUri.getScheme())
+                ? request.applyResourceOptions(loadedRequest) : loadedRequest)
+                .placeholder(R.drawable.ic_music_album))
+                .error(R.drawable.ic_music_album))
+                .centerCrop())
+                .into(albumArtView);
+
+        // The adapter starts empty and is filled when onSongsLoaded runs.
+        contentAdapter = new SongListAdapter(this, this, null);
+        contentList.setLayoutManager(new LinearLayoutManager());
+        contentList.setAdapter(contentAdapter);
+
+        findViewById(R.id.iv_back).setOnClickListener(new MusicAlbumClickListener(this, 0));
+        findViewById(R.id.tv_cancel_search).setOnClickListener(new MusicAlbumClickListener(this, 1));
+        findViewById(R.id.iv_search).setOnClickListener(new MusicAlbumClickListener(this, 2));
+        findViewById(R.id.ll_play).setOnClickListener(new MusicAlbumClickListener(this, 3));
+        findViewById(R.id.iv_sort).setOnClickListener(new DialogClickListener(this, 8));
+
+        // The banner container is hidden when ads are turned off; otherwise the banner loads
+        // behind the shimmer placeholder.
+        if (bannerAdContainer != null && !MyApplication.isAdsEnabled(this)) {
+            bannerAdContainer.setVisibility(View.GONE);
+        } else {
+            BannerAds.loadBanner(bannerAdContainer, shimmerContainer, this);
+        }
+
+        MusicRepository repository = new MusicRepository(this);
+        AlbumsLoader albumsLoader = new AlbumsLoader(this, repository);
+        models.AlbumItem currentAlbum = this.album;
+        DeleteAllListener songsCallback = new DeleteAllListener(albumsLoader, 19);
+        MusicStorageDataSource dataSource = (MusicStorageDataSource) repository.dataSource;
+        long albumId = currentAlbum.id;
+
+        // Query the album's songs from MediaStore.
+        ArrayList songs = new ArrayList<>();
+        // API 29 and up asks for the "external" volume by name; older versions use the fixed
+        // external URI.
+        Uri collection = Build.VERSION.SDK_INT >= 29 ? MediaStore.Audio.Media.getContentUri("external")
+                : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        // Rows must match this album id and have a non-null _data, so every song carries a file
+        // path. Results are sorted by display name.
+        String[] selectionArgs = {String.valueOf(albumId)};
+        String[] projection = {"_id", "_display_name", "artist", "album", "_data", "duration", "date_added", "_size"};
+        try (Cursor cursor = dataSource.context.getContentResolver()
+                .query(collection, projection, "album_id = ? AND _data NOT NULL", selectionArgs, "_display_name ASC")) {
+            // A null cursor leaves the list empty, and an empty list is still passed on.
+            if (cursor != null) {
+                // getColumnIndexOrThrow throws when a column is missing; the catch below logs it
+                // and keeps whatever rows were read so far.
+                int idColumn = cursor.getColumnIndexOrThrow("_id");
+                int displayNameColumn = cursor.getColumnIndexOrThrow("_display_name");
+                int artistColumn = cursor.getColumnIndexOrThrow("artist");
+                int albumColumn = cursor.getColumnIndexOrThrow("album");
+                int dataColumn = cursor.getColumnIndexOrThrow("_data");
+                int durationColumn = cursor.getColumnIndexOrThrow("duration");
+                int dateAddedColumn = cursor.getColumnIndexOrThrow("date_added");
+                int sizeColumn = cursor.getColumnIndexOrThrow("_size");
+                while (cursor.moveToNext()) {
+                    models.MediaItem song = new models.MediaItem();
+                    song.id = cursor.getLong(idColumn);
+                    song.path = cursor.getString(dataColumn);
+                    song.displayName = cursor.getString(displayNameColumn);
+                    song.artist = cursor.getString(artistColumn);
+                    song.album = cursor.getString(albumColumn);
+                    song.duration = cursor.getLong(durationColumn);
+                    song.dateAdded = cursor.getLong(dateAddedColumn);
+                    song.size = cursor.getLong(sizeColumn);
+                    songs.add(song);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("MusicStorageDataSource", "Error querying music from album", e);
+        }
+
+        // The list is complete at this point; the source only forwards it through the background
+        // and main-thread schedulers to songsCallback.
+        ScheduledSource backgroundSource = Source.of(songs).runOn(WorkerSchedulers.background);
+        TaskScheduler mainScheduler = MainThreadScheduler.get();
+        new ScheduledSource(backgroundSource, mainScheduler, 0).subscribe(new CallbackObserver(songsCallback, 1));
+    }
+
+    @Override
+    public final void onSongSelected(models.MediaItem song) {
+        // The same containsSong result goes to both the dialog and its handler, so the two always
+        // agree.
+        boolean askPermission = FileActions.containsSong(this, song.id);
+
+        DeleteAllListener.getInstance().show(this, askPermission, new SwitchableHandler(this, song, askPermission, 7));
+    }
+
+}
