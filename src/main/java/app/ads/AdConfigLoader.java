@@ -1,6 +1,6 @@
 package app.ads;
 
-import bb.n_2;
+import com.google.gson.Gson;
 
 import settings.AdSettings2;
 
@@ -14,7 +14,7 @@ public abstract class AdConfigLoader {
     public static void loadConfig(String jsonConfig, AdsReadyListener listener) {
         AppConfig appData = null;
         try {
-            appData = new n_2().b(jsonConfig, new AdConfigTypeToken().b);
+            appData = new Gson().fromJson(jsonConfig, new AdConfigTypeToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ package app.ads;
  * A concrete subclass records AppConfig as its superclass type argument, which reflection can read
  * at runtime.
  */
-class AdConfigTypeToken extends ib.a_2<AppConfig> {
+class AdConfigTypeToken extends com.google.gson.reflect.TypeToken<AppConfig> {
     public AdConfigTypeToken() {
     }
 }

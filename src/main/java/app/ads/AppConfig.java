@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Built by parsing config JSON, or by new AppConfig() in AdManager, where every field stays null.
  * Getters return fields as stored, with no defaults.
@@ -11,60 +13,60 @@ public class AppConfig {
      */
     public static int DISABLED_ID;
 
-    @cb.b_2("am_nativeids")
+    @SerializedName("am_nativeids")
     private String admobNativeIds;
-    @cb.b_2("fb_nativeids")
+    @SerializedName("fb_nativeids")
     private String fbNativeIds;
-    @cb.b_2("am_bannerid")
+    @SerializedName("am_bannerid")
     private String admobBannerId;
-    @cb.b_2("fb_bannerid")
+    @SerializedName("fb_bannerid")
     private String fbBannerId;
-    @cb.b_2("am_interstitialid")
+    @SerializedName("am_interstitialid")
     private String admobInterstitialId;
-    @cb.b_2("fb_interstitialid")
+    @SerializedName("fb_interstitialid")
     private String fbInterstitialId;
-    @cb.b_2("am_rewardadid")
+    @SerializedName("am_rewardadid")
     private String admobRewardAdId;
-    @cb.b_2("am_openadid")
+    @SerializedName("am_openadid")
     private String admobOpenAdId;
     /**
      * Boxed, so these can be null; callers comparing them with int values unbox and throw
      * NullPointerException on null.
      */
-    @cb.b_2("inter_click_count")
+    @SerializedName("inter_click_count")
     private Integer interClickCount;
-    @cb.b_2("ads_per_session")
+    @SerializedName("ads_per_session")
     private Integer adsPerSession;
-    @cb.b_2("inter_time")
+    @SerializedName("inter_time")
     private Integer interTime;
-    @cb.b_2("show_native")
+    @SerializedName("show_native")
     private Integer showNative;
-    @cb.b_2("nativeAdShow")
+    @SerializedName("nativeAdShow")
     private Integer nativeAdShow;
-    @cb.b_2("show_interstitial")
+    @SerializedName("show_interstitial")
     private Integer showInterstitial;
-    @cb.b_2("show_banner")
+    @SerializedName("show_banner")
     private Integer showBanner;
-    @cb.b_2("show_rewardad")
+    @SerializedName("show_rewardad")
     private Integer showRewardAd;
-    @cb.b_2("show_openad")
+    @SerializedName("show_openad")
     private Integer showOpenAd;
     /**
      * AdManager switches on "admob", "adx" or "facebook"; any other value takes the default
      * branches.
      */
-    @cb.b_2("adstype")
+    @SerializedName("adstype")
     private String adsType;
-    @cb.b_2("qurekalinkarray")
+    @SerializedName("qurekalinkarray")
     private String[] qurekaLinks;
 
-    @cb.b_2("privacyurl")
+    @SerializedName("privacyurl")
     private String privacyUrl;
-    @cb.b_2("termsurl")
+    @SerializedName("termsurl")
     private String termsUrl;
-    @cb.b_2("gameiconlist")
+    @SerializedName("gameiconlist")
     private String[] gameIconList;
-    @cb.b_2("gameurllist")
+    @SerializedName("gameurllist")
     private String[] gameUrlList;
 
     public final Integer getAdsPerSession() {
@@ -151,15 +153,15 @@ public class AppConfig {
         return showOpenAd;
     }
 
-    @cb.b_2("adxrewardadid")
+    @SerializedName("adxrewardadid")
     private String adxRewardAdId;
-    @cb.b_2("adxopenadid")
+    @SerializedName("adxopenadid")
     private String adxOpenAdId;
-    @cb.b_2("adxbannerid")
+    @SerializedName("adxbannerid")
     private String adxBannerId;
-    @cb.b_2("adxnativeids")
+    @SerializedName("adxnativeids")
     private String adxNativeIds;
-    @cb.b_2("adxinterstitialid")
+    @SerializedName("adxinterstitialid")
     private String adxInterstitialId;
 
 

@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import app.ads.AdClosedListener;
 import app.ads.AppConfig;
-import app.settings.AdSettings2;
+import settings.AdSettings2;
 
 public final class FacebookInterstitialListener implements InterstitialAdListener {
     private final AdClosedListener listener;
@@ -25,7 +25,7 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // getInterTime is in seconds, so 30 gives a 30000 ms cooldown.
-        InterstitialCooldownTimer timer = new InterstitialCooldownTimer(AdSettings2.config.getInterTime() * 1000L, 0);
+        InterstitialCooldownTimer timer = new InterstitialCooldownTimer(AdSettings2.appConfig.getInterTime() * 1000L, 0);
         timer.start();
         listener.onAdClosed();
     }
@@ -38,7 +38,7 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
             InterstitialAds.loadingDialog.dismiss();
         }
         listener.onAdClosed();
-        InterstitialCooldownTimer timer = new InterstitialCooldownTimer(AdSettings2.config.getInterTime() * 1000L, 1);
+        InterstitialCooldownTimer timer = new InterstitialCooldownTimer(AdSettings2.appConfig.getInterTime() * 1000L, 1);
         timer.start();
     }
 
@@ -54,7 +54,7 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
 
         // Shows only while DISABLED_ID differs from getAdsPerSession. Each show adds one, so once
         // the two are equal the listener is called without an ad.
-        if (AppConfig.DISABLED_ID != AdSettings2.config.getAdsPerSession()) {
+        if (AppConfig.DISABLED_ID != AdSettings2.appConfig.getAdsPerSession()) {
             switch (AppConfig.DISABLED_ID) {
                 default:
                     if (InterstitialAds.facebookInterstitial == null) {

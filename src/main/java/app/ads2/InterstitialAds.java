@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAd;
 import app.ads.AdClosedListener;
 import app.ads.AppConfig;
 import app.fullscreen.AdFullScreenListener;
-import app.settings.AdSettings2;
+import settings.AdSettings2;
 
 /**
  * Shared static state for interstitials: the loaded ads, the loading dialog and the cooldown
@@ -26,7 +26,7 @@ public abstract class InterstitialAds {
     public static void showInterstitial(Activity activity, AdClosedListener listener) {
         // Same per-session limit as the Facebook path: DISABLED_ID counts shows, and reaching
         // getAdsPerSession skips the ad.
-        if (AppConfig.DISABLED_ID != AdSettings2.config.getAdsPerSession()) {
+        if (AppConfig.DISABLED_ID != AdSettings2.appConfig.getAdsPerSession()) {
             switch (AppConfig.DISABLED_ID) {
                 default:
                     if (adMobInterstitial == null) {

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.base.ItemViewHolder;
 import app.base.RecyclerParent;
-import app.data.FolderEntry;
-import app.model.MediaEntry;
+import xb.FolderEntry;
+import yb.MediaEntry;
 
 import com.galrito.smartplayer.player.R;
 

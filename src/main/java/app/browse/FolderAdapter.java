@@ -8,14 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.DatabaseManager;
-import app.model.MediaFile;
+import folders.VideoFolder;
 import app.ui.ErrorSink;
 import app.ui.PositionClickListener;
 
 import com.galrito.smartplayer.player.R;
 
-import h2.e1_2;
-import h2.g0_2;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -23,35 +22,35 @@ import java.util.Set;
 /**
  * Folder adapter. viewMode 2 selects the grid layout; any other value selects the list layout.
  */
-public final class FolderAdapter extends g0_2 {
+public final class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
-    public final FolderItemListener listener;
+    public final FolderSelectionListener listener;
     public final boolean showAllVideos;
     public final ArrayList items = new ArrayList();
 
     public int viewMode = 1;
 
-    public FolderAdapter(Context context, FolderItemListener listener) {
+    public FolderAdapter(Context context, FolderSelectionListener listener) {
         this.context = context;
         this.listener = listener;
         this.showAllVideos = false;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Only types 1 and 2 are ever returned, matching the two layouts k inflates.
         return this.viewMode == 2 ? 2 : 1;
     }
 
     @Override
-    public final void i(e1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderHolder folderHolder = (FolderHolder) holder;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         TextView numberText = folderHolder.numberText;
         TextView folderName = folderHolder.folderName;
         ImageView moreButton = folderHolder.moreButton;
@@ -86,7 +85,7 @@ public final class FolderAdapter extends g0_2 {
         } else {
             moreButton.setVisibility(0);
         }
-        MediaFile mediaFolder = (MediaFile) this.items.get(position);
+        VideoFolder mediaFolder = (VideoFolder) this.items.get(position);
         String str = mediaFolder.name;
         // A folder with a null name is shown as "Root".
         if (str == null)
@@ -101,7 +100,7 @@ public final class FolderAdapter extends g0_2 {
     }
 
     @Override
-    public final e1_2 k(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Types other than 1 and 2 produce no holder. c() never yields them.
         FolderHolder folderHolder = null;
         if (viewType == 1) {

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.view.View;
 
 import app.ads.AdManager;
-import app.core.DeleteAllListener;
+import app.common.DeleteAllListener;
 import app.dialog.DismissThenCallback;
 import app.files.FileActions;
 import app.menu.MenuAdapter;
-import app.model.MediaFile;
-import app.model.VideoItem;
+import folders.VideoFolder;
+import yb.MediaItem;
 import app.music.ui.VideoListAdapter;
 import app.tasks.DeferredTask;
 import app.ui.videos.FolderAllFragment;
@@ -22,7 +22,7 @@ import app.reporting.MultiTaskHandler;
 import com.galrito.smartplayer.player.R;
 import com.galrito.smartplayer.player.activities.VideoPlayerActivity;
 
-import h2.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Arrays;
  */
 public final class FolderClickListener implements View.OnClickListener {
     public final int action;
-    public final g0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
     public final Serializable item;
 
@@ -42,14 +42,14 @@ public final class FolderClickListener implements View.OnClickListener {
      * The adapter field holds either a FolderAdapter or a VideoListAdapter. The action decides the
      * cast, so it must match the constructor used.
      */
-    public FolderClickListener(FolderAdapter folderAdapter, MediaFile mediaFolder, int position, int action) {
+    public FolderClickListener(FolderAdapter folderAdapter, VideoFolder mediaFolder, int position, int action) {
         this.action = action;
         this.adapter = folderAdapter;
         this.item = mediaFolder;
         this.position = position;
     }
 
-    public FolderClickListener(VideoListAdapter adapter, int position, VideoItem item) {
+    public FolderClickListener(VideoListAdapter adapter, int position, MediaItem item) {
         this.action = 2;
         this.adapter = adapter;
         this.position = position;
@@ -60,11 +60,11 @@ public final class FolderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         Serializable serializable = this.item;
-        g0_2 adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
         switch (action) {
             case 0: {
                 FolderAdapter folderAdapter = (FolderAdapter) adapter;
-                MediaFile mediaFolder = (MediaFile) serializable;
+                VideoFolder mediaFolder = (VideoFolder) serializable;
                 FolderAllFragment folderAllFragment = (FolderAllFragment) folderAdapter.listener;
                 // Opening the folder is wrapped in a DeferredTask handed to the interstitial
                 // loader. The analytics event is logged right away, not after the ad.
@@ -74,7 +74,7 @@ public final class FolderClickListener implements View.OnClickListener {
             }
             case 1: {
                 FolderAdapter folderAdapter = (FolderAdapter) adapter;
-                MediaFile mediaFolder = (MediaFile) serializable;
+                VideoFolder mediaFolder = (VideoFolder) serializable;
                 FolderAllFragment folderAllFragment = (FolderAllFragment) folderAdapter.listener;
                 // A null folder skips the sheet, but the click event is still logged.
                 if (mediaFolder != null){
@@ -87,10 +87,10 @@ public final class FolderClickListener implements View.OnClickListener {
                     if (dialog == null || !dialog.isShowing()) {
                         // Menu labels and icons pair by index: delete_folder with ic_delete, info
                         // with ic_menu_info. Both lists must stay the same length and order.
-                        optionsSheet.value = ((g8.i_2) new MultiTaskHandler(context,
+                        optionsSheet.value = ((Dialog) new MultiTaskHandler(context,
                                 new MenuAdapter(
                                         new ArrayList(Arrays.asList(R.string.delete_folder, R.string.info)),
-                                        new ArrayList(Arrays.asList(R.drawable.ic_delete, R.drawable.ic_menu_info)), new DismissThenCallback(optionsSheet, multiTaskHandler, 1), 0)).dialog);
+                                        new ArrayList(Arrays.asList(R.drawable.ic_delete, R.drawable.ic_menu_info)), new DismissThenCallback(optionsSheet, multiTaskHandler, 1), 0)).payload);
                         ((Dialog) optionsSheet.value).show();
                     }
                 }
@@ -100,8 +100,8 @@ public final class FolderClickListener implements View.OnClickListener {
             default:
                 VideoListAdapter videoListAdapter = (VideoListAdapter) adapter;
                 int position = this.position;
-                VideoItem mediaItem = (VideoItem) serializable;
-                VideoItemListener listener = videoListAdapter.listener;
+                MediaItem mediaItem = (MediaItem) serializable;
+                VideoView listener = videoListAdapter.listener;
                 // Without a listener, the tap does nothing.
                 if (listener != null) {
                     // The player receives a copy of the current list, so later adapter changes

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import h2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * FolderAdapter inflates both the list and the grid layout into this type, so both layouts must
  * define these three ids.
  */
-public final class FolderHolder extends e1_2 {
+public final class FolderHolder extends RecyclerView.ViewHolder {
     public final TextView folderName;
     public final ImageView moreButton;
     public final TextView numberText;

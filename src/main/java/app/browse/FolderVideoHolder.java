@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import h2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Video row holder that also shows the containing folder. Its layout must define tvFolderName and
  * ivFolderIcon in addition to the ids VideoHolder uses.
  */
-public final class FolderVideoHolder extends e1_2 {
+public final class FolderVideoHolder extends RecyclerView.ViewHolder {
     public final ImageView checkedIcon;
     public final TextView createdDay;
     public final TextView folderName;

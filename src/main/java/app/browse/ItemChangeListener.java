@@ -1,10 +1,10 @@
 package app.browse;
 
-import app.model.MediaFolder;
+import app.data.model.MediaFile;
 
 /**
  * Callback carrying a MediaFolder, its position and a percentage value.
  */
 public interface ItemChangeListener {
-    void onItemChanged(MediaFolder mediaFolder, int position, int percentage);
+    void onItemChanged(MediaFile mediaFolder, int position, int percentage);
 }

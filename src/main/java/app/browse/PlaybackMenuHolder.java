@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.DeleteAllListener;
+import app.common.DeleteAllListener;
 import app.menu.MenuAdapter;
 
 import com.galrito.smartplayer.player.R;
 
-import h2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for the player side menu. Tapping the row runs PlayerMenuClickListener action 0 with
  * this holder and the DeleteAllListener.
  */
-public final class PlaybackMenuHolder extends e1_2 {
+public final class PlaybackMenuHolder extends RecyclerView.ViewHolder {
 
      /**
       * menuItem becomes the listener's secondary object, which action 0 never reads.

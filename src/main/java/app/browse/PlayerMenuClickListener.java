@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.compat.PipHelper;
-import app.core.DeleteAllListener;
+import app.common.DeleteAllListener;
 import app.dialog.OnStringSelectedListener;
 import app.handlers.DialogCancelClickListener;
 import app.handlers.DialogDismissListener;
@@ -64,7 +64,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 DeleteAllListener activityHolder = (DeleteAllListener) obj2;
                 if (activityHolder != null) {
                     // A result of -1 is ignored, so nothing below runs.
-                    int position = ((PlaybackMenuHolder) obj).c();
+                    int position = ((PlaybackMenuHolder) obj).getBindingAdapterPosition();
                     if (position != -1) {
                         // Slot 0 toggles between the five-item collapsed menu and the nine-item
                         // expanded one. Fixed slots: 1 night, 2 popup, 3 brightness, 4 rotate, 5
@@ -174,12 +174,12 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                             // The muted flag picks both the value passed to the player and the
                             // slot's label. The label shows the action the next tap performs.
                             if(((VideoPlayerActivity)activityHolder.value).muted){
-                                ((VideoPlayerActivity)activityHolder.value).player.a0(99.134F);
+                                ((VideoPlayerActivity)activityHolder.value).player.setVolume(1.0F);
                                 ((VideoPlayerActivity)activityHolder.value).menuItems.set(position,new IndexedLabel(R.drawable.ic_round_volume_off_24,"Mute"));
                                 ((VideoPlayerActivity)activityHolder.value).menuAdapter.d();
                                 ((VideoPlayerActivity)activityHolder.value).muted = false;
                             }else {
-                                ((VideoPlayerActivity)activityHolder.value).player.a0(0.0F);
+                                ((VideoPlayerActivity)activityHolder.value).player.setVolume(0.0F);
                                 ((VideoPlayerActivity)activityHolder.value).menuItems.set(position,new IndexedLabel(R.drawable.ic_round_volume_up_24,"Unmute"));
                                 ((VideoPlayerActivity)activityHolder.value).menuAdapter.d();
                                 ((VideoPlayerActivity)activityHolder.value).muted = true;
@@ -205,14 +205,14 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                             // The speed dialog is built on the activity with the CustomDialog
                             // style. Its view must define the OK, cancel and radio group ids used
                             // below.
-                            final j.i_2 alert = new j.i_2((VideoPlayerActivity)activityHolder.value, R.style.CustomDialog);
+                            final androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder((VideoPlayerActivity)activityHolder.value, R.style.CustomDialog);
 
                             LayoutInflater inflater = ((VideoPlayerActivity)activityHolder.value).getLayoutInflater();
                             View dialogView = inflater.inflate(R.layout.dialog_playback_speed, null);
                             alert.setView(dialogView);
                             AppCompatButton ok = dialogView.findViewById(R.id.tv_dialog_ok);
                             TextView cancel = dialogView.findViewById(R.id.tv_dialog_cancel);
-                            final j.j_2 dialog = alert.create();
+                            final androidx.appcompat.app.AlertDialog dialog = alert.create();
 
                             /** Radio Group */
                             RadioGroup radioGroupPlaybackSpeed = dialogView.findViewById(R.id.radioGroupPlaybackSpeed);
@@ -261,7 +261,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
             // dismissed.
             default:
                 ((OnStringSelectedListener) this.secondary).onStringSelected(((EditText) obj2).getText().toString());
-                ((Dialog) ((g8.f_2) obj).x).dismiss();
+                ((Dialog) ((app.widgets.AdsLoader) obj).x).dismiss();
                 break;
         }
     }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import h2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Grid-cell holder for a video. Unlike VideoHolder, it has no check icon and never sets its texts
  * selected, so they cannot marquee-scroll.
  */
-public final class VideoGridHolder extends e1_2 {
+public final class VideoGridHolder extends RecyclerView.ViewHolder {
     public final TextView createdDay;
     public final ImageView moreButton;
     public final TextView name;

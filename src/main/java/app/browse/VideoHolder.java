@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import h2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * List-row holder for a video. The layout must define all six ids; checkedIcon marks selection.
  */
-public final class VideoHolder extends e1_2 {
+public final class VideoHolder extends RecyclerView.ViewHolder {
     public VideoHolder(View view) {
         super(view);
         this.thumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);

@@ -1,10 +1,10 @@
 package app.browse;
 
-import app.model.VideoItem;
+import yb.MediaItem;
 
 /**
  * Receives the row position, a view resource id and the video it belongs to.
  */
 public interface VideoSelectionListener {
-    void onItemAction(int position, int viewResId, VideoItem mediaItem);
+    void onItemAction(int position, int viewResId, MediaItem mediaItem);
 }

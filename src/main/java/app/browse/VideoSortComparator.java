@@ -1,6 +1,6 @@
 package app.browse;
 
-import app.model.VideoItem;
+import yb.MediaItem;
 
 import java.util.Comparator;
 
@@ -19,8 +19,8 @@ public final class VideoSortComparator implements Comparator {
     public final int compare(Object obj1, Object obj2) {
         switch (this.sortMode) {
             case 0:
-                VideoItem mediaItem1 = (VideoItem) obj1;
-                VideoItem mediaItem2 = (VideoItem) obj2;
+                MediaItem mediaItem1 = (MediaItem) obj1;
+                MediaItem mediaItem2 = (MediaItem) obj2;
                 // Equal durations fall back to date modified, then case-insensitive name, so the
                 // order stays deterministic.
                 int compare = Long.compare(mediaItem1.duration, mediaItem2.duration);
@@ -29,8 +29,8 @@ public final class VideoSortComparator implements Comparator {
                 }
                 return compare == 0 ? mediaItem1.getName().compareToIgnoreCase(mediaItem2.getName()) : compare;
             case 1:
-                VideoItem mediaItem3 = (VideoItem) obj1;
-                VideoItem mediaItem4 = (VideoItem) obj2;
+                MediaItem mediaItem3 = (MediaItem) obj1;
+                MediaItem mediaItem4 = (MediaItem) obj2;
                 // Descending order comes from swapping the operands, not negating the result.
                 int compare2 = Long.compare(mediaItem4.duration, mediaItem3.duration);
                 if (compare2 == 0) {
@@ -38,17 +38,17 @@ public final class VideoSortComparator implements Comparator {
                 }
                 return compare2 == 0 ? mediaItem4.getName().compareToIgnoreCase(mediaItem3.getName()) : compare2;
             case 2:
-                return ((VideoItem) obj1).getName().compareToIgnoreCase(((VideoItem) obj2).getName());
+                return ((MediaItem) obj1).getName().compareToIgnoreCase(((MediaItem) obj2).getName());
             case 3:
-                return ((VideoItem) obj2).getName().compareToIgnoreCase(((VideoItem) obj1).getName());
+                return ((MediaItem) obj2).getName().compareToIgnoreCase(((MediaItem) obj1).getName());
             case 4:
-                return Long.compare(((VideoItem) obj1).size, ((VideoItem) obj2).size);
+                return Long.compare(((MediaItem) obj1).size, ((MediaItem) obj2).size);
             case 5:
-                return Long.compare(((VideoItem) obj2).size, ((VideoItem) obj1).size);
+                return Long.compare(((MediaItem) obj2).size, ((MediaItem) obj1).size);
             case 6:
-                return Long.compare(((VideoItem) obj1).dateModified, ((VideoItem) obj2).dateModified);
+                return Long.compare(((MediaItem) obj1).dateModified, ((MediaItem) obj2).dateModified);
             default:
-                return Long.compare(((VideoItem) obj2).dateModified, ((VideoItem) obj1).dateModified);
+                return Long.compare(((MediaItem) obj2).dateModified, ((MediaItem) obj1).dateModified);
         }
     }
 }

@@ -5,20 +5,20 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.u_2;
+import stubs.internal.n_2;
+import stubs.internal.u_2;
 
 import app.ui.ErrorSink;
 
 import cancellation.CancellationSignal;
 
-import checks.ViewUtils;
+import app.util.ViewUtils;
 
 import collections.StorageUtils;
 
 import com.galrito.smartplayer.player.data.database.MyDatabase;
 
-import dao.DaoFactory;
+import androidx.room.SharedSQLiteStatement;
 
 import descriptor.MediaDescriptor;
 import descriptor.MediaExtras;
@@ -54,7 +54,7 @@ import report.Signal;
 
 import seek.SeekState;
 
-import statement.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // Multi-purpose holder: each constructor gives the five fields a different role.
 public final class DataHolder implements CancellationSignal {
@@ -104,7 +104,7 @@ public final class DataHolder implements CancellationSignal {
     public final void cancelAnimation() {
         ((View)this.primary).clearAnimation();
         ((ViewGroup)this.secondary).endViewTransition((View)this.primary);
-        ((androidx.fragment.app.c_2)this.tertiary).a();
+        ((stubs.internal.c_2)this.tertiary).a();
         if (n_2.I(2)) {
             StringBuilder builder = new StringBuilder("Animation from operation ");
             builder.append((u_2)this.delegate);
@@ -214,19 +214,19 @@ public final class DataHolder implements CancellationSignal {
      * Needs the database constructor, where delegate is the single-row delete.
      */
     public final void deleteByMusicId(long musicId) {
-        ((persistence.DatabaseConnection)this.primary).assertNotMainThread();
-        SupportStatement statement = ((DaoFactory)this.delegate).acquire();
+        ((androidx.room.RoomDatabase)this.primary).assertNotMainThread();
+        SupportSQLiteStatement statement = ((SharedSQLiteStatement)this.delegate).acquire();
         statement.bindLong(1, musicId);
-        ((persistence.DatabaseConnection)this.primary).beginTransaction();
+        ((androidx.room.RoomDatabase)this.primary).beginTransaction();
 
         try {
             // setTransactionSuccessful is reached only if the delete returns. Either way, the
             // finally block ends the transaction and gives the statement back to delegate.
             statement.executeUpdateDelete();
-            ((persistence.DatabaseConnection)this.primary).setTransactionSuccessful();
+            ((androidx.room.RoomDatabase)this.primary).setTransactionSuccessful();
         } finally {
-            ((persistence.DatabaseConnection)this.primary).endTransaction();
-            ((DaoFactory)this.delegate).release(statement);
+            ((androidx.room.RoomDatabase)this.primary).endTransaction();
+            ((SharedSQLiteStatement)this.delegate).release(statement);
         }
 
     }
@@ -239,7 +239,7 @@ public final class DataHolder implements CancellationSignal {
         this.delegate = new HashMap();
     }
 
-    public DataHolder(View view, ViewGroup container, androidx.fragment.app.c_2 animationInfo, androidx.fragment.app.e_2 controller, u_2 operation) {
+    public DataHolder(View view, ViewGroup container, stubs.internal.c_2 animationInfo, stubs.internal.e_2 controller, u_2 operation) {
         // extra is not read by cancelAnimation.
         this.extra = controller;
         this.primary = view;

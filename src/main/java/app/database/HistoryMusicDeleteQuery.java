@@ -2,13 +2,13 @@ package app.database;
 
 import com.galrito.smartplayer.player.data.database.MyDatabase;
 
-import dao.DaoFactory;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Variant 0 deletes one row and binds its id as parameter 1. Any other variant empties the table
  * and takes no parameters.
  */
-public final class HistoryMusicDeleteQuery extends DaoFactory {
+public final class HistoryMusicDeleteQuery extends SharedSQLiteStatement {
     public final int variant;
 
     public HistoryMusicDeleteQuery(MyDatabase database, int variant) {

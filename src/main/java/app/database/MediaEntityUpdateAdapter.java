@@ -4,17 +4,17 @@ import com.galrito.smartplayer.player.data.database.MyDatabase;
 
 import converters.Converters;
 
-import music.FolderEntry;
-import music.HistoryMusicEntity;
+import xb.FolderEntry;
+import xb.HistoryMusicEntity;
 
-import persistence.SharedSqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import statement.SupportStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import video.MediaEntry;
+import yb.MediaEntry;
 
 // The variant selects which table the update statement targets.
-public final class MediaEntityUpdateAdapter extends SharedSqlStatement {
+public final class MediaEntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     /**
      * Selects the table in both createQuery and bind, so an item passed to bind must be the type
      * that matches it or the cast throws ClassCastException.
@@ -23,7 +23,7 @@ public final class MediaEntityUpdateAdapter extends SharedSqlStatement {
     public final Object entity;
 
     public MediaEntityUpdateAdapter(Object entity, MyDatabase database, int variant) {
-        super(database, 0);
+        super(database);
         this.variant = variant;
         this.entity = entity;
     }
@@ -43,7 +43,7 @@ public final class MediaEntityUpdateAdapter extends SharedSqlStatement {
     }
 
     @Override
-    public final void bind(SupportStatement statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         switch (variant) {
             case 0:
                 HistoryMusicEntity music = (HistoryMusicEntity) item;

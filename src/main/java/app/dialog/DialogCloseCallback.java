@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.app.Dialog;
 
-import app.callback.IntSelectionCallback;
-import app.delete.DeleteAllListener;
+import app.menu.IntSelectionCallback;
+import app.common.DeleteAllListener;
 
 /**
  * Dismisses the wrapped dialog before forwarding the index. The behaviour is the same for every

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.DialogInterface;
+import app.ui.videos.DismissListener;
 
 /**
  * Forwards a dialog dismissal to the callback, which may be null.
@@ -8,9 +9,9 @@ import android.content.DialogInterface;
 public final class DismissCallbackListener
         implements DialogInterface.OnDismissListener {
 
-    public final DismissCallback callback;
+    public final DismissListener callback;
 
-    public DismissCallbackListener(DismissCallback callback) {
+    public DismissCallbackListener(DismissListener callback) {
         this.callback = callback;
     }
 
@@ -18,7 +19,7 @@ public final class DismissCallbackListener
     public void onDismiss(DialogInterface dialog) {
 
         if (callback != null) {
-            callback.onDismissed();
+            callback.onDismiss();
         }
     }
 }

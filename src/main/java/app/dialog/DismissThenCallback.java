@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.app.Dialog;
 
-import app.callback.IntSelectionCallback;
-import app.delete.DeleteAllListener;
+import app.menu.IntSelectionCallback;
+import app.common.DeleteAllListener;
 
 /**
  * Every value of selector gives the same sequence: dismiss the wrapped dialog, then forward the
@@ -27,17 +27,17 @@ public final class DismissThenCallback implements IntSelectionCallback {
         switch (selector) {
 
             case 0:
-                ((Dialog) dialogWrapper.dialog).dismiss();
+                ((Dialog) dialogWrapper.value).dismiss();
                 callback.onSelected(index);
                 break;
 
             case 1:
-                ((Dialog) dialogWrapper.dialog).dismiss();
+                ((Dialog) dialogWrapper.value).dismiss();
                 callback.onSelected(index);
                 break;
 
             default:
-                ((Dialog) dialogWrapper.dialog).dismiss();
+                ((Dialog) dialogWrapper.value).dismiss();
                 callback.onSelected(index);
                 break;
         }

@@ -58,10 +58,10 @@ public final class EqualizerBandListener implements SeekBar.OnSeekBarChangeListe
         // Reset the preset selection to the first entry
         SongPresetAdapter adapter = owner.presetAdapter;
         // Touching any band resets the preset selection to position 0.
-        adapter.selectedPosition = 0;
+        adapter.selected = 0;
         adapter.notifyDataSetChanged();
 
-        presetList.d0(0);
+        presetList.scrollToPosition(0);
 
         // Copies the saved progress of all five bands back over bandProgress.
         System.arraycopy(

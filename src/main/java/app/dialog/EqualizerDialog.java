@@ -22,7 +22,7 @@ import com.galrito.smartplayer.player.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.click.DialogClickListener;
+import dialogs.DialogClickListener;
 
 /**
  * Bottom-sheet equalizer with five band bars, bass boost, virtualizer and presets. The effects and
@@ -248,7 +248,7 @@ public final class EqualizerDialog {
 
         presetAdapter = new SongPresetAdapter(
                 context,
-                presetNames,
+                new ArrayList<>(presetNames),
                 new PresetSelectListener(this, minLevel, maxLevel, context),
                 presetIndex);
 

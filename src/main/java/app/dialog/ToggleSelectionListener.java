@@ -12,12 +12,12 @@ import com.galrito.smartplayer.player.data.database.MyDatabase;
 
 import java.util.List;
 
-import app.recycler.ItemViewHolder;
+import app.base.ItemViewHolder;
 import app.recycler.RecyclerItemClickListener;
-import app.recycler.RecyclerParent;
+import app.base.RecyclerParent;
 import app.list.ListHost;
-import app.folder.FolderEntry;
-import app.media.MediaEntry;
+import xb.FolderEntry;
+import yb.MediaEntry;
 
 /**
  * Toggles one item's check mark in the add-to-playlist list, and adds itemId to or removes it from
@@ -52,7 +52,7 @@ public final class ToggleSelectionListener implements RecyclerItemClickListener 
 
         if (recyclerView != null) {
 
-            holder = (ItemViewHolder) recyclerView.G(position, false);
+            holder = (ItemViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         }
 
         View icon = null;

@@ -14,12 +14,12 @@ import app.ui.ActionClickListener;
 
 import com.galrito.smartplayer.player.R;
 
-import app.base.BaseDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom-sheet control for the music stream volume.
  */
-public class VolumeDialogFragment extends BaseDialogFragment{
+public class VolumeDialogFragment extends BottomSheetDialogFragment{
 
     public static final int DEFAULT_VALUE = 0;
     public SeekBar volumeBar;

@@ -19,15 +19,15 @@ import com.galrito.smartplayer.player.activities.MusicAlbumActivity;
 import com.galrito.smartplayer.player.activities.MusicPlaylistActivity;
 import com.galrito.smartplayer.player.activities.VideoPlayListActivity;
 
-import app.ads.AdSettings2;
+import settings.AdSettings2;
 import app.compat.ApiCompat;
 import app.compat.ShaderException;
 import app.dialog.OnStringSelectedListener;
 import app.gl.GlErrors;
 import app.handlers.MediaScanCompletionListener;
-import app.intent.IntentSenderRequest;
+import androidx.activity.result.IntentSenderRequest;
 import app.intent.IntentSenderRequestBuilder;
-import app.music.data.MediaItem;
+import xb.MediaItem;
 import app.playlist.MusicAlbumDialog;
 import app.playlist.PlaylistVideoDialog;
 import app.res.AppStyleables;
@@ -348,10 +348,10 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);
 							activity.contentAdapter.notifyItemChanged(position);
 						} catch (SecurityException e) {
-							IntentSenderRequest request = new IntentSenderRequestBuilder(MediaStore.createWriteRequest(resolver,
+							IntentSenderRequest request = new IntentSenderRequest.Builder(MediaStore.createWriteRequest(resolver,
 									Collections.singletonList(fileUri)).getIntentSender()).build();
 							activity.selectedIndex = position;
-							activity.secondPermissionLauncher.launch(request);
+							activity.adsLoaderLauncher.launch(request);
 						}
 					}
 				}
@@ -382,10 +382,10 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);
 							activity1.contentAdapter.notifyItemChanged(position1);
 						} catch (SecurityException e) {
-							IntentSenderRequest request = new IntentSenderRequestBuilder(MediaStore.createWriteRequest(resolver,
+							IntentSenderRequest request = new IntentSenderRequest.Builder(MediaStore.createWriteRequest(resolver,
 									Collections.singletonList(fileUri)).getIntentSender()).build();
 							activity1.selectedIndex = position1;
-							activity1.secondPermissionLauncher.launch(request);
+							activity1.renameLauncher.launch(request);
 						}
 					}
 				}
@@ -395,7 +395,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 				VideoPlayListActivity activity2 = (VideoPlayListActivity) holder;
 				String string2 = (String) view;
 				String extension2 = (String) tintData;
-				app.video.data.MediaItem video = (app.video.data.MediaItem) extra;
+				yb.MediaItem video = (yb.MediaItem) extra;
 				int position2 = program;
 				final String newVideo = name.trim();
 
@@ -416,7 +416,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);
 							activity2.adapter.notifyItemChanged(position2);
 						} catch (SecurityException e) {
-							IntentSenderRequest request = new IntentSenderRequestBuilder(MediaStore.createWriteRequest(resolver,
+							IntentSenderRequest request = new IntentSenderRequest.Builder(MediaStore.createWriteRequest(resolver,
 									Collections.singletonList(fileUri)).getIntentSender()).build();
 							activity2.selectedIndex = position2;
 							// The item is kept as well, since the result callback needs more than
@@ -450,7 +450,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);
 							dialog.adapter.notifyItemChanged(position3);
 						} catch (SecurityException e) {
-							IntentSenderRequest request = new IntentSenderRequestBuilder(MediaStore.createWriteRequest(resolver,
+							IntentSenderRequest request = new IntentSenderRequest.Builder(MediaStore.createWriteRequest(resolver,
 									Collections.singletonList(fileUri)).getIntentSender()).build();
 							dialog.selectedPosition = position3;
 							dialog.launcher.launch(request);
@@ -484,7 +484,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);
 							dialog2.adapter.notifyItemChanged(position4);
 						} catch (SecurityException e) {
-							IntentSenderRequest request = new IntentSenderRequestBuilder(MediaStore.createWriteRequest(resolver,
+							IntentSenderRequest request = new IntentSenderRequest.Builder(MediaStore.createWriteRequest(resolver,
 									Collections.singletonList(fileUri)).getIntentSender()).build();
 							dialog2.selectedPosition = position4;
 							dialog2.videoLauncher.launch(request);
@@ -500,7 +500,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 				SearchFragment fragment = (SearchFragment) holder;
 				String string5 = (String) view;
 				String extension5 = (String) tintData;
-				app.video.data.MediaItem item4 = (app.video.data.MediaItem) extra;
+				yb.MediaItem item4 = (yb.MediaItem) extra;
 				int position5 = program;
 				final String newItem4 = name.trim();
 
@@ -518,7 +518,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);
 							fragment.resultAdapter.notifyItemChanged(position5);
 						} catch (SecurityException e) {
-							IntentSenderRequest request = new IntentSenderRequestBuilder(MediaStore.createWriteRequest(resolver,
+							IntentSenderRequest request = new IntentSenderRequest.Builder(MediaStore.createWriteRequest(resolver,
 									Collections.singletonList(fileUri)).getIntentSender()).build();
 							fragment.selectedPosition = position5;
 							fragment.pendingItem = item4;
@@ -535,7 +535,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 				VideoAllFragment fragment1 = (VideoAllFragment) holder;
 				String string6 = (String) view;
 				String extension6 = (String) tintData;
-				app.video.data.MediaItem video1 = (app.video.data.MediaItem) extra;
+				yb.MediaItem video1 = (yb.MediaItem) extra;
 				int position6 = program;
 				final String newVideo1 = name.trim();
 
@@ -553,7 +553,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							ApiCompat.updateDisplayName(fragment1.context.getContentResolver(), fileUri, values);
 							fragment1.adapter.notifyItemChanged(position6);
 						} catch (SecurityException e) {
-							IntentSenderRequest request = new IntentSenderRequestBuilder(MediaStore.createWriteRequest(fragment1.context.getContentResolver(),
+							IntentSenderRequest request = new IntentSenderRequest.Builder(MediaStore.createWriteRequest(fragment1.context.getContentResolver(),
 									Collections.singletonList(fileUri)).getIntentSender()).build();
 							fragment1.deleteLauncher.launch(request);
 						}
@@ -568,7 +568,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 				PlaylistVideoDialogFragment fragment2 = (PlaylistVideoDialogFragment) holder;
 				String string7 = (String) view;
 				String extension7 = (String) tintData;
-				app.video.data.MediaItem item5 = (app.video.data.MediaItem) extra;
+				yb.MediaItem item5 = (yb.MediaItem) extra;
 				int position7 = program;
 				final String newItem5 = name.trim();
 
@@ -586,9 +586,9 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);
 							fragment2.adapter.notifyItemChanged(position7);
 						} catch (SecurityException e) {
-							IntentSenderRequest request = new IntentSenderRequestBuilder(MediaStore.createWriteRequest(resolver,
+							IntentSenderRequest request = new IntentSenderRequest.Builder(MediaStore.createWriteRequest(resolver,
 									Collections.singletonList(fileUri)).getIntentSender()).build();
-							fragment2.renamePosition = position7;
+							fragment2.selectedPosition = position7;
 							fragment2.renameVideo = item5;
 							fragment2.deleteLauncher.launch(request);
 						}

@@ -3,15 +3,15 @@ package app.handlers;
 import android.content.Context;
 import android.os.Bundle;
 
-import compat.CompatActivity;
-import util.Precondition;
+import androidx.appcompat.app.AppCompatActivity;
+import helpers.Precondition;
 
-public abstract class BaseLanguageActivity extends CompatActivity {
+public abstract class BaseLanguageActivity extends AppCompatActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // The saved language must be applied before super attaches the context, so resources load
         // in it; "en" is used when nothing is saved.
-        Precondition.setLanguage(context, context.getSharedPreferences("language_pref", Context.MODE_PRIVATE).getString("language", "en"));
+        Precondition.setAppLocale(context, context.getSharedPreferences("language_pref", Context.MODE_PRIVATE).getString("language", "en"));
         super.attachBaseContext(context);
     }
 

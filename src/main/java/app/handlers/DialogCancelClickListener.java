@@ -2,16 +2,16 @@ package app.handlers;
 
 import android.view.View;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Both modes cancel the dialog, so the mode value makes no difference to the result.
  */
 public final class DialogCancelClickListener implements View.OnClickListener {
-    public final CompatDialog dialog;
+    public final AlertDialog dialog;
     public final int mode;
 
-    public DialogCancelClickListener(CompatDialog dialog, int mode) {
+    public DialogCancelClickListener(AlertDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

@@ -2,13 +2,13 @@ package app.handlers;
 
 import android.view.View;
 
-import app.ui.dialogs.BaseDialog;
+import android.app.Dialog;
 
 public final class DialogCancelClickListener2 implements View.OnClickListener {
     public final int action;
-    public final BaseDialog dialog;
+    public final Dialog dialog;
 
-    public DialogCancelClickListener2(BaseDialog dialog, int action) {
+    public DialogCancelClickListener2(Dialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.galrito.smartplayer.player.activities.MainActivity;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.DialogOwner;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final CompatDialog dialog;
+    public final AlertDialog dialog;
     public final int mode;
 
-    public DialogDismissClickListener(CompatDialog dialog, int mode) {
+    public DialogDismissClickListener(AlertDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }
@@ -19,7 +19,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        CompatDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         // Mode 0 dismisses the dialog; every other mode cancels it, so any cancel handling runs
         // only there.
         switch (mode) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.galrito.smartplayer.player.activities.VideoPlayerActivity;
 
-import app.compat.DeleteAllListener;
+import app.common.DeleteAllListener;
 
 /**
  * Clears isDialogShowing when a dialog closes. Kind 0 needs the owner to be a VideoPlayerActivity.
@@ -27,7 +27,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 ((VideoPlayerActivity) owner).isDialogShowing = false;
                 return;
             default:
-                ((VideoPlayerActivity) ((DeleteAllListener) owner).activity).isDialogShowing = false;
+                ((VideoPlayerActivity) ((DeleteAllListener) owner).activity).trackDialogShowing = false;
                 return;
         }
     }

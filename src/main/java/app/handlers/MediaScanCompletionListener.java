@@ -49,7 +49,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
         switch (type) {
             case 0: {
                 MusicAlbumActivity activity = (MusicAlbumActivity) target;
-                app.music.model.MediaItem track = (app.music.model.MediaItem) item;
+                xb.MediaItem track = (xb.MediaItem) item;
 
                 // A null uri means the scan produced no media entry. In that case nothing is
                 // updated and no refresh is posted.
@@ -80,7 +80,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
 
             case 1: {
                 MusicPlaylistActivity activity = (MusicPlaylistActivity) target;
-                app.music.model.MediaItem track = (app.music.model.MediaItem) item;
+                xb.MediaItem track = (xb.MediaItem) item;
 
                 if (uri != null) {
                     track.displayName = ErrorSink.buildFileName(name, extension);
@@ -106,7 +106,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
             // The video cases (2, 5 and default) update DatabaseManager instead of DispatchHelper.
             case 2: {
                 VideoPlayListActivity activity = (VideoPlayListActivity) target;
-                app.video.model.MediaItem video = (app.video.model.MediaItem) item;
+                yb.MediaItem video = (yb.MediaItem) item;
 
                 if (uri != null) {
                     video.displayName = ErrorSink.buildFileName(name, extension);
@@ -131,7 +131,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
 
             case 3: {
                 MusicAlbumDialog dialog = (MusicAlbumDialog) target;
-                app.music.model.MediaItem track = (app.music.model.MediaItem) item;
+                xb.MediaItem track = (xb.MediaItem) item;
 
                 if (uri != null) {
                     track.displayName = ErrorSink.buildFileName(name, extension);
@@ -158,7 +158,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
             // target is a PlaylistVideoDialog.
             case 4: {
                 PlaylistVideoDialog dialog = (PlaylistVideoDialog) target;
-                app.music.model.MediaItem track = (app.music.model.MediaItem) item;
+                xb.MediaItem track = (xb.MediaItem) item;
 
                 if (uri != null) {
                     track.displayName = ErrorSink.buildFileName(name, extension);
@@ -183,7 +183,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
 
             case 5: {
                 SearchFragment fragment = (SearchFragment) target;
-                app.video.model.MediaItem video = (app.video.model.MediaItem) item;
+                yb.MediaItem video = (yb.MediaItem) item;
 
                 if (uri != null) {
                     video.displayName = ErrorSink.buildFileName(name, extension);
@@ -210,7 +210,7 @@ public final class MediaScanCompletionListener implements MediaScannerConnection
             // target.
             default: {
                 PlaylistVideoDialogFragment fragment = (PlaylistVideoDialogFragment) target;
-                app.video.model.MediaItem video = (app.video.model.MediaItem) item;
+                yb.MediaItem video = (yb.MediaItem) item;
 
                 if (uri != null) {
                     video.displayName = ErrorSink.buildFileName(name, extension);

@@ -31,14 +31,14 @@ public final class MusicAlbumClickListener implements View.OnClickListener {
             // Puts the full item list back in the adapter, which undoes any search filtering.
             case 1:  // close search
                 activity.titleLayout.setVisibility(View.VISIBLE);
-                activity.searchLayout.setVisibility(View.GONE);
+                activity.searchViewLayout.setVisibility(View.GONE);
                 if (activity.contentAdapter != null) {
-                    activity.contentAdapter.updateSongs(activity.items);
+                    activity.contentAdapter.updateSongs(activity.tracks);
                 }
                 break;
 
             case 2:  // open search
-                activity.searchLayout.setVisibility(View.VISIBLE);
+                activity.searchViewLayout.setVisibility(View.VISIBLE);
                 activity.titleLayout.setVisibility(View.INVISIBLE);
                 activity.searchView.setFocusable(true);
                 activity.searchView.setIconified(false);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.galrito.smartplayer.player.activities.MusicPlaylistActivity;
 
-import app.fragment.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
 import app.playlist.PlaylistAddDialog;
 
 /**
@@ -27,7 +27,7 @@ public final class MusicPlaylistAddClickListener implements View.OnClickListener
             case 0:
                 // Here the search bar becomes INVISIBLE, not GONE, so it keeps its layout space.
                 // The unfiltered list is restored.
-                activity.searchLayout.setVisibility(View.INVISIBLE);
+                activity.searchViewLayout.setVisibility(View.INVISIBLE);
                 activity.titleLayout.setVisibility(View.VISIBLE);
                 if (activity.contentAdapter != null) {
                     activity.contentAdapter.updateSongs(activity.items);
@@ -37,9 +37,9 @@ public final class MusicPlaylistAddClickListener implements View.OnClickListener
             default:
                 // Dialog results come back through MusicPlaylistCallbacks. The tag names this
                 // dialog in the fragment manager.
-                androidx.fragment.app.f_2 dialog = new PlaylistAddDialog(activity.playlist, new MusicPlaylistCallbacks(activity));
-                FragmentManagerCompat fragmentManager = activity.getFragmentManagerCompat();
-                dialog.show(new androidx.fragment.app.a_2(fragmentManager), "dialog_playlist_add_music");
+                androidx.fragment.app.DialogFragment dialog = new PlaylistAddDialog(activity.playlist, new MusicPlaylistCallbacks(activity));
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                dialog.show(fragmentManager.beginTransaction(), "dialog_playlist_add_music");
                 break;
         }
     }

@@ -6,25 +6,25 @@ import com.galrito.smartplayer.player.activities.MusicPlaylistActivity;
 
 import java.util.ArrayList;
 
-import app.common.AdSettings2;
-import app.dialog.DismissCallback;
+import settings.AdSettings2;
+import app.ui.videos.DismissListener;
 import app.files.FileActions;
-import app.graphics.ItemCallback;
+import androidx.appcompat.widget.SearchView;
 import app.media.DispatchHelper;
-import app.music.model.MediaItem;
+import xb.MediaItem;
 import app.playlist.PlaylistSelectionCallback;
-import app.result.ActivityResultData;
-import app.result.DialogListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * A single object acts as the dialog result, playlist selection, item and dismiss callback for one
  * MusicPlaylistActivity.
  */
 public final class MusicPlaylistCallbacks implements
-        DialogListener,
+        ActivityResultCallback,
         PlaylistSelectionCallback,
-        ItemCallback,
-        DismissCallback {
+        SearchView.OnQueryTextListener,
+        DismissListener {
 
     public final MusicPlaylistActivity activity;
 
@@ -41,22 +41,23 @@ public final class MusicPlaylistCallbacks implements
     }
 
     @Override
-    public void onQueryChanged(String query) {
+    public boolean onQueryTextChange(String query) {
         // Filtering always starts from the full items list, so each new query replaces the
         // previous filter rather than narrowing it.
         ArrayList<MediaItem> filtered = AdSettings2.filterByQuery(query, activity.items);
         if (activity.contentAdapter != null) {
             activity.contentAdapter.updateSongs(filtered);
         }
+        return true;
     }
 
     @Override
-    public void onResult(Object obj) {
-        ActivityResultData result = (ActivityResultData) obj;
-        if (result.resultCode == Activity.RESULT_OK) {
+    public void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // The adapter removal and the store removal are checked separately. The track is
             // dropped from DispatchHelper and FileActions even when the index check fails.
-            if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.contentAdapter.a()) {
+            if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.contentAdapter.getItemCount()) {
                 activity.contentAdapter.removeSong(activity.selectedIndex);
             }
             if (activity.selectedTrack != null) {
@@ -67,8 +68,9 @@ public final class MusicPlaylistCallbacks implements
     }
 
     @Override
-    public void clearSearchFocus() {
+    public boolean onQueryTextSubmit(String query) {
         activity.searchView.clearFocus();
+        return true;
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class MusicPlaylistClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                activity.searchLayout.setVisibility(View.VISIBLE);
+                activity.searchViewLayout.setVisibility(View.VISIBLE);
                 activity.titleLayout.setVisibility(View.GONE);
                 activity.searchView.setFocusable(true);
                 activity.searchView.setIconified(false);

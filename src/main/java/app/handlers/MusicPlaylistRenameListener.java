@@ -12,15 +12,15 @@ import com.galrito.smartplayer.player.activities.MusicPlaylistActivity;
 
 import app.compat.ApiCompat;
 import app.dialog.SortChangeListener;
-import app.music.model.MediaItem;
-import app.result.ActivityResultData;
-import app.result.DialogListener;
+import xb.MediaItem;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Applies the sort dialog's choice and handles the result of a rename request for the selected
  * track.
  */
-public final class MusicPlaylistRenameListener implements DialogListener, SortChangeListener {
+public final class MusicPlaylistRenameListener implements ActivityResultCallback, SortChangeListener {
 
     public final MusicPlaylistActivity activity;
 
@@ -36,12 +36,12 @@ public final class MusicPlaylistRenameListener implements DialogListener, SortCh
     }
 
     @Override
-    public final void onResult(Object obj) {
-        ActivityResultData result = (ActivityResultData) obj;
+    public final void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
         // Only an OK result writes the name. Any other result code leaves the media entry
         // unchanged.
-        if (result.resultCode == Activity.RESULT_OK) {
-            if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.contentAdapter.a()) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.contentAdapter.getItemCount()) {
                 MediaItem track = activity.contentAdapter.getSong(activity.selectedIndex);
                 if (track != null) {
                     ContentValues values = new ContentValues();
@@ -57,7 +57,7 @@ public final class MusicPlaylistRenameListener implements DialogListener, SortCh
                         // written and the adapter is not touched.
                         if (Build.VERSION.SDK_INT >= 30) {
                             ApiCompat.update(resolver, uri, values);
-                            activity.contentAdapter.e(activity.selectedIndex);
+                            activity.contentAdapter.notifyItemChanged(activity.selectedIndex);
                         }
                     } catch (SecurityException e) {
                         // A refused write shows a short error toast and does not propagate the

@@ -41,10 +41,10 @@ public final class PermissionClickListener implements View.OnClickListener {
                     // API 33 and above request a different permission set. The listener mode
                     // records which set was requested.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        listener = Dexter.withContext(activity).withPermissions(activity.permissionsApi33);
+                        listener = Dexter.withContext(activity).withPermissions(activity.mediaPermissions);
                         checkListener = new PermissionsCheckListener(activity, 0);
                     } else {
-                        listener = Dexter.withContext(activity).withPermissions(activity.permissions);
+                        listener = Dexter.withContext(activity).withPermissions(activity.storagePermissions);
                         checkListener = new PermissionsCheckListener(activity, 1);
                     }
                     listener.withListener(checkListener).check();

@@ -5,8 +5,8 @@ import android.widget.RadioGroup;
 import com.galrito.smartplayer.player.R;
 import com.galrito.smartplayer.player.activities.VideoPlayerActivity;
 
-import app.compat.DeleteAllListener;
-import v5.a2_2;
+import app.common.DeleteAllListener;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 /**
  * Maps the checked speed radio button to a playback speed and applies it to the player at once.
@@ -41,9 +41,9 @@ public final class PlaybackSpeedListener implements RadioGroup.OnCheckedChangeLi
                     videoPlayerActivity.playbackSpeed = 2.0f;
                 }
                 DeleteAllListener deleteAllListener = (DeleteAllListener) this.owner;
-                ((VideoPlayerActivity) deleteAllListener.activity).speedParams = new a2_2(((VideoPlayerActivity) deleteAllListener.activity).playbackSpeed);
+                ((VideoPlayerActivity) deleteAllListener.activity).speedParams = new PlaybackParameters(((VideoPlayerActivity) deleteAllListener.activity).playbackSpeed);
                 VideoPlayerActivity listenerActivity = (VideoPlayerActivity) deleteAllListener.activity;
-                listenerActivity.player.Y(listenerActivity.speedParams);
+                listenerActivity.player.setPlaybackParameters(listenerActivity.speedParams);
                 return;
             default:
                 VideoPlayerActivity ownerActivity = (VideoPlayerActivity) this.owner;
@@ -61,9 +61,9 @@ public final class PlaybackSpeedListener implements RadioGroup.OnCheckedChangeLi
                     ownerActivity.playbackSpeed = 2.0f;
                 }
                 VideoPlayerActivity targetActivity = (VideoPlayerActivity) this.owner;
-                a2_2 params = new a2_2(targetActivity.playbackSpeed);
+                PlaybackParameters params = new PlaybackParameters(targetActivity.playbackSpeed);
                 targetActivity.speedParams = params;
-                targetActivity.player.Y(params);
+                targetActivity.player.setPlaybackParameters(params);
                 return;
         }
     }

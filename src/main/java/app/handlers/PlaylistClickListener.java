@@ -9,8 +9,8 @@ import com.galrito.smartplayer.player.R;
 import com.galrito.smartplayer.player.activities.VideoPlayListActivity;
 
 import app.ui.videos.PlaylistVideosDialog;
-import app.compat.ActionFactory;
-import app.compat.DeleteAllListener;
+import app.common.ActionFactory;
+import app.common.DeleteAllListener;
 import app.music.ui.VideoListAdapter;
 
 /**
@@ -39,7 +39,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
             case 1:
                 int i2 = VideoPlayListActivity.initialValue;
                 activity.getClass();
-                new PlaylistVideosDialog(activity.playlist, new ActionFactory(activity, 4)).show(activity.G(), "dialog_playlist_add_video");
+                new PlaylistVideosDialog(activity.playlist, new ActionFactory(activity, 4)).show(activity.getSupportFragmentManager(), "dialog_playlist_add_video");
                 return;
             case 2:
                 int i3 = VideoPlayListActivity.initialValue;
@@ -61,11 +61,11 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     activity.viewModeIcon.setImageResource(R.drawable.ic_grid_view);
                     // Any layoutMode other than 1 counts as list, so an unexpected value switches
                     // to grid only after passing through list.
-                    activity.videoRecyclerView.setLayoutManager(new GridLayoutManager(2));
+                    activity.videoRecyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
                 } else {
                     activity.layoutMode = 1;
                     activity.viewModeIcon.setImageResource(R.drawable.ic_list_view);
-                    activity.videoRecyclerView.setLayoutManager(new LinearLayoutManager());
+                    activity.videoRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 }
                 // Keeps the adapter's mode in step with the layout manager just installed.
                 activity.adapter.setLayoutMode(activity.layoutMode);

@@ -9,14 +9,14 @@ import android.widget.Toast;
 import com.galrito.smartplayer.player.R;
 import com.galrito.smartplayer.player.activities.VideoPlayListActivity;
 
-import app.dialog.DismissCallback;
-import app.platform.ApiCompat;
-import app.presenters.PlaylistPresenter;
+import app.ui.videos.DismissListener;
+import app.compat.ApiCompat;
+import app.presenter.PlaylistVideoPresenter;
 
 /**
  * Handles the result of a rename request and the dismissal of a dialog on the playlist screen.
  */
-public final class PlaylistFileRenameListener implements g.b_2, DismissCallback {
+public final class PlaylistFileRenameListener implements androidx.activity.result.ActivityResultCallback, DismissListener {
     public final VideoPlayListActivity activity;
 
     public PlaylistFileRenameListener(VideoPlayListActivity activity) {
@@ -24,9 +24,9 @@ public final class PlaylistFileRenameListener implements g.b_2, DismissCallback 
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onDismiss() {
         VideoPlayListActivity activity = this.activity;
-        PlaylistPresenter presenter = activity.presenter;
+        PlaylistVideoPresenter presenter = activity.presenter;
         // Reloads only for folderType 2 when a presenter exists. Otherwise a dismissal changes
         // nothing.
         if (presenter != null && activity.folderType == 2) {
@@ -35,12 +35,12 @@ public final class PlaylistFileRenameListener implements g.b_2, DismissCallback 
     }
 
     @Override
-    public final void d(Object obj) {
-        g.a_2 activityResultData = (g.a_2) obj;
+    public final void onActivityResult(Object obj) {
+        androidx.activity.result.ActivityResult activityResultData = (androidx.activity.result.ActivityResult) obj;
         VideoPlayListActivity activity = this.activity;
         activity.getClass();
         // -1 is the OK result code
-        if (activityResultData.w == -1) {
+        if (activityResultData.getResultCode() == -1) {
             int i = activity.selectedIndex;
             // selectedIndex is checked against the current item count because the list may have
             // changed while the request was pending.

@@ -9,14 +9,14 @@ import android.widget.Toast;
 
 import com.galrito.smartplayer.player.activities.MainActivity;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class RateAppClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final CompatDialog dialog;
+    public final AlertDialog dialog;
     public final int mode;
 
-    public RateAppClickListener(MainActivity mainActivity, CompatDialog dialog, int mode) {
+    public RateAppClickListener(MainActivity mainActivity, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = mainActivity;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ public final class RateAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        CompatDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         switch (mode) {
             case 0:
                 // Mode 0 opens this app's market page; if no app handles it, a toast is shown, and

@@ -7,7 +7,7 @@ import com.galrito.smartplayer.player.MyApplication;
 import com.galrito.smartplayer.player.activities.SplashActivity;
 
 import app.ads2.InterstitialAds;
-import app.compat.DeleteAllListener;
+import app.common.DeleteAllListener;
 
 import java.util.concurrent.TimeUnit;
 

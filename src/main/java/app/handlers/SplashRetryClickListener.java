@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.galrito.smartplayer.player.activities.SplashActivity;
 
 import app.ads.AdManager;
-import app.loaders.AdsLoader;
+import app.widgets.AdsLoader;
 
 /**
  * Strategy 0 retries the data load when online. Any other strategy only dismisses the dialog.

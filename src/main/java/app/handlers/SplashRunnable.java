@@ -16,7 +16,7 @@ import com.galrito.smartplayer.player.activities.SplashActivity;
 
 import app.ads.AdManager;
 import app.compat.ApiCompat;
-import app.loaders.AdsLoader;
+import app.widgets.AdsLoader;
 import app.player.ui.AppPrefs;
 
 /**

@@ -14,13 +14,29 @@ import org.jsoup.select.Elements;
  * it. Returns null if the request fails or no matching section is found.
  */
 public final class VersionFetchTask extends AsyncTask<String, Void, String> {
+    /**
+     * Receives the listed version, or null, on the main thread.
+     */
+    public interface Listener {
+        void onVersion(String version);
+    }
+
+    public Listener listener;
+
+    @Override
+    public final void onPostExecute(String version) {
+        if (listener != null) {
+            listener.onVersion(version);
+        }
+    }
+
     @Override
     public final String doInBackground(String... voids) {
         String newVersion = null;
 
         try {
             Document document = Jsoup
-                    .connect("https://play.google.com/store/apps/details?id=" + "com.galrito.smartplayer.player")
+                    .connect(voids.length > 0 && voids[0] != null ? voids[0] : "https://play.google.com/store/apps/details?id=" + "com.galrito.smartplayer.player")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0")
                     .referrer("http://www.google.com")

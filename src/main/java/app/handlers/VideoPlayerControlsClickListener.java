@@ -13,9 +13,9 @@ import com.galrito.smartplayer.player.activities.VideoPlayerActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.media.MediaItem;
-import app.ui.dialogs.DialogClickListener;
-import app.utils.ViewUtils;
+import yb.MediaItem;
+import dialogs.DialogClickListener;
+import app.util.ViewUtils;
 
 /**
  * Cases 0 to 2 each set a resize mode and swap the fullscreen button's icon and listener together.
@@ -37,19 +37,19 @@ public final class VideoPlayerControlsClickListener implements View.OnClickListe
         switch (action) {
             case 0:
                 activity.playerView.setResizeMode(3);
-                activity.player.Z();
+                activity.player.play();
                 activity.fullscreenButton.setImageResource(R.drawable.fullscreen);
                 activity.fullscreenButton.setOnClickListener(activity.fullscreenClick);
                 return;
             case 1:
                 activity.playerView.setResizeMode(4);
-                activity.player.Z();
+                activity.player.play();
                 activity.fullscreenButton.setImageResource(R.drawable.zoom);
                 activity.fullscreenButton.setOnClickListener(activity.zoomClick);
                 return;
             case 2:
                 activity.playerView.setResizeMode(0);
-                activity.player.Z();
+                activity.player.play();
                 activity.fullscreenButton.setImageResource(R.drawable.fit);
                 activity.fullscreenButton.setOnClickListener(activity.fitClick);
                 return;
@@ -78,7 +78,7 @@ public final class VideoPlayerControlsClickListener implements View.OnClickListe
                         // This authority must match the FileProvider authority declared for the
                         // app, or the URI cannot be built.
                         String authority = activity.getPackageName() + ".provider";
-                        intent.putExtra("android.intent.extra.STREAM", FileProvider.d(activity, new File(((MediaItem) mediaItems.get(activity.currentItemIndex)).getFilePath()), authority));
+                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, authority, new File(((MediaItem) mediaItems.get(activity.currentItemIndex)).getFilePath())));
                         // Flag 1 grants the receiving app read access to the content URI.
                         intent.addFlags(1);
                         activity.startActivity(Intent.createChooser(intent, "Share via"));

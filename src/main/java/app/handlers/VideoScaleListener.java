@@ -19,6 +19,9 @@ public final class VideoScaleListener extends ScaleGestureDetector.SimpleOnScale
         VideoPlayerActivity videoPlayerActivity = this.activity;
         videoPlayerActivity.scaleFactor = aspectRatio;
         videoPlayerActivity.scaleFactor = Math.max(0.5f, Math.min(videoPlayerActivity.scaleFactor, 6.0f));
+        videoPlayerActivity.zoomLayout.setVisibility(0);
+        videoPlayerActivity.playerView.getVideoSurfaceView().setScaleX(videoPlayerActivity.scaleFactor);
+        videoPlayerActivity.playerView.getVideoSurfaceView().setScaleY(videoPlayerActivity.scaleFactor);
         return true;
     }
 

@@ -50,8 +50,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
             activity.gestureProgress = 0.0f;
             activity.moveDistance = 0.0f;
             PlayerView playerView = activity.playerView;
-            boolean show = playerView.e();
-            playerView.f(show);
+            playerView.showController();
             // A touch exactly on the centre line sets neither flag and keeps the previous side;
             // screenWidth / 2 is an integer division.
             if (event.getX() < (float)(activity.screenWidth / 2)) {

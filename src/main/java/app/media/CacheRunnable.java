@@ -1,10 +1,10 @@
 package app.media;
 
-import app.core.DatabaseConnection;
-import app.data.LoadSource;
-import app.entity.MediaEntry;
-import app.sqlite.SupportStatement;
-import app.statement.DaoFactory;
+import androidx.room.RoomDatabase;
+import app.source.LoadSource;
+import yb.MediaEntry;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 import app.util.MediaCache;
 
 import com.galrito.smartplayer.player.data.database.MyDatabase;
@@ -39,16 +39,16 @@ public final class CacheRunnable implements Runnable {
             default: {
                 MediaCache cache = MyDatabase.getInstance(mediaStorage.context).mediaCache();
                 long entryId = song.id;
-                ((DatabaseConnection) cache.database).assertNotMainThread();
-                SupportStatement acquire = ((DaoFactory) cache.deleteStatement).acquire();
+                ((RoomDatabase) cache.database).assertNotMainThread();
+                SupportSQLiteStatement acquire = ((SharedSQLiteStatement) cache.deleteStatement).acquire();
                 acquire.bindLong(1, entryId); // 1-based index
-                ((DatabaseConnection) cache.database).beginTransaction();
+                ((RoomDatabase) cache.database).beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
-                    ((DatabaseConnection) cache.database).setTransactionSuccessful();
+                    ((RoomDatabase) cache.database).setTransactionSuccessful();
                 } finally {
-                    ((DatabaseConnection) cache.database).endTransaction();
-                    ((DaoFactory) cache.deleteStatement).release(acquire);
+                    ((RoomDatabase) cache.database).endTransaction();
+                    ((SharedSQLiteStatement) cache.deleteStatement).release(acquire);
                 }
                 return;
             }

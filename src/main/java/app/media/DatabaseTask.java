@@ -1,11 +1,11 @@
 package app.media;
 
-import app.core.DatabaseConnection;
-import app.data.MediaRepository;
+import androidx.room.RoomDatabase;
+import app.source.SupportStatement;
 import app.database.MediaDao;
-import app.model.FolderEntry;
-import app.sqlite.SupportStatement;
-import app.statement.DaoFactory;
+import xb.FolderEntry;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import com.galrito.smartplayer.player.data.database.MyDatabase;
 
@@ -14,10 +14,10 @@ import com.galrito.smartplayer.player.data.database.MyDatabase;
  */
 public final class DatabaseTask implements Runnable {
     public final int kind;
-    public final MediaRepository dao;
+    public final SupportStatement dao;
     public final FolderEntry item;
 
-    public DatabaseTask(MediaRepository storage, FolderEntry mediaItem, int value) {
+    public DatabaseTask(SupportStatement storage, FolderEntry mediaItem, int value) {
         kind = value;
         dao = storage;
         item = mediaItem;
@@ -27,16 +27,16 @@ public final class DatabaseTask implements Runnable {
     public void run() {
         int index = kind;
         FolderEntry mediaItem = item;
-        MediaRepository mediaStorage = dao;
+        SupportStatement mediaStorage = dao;
         switch (index) {
             case 0: {
                 MediaDao dao2 = MyDatabase.getInstance(mediaStorage.context).mediaDao();
                 long fileId = mediaItem.id;
-                DatabaseConnection db = (DatabaseConnection) dao2.database;
+                RoomDatabase db = (RoomDatabase) dao2.database;
                 // Must run off the main thread.
                 db.assertNotMainThread();
-                DaoFactory stmtCache = (DaoFactory) dao2.deleteStatement;
-                SupportStatement acquire = stmtCache.acquire();
+                SharedSQLiteStatement stmtCache = (SharedSQLiteStatement) dao2.deleteStatement;
+                SupportSQLiteStatement acquire = stmtCache.acquire();
                 acquire.bindLong(1, fileId);
                 // If the delete throws, endTransaction runs without setTransactionSuccessful and
                 // the transaction rolls back. The statement is released in either case.

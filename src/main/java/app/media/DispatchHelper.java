@@ -15,48 +15,46 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.lifecycle.LiveData;
+import stubs.internal.CardView;
+import stubs.internal.LiveData;
 
-import app.bitmap.LoadResult;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import app.callback.Pool;
 import app.collect.ImmutableList;
 import app.collect.ImmutableListIterator;
-import app.core.DatabaseConnection;
+import androidx.room.RoomDatabase;
 import app.core.SheetState;
 import app.data.DecoderRegistry;
 import app.data.LoadTarget;
-import app.descriptor.Descriptor;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import app.engine.DecodePolicy;
 import app.engine.EngineJob;
 import app.engine.JobCallback;
 import app.engine.JobKey;
 import app.executor.Lifecycle;
-import app.extractor.TrackIdGenerator;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 import app.fetch.CacheEntry;
 import app.fetch.ZipEncoder;
-import app.flags.FlagSet;
+import com.google.android.exoplayer2.util.FlagSet;
 import app.font.Dispatcher;
 import app.font.Session;
-import app.format.Format;
-import app.format.FormatBuilder;
+import com.google.android.exoplayer2.Format;
 import app.future.StreamManager;
 import app.graphics.Inset;
 import app.internal.ConstructorMarker;
 import app.lifecycle.LifecycleState;
 import app.live.ListBuilder;
-import app.load.Decoder;
 import app.load.ResourceEncoder;
 import app.load.SampleDispatcher;
-import app.model.MediaItem;
+import xb.MediaItem;
 import app.playback.Observer;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import app.pool.CacheKey;
 import app.pool.LinkedEntry;
-import app.pool.ResultCallback;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.registry.TypeBinding;
-import app.seek.ExtractorOutput;
-import app.seek.TrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 import app.stream.BufferedStream;
 import app.stream.ByteSink;
 import app.task.VideoPlayerActivity;
@@ -70,9 +68,10 @@ import app.work.LoadEvent;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import stubs.internal.BottomSheetBehavior;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -191,7 +190,7 @@ public final class DispatchHelper
     }
 
     public boolean isSet(int index) {
-        return ((FlagSet) primary).flags.get(index);
+        return ((FlagSet) primary).contains(index);
     }
 
     /**
@@ -200,9 +199,9 @@ public final class DispatchHelper
      * declared.
      */
     @Override
-    public void onBitmapReady(Bitmap bitmap, ResultCallback callback) {
+    public void onBitmapReady(Bitmap bitmap, BitmapPool callback) {
         try {
-            IOException error = ((LoadResult) secondary).exception;
+            IOException error = ((ExceptionPassthroughInputStream) secondary).getException();
             if (error != null) {
                 if (bitmap != null) {
                     callback.put(bitmap);
@@ -219,7 +218,7 @@ public final class DispatchHelper
      * when getOrientation throws.
      */
     @Override
-    public int decodeStream(Decoder decoder) throws IOException {
+    public int decodeStream(ImageHeaderParser decoder) throws IOException {
         try {
             return decoder.getOrientation((InputStream) primary, (ArrayPool) secondary);
         } finally {
@@ -339,12 +338,12 @@ public final class DispatchHelper
      * beginning.
      */
     @Override
-    public ImageHeaderParser.ImageType getImageType(Decoder decoder) throws IOException {
-        BufferedStream stream = null;
+    public ImageHeaderParser.ImageType getImageType(ImageHeaderParser decoder) throws IOException {
+        RecyclableBufferedInputStream stream = null;
         try {
             final FileInputStream fis = new FileInputStream(
                     ((ParcelFileDescriptorRewinder) primary).rewindAndGet().getFileDescriptor());
-            BufferedStream stream2 = new BufferedStream(fis, (ArrayPool) secondary);
+            RecyclableBufferedInputStream stream2 = new RecyclableBufferedInputStream(fis, (ArrayPool) secondary);
 
             stream = stream2;
             ImageHeaderParser.ImageType image = decoder.getType(stream2);
@@ -366,8 +365,7 @@ public final class DispatchHelper
         for (int index = 0; index < ((TrackOutput[]) secondary).length; index++) {
             // A fresh id is taken for every track before its id is read.
             idGenerator.generateNewId();
-            idGenerator.ensureInitialized();
-            TrackOutput target = output.track(idGenerator.trackId, 3);
+            TrackOutput target = output.track(idGenerator.getTrackId(), 3);
 
             Format format = (Format) ((List) primary).get(index);
             String mimeType = format.sampleMimeType;
@@ -378,17 +376,16 @@ public final class DispatchHelper
             String formatId = format.id;
             // A format without an id gets the generator's current format id.
             if (formatId == null) {
-                idGenerator.ensureInitialized();
-                formatId = idGenerator.formatId;
+                formatId = idGenerator.getFormatId();
             }
-            FormatBuilder builder = new FormatBuilder();
-            builder.id = formatId;
-            builder.sampleMimeType = mimeType;
-            builder.selectionFlags = format.selectionFlags;
-            builder.language = format.language;
-            builder.accessibilityChannel = format.accessibilityChannel;
-            builder.initializationData = format.initializationData;
-            target.format(new Format(builder));
+            Format.Builder builder = new Format.Builder();
+            builder.setId(formatId);
+            builder.setSampleMimeType(mimeType);
+            builder.setSelectionFlags(format.selectionFlags);
+            builder.setLanguage(format.language);
+            builder.setAccessibilityChannel(format.accessibilityChannel);
+            builder.setInitializationData(format.initializationData);
+            target.format(builder.build());
             ((TrackOutput[]) secondary)[index] = target;
         }
     }
@@ -848,7 +845,7 @@ public final class DispatchHelper
         secondary = view;
     }
 
-    public DispatchHelper(DatabaseConnection database) {
+    public DispatchHelper(RoomDatabase database) {
         kind = 5;
         secondary = database;
         // Identity-based, so items are tracked by reference rather than by equals.
@@ -881,7 +878,7 @@ public final class DispatchHelper
         SparseArray selectedSessions = new SparseArray<>(selectedOptions.size());
         for (int i = 0; i < selectedOptions.size(); i++) {
             int dependency = selectedOptions.get(i);
-            Descriptor option = (Descriptor) availableOptions.get(dependency);
+            AnalyticsListener.EventTime option = (AnalyticsListener.EventTime) availableOptions.get(dependency);
             option.getClass();
             selectedSessions.append(dependency, option);
         }

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.entity.VideoFile;
+import yb.MediaItem;
 
 import java.util.function.Predicate;
 
@@ -13,7 +13,7 @@ public final class QueryFilter implements Predicate {
 
     @Override
     public boolean test(Object obj) {
-        final VideoFile SongItem = (VideoFile) obj;
+        final MediaItem SongItem = (MediaItem) obj;
         // Case-insensitive substring match on the trimmed query; a blank query matches every item.
         return SongItem.getName().toLowerCase().contains(query.trim().toLowerCase());
     }

@@ -8,28 +8,27 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import ads.AdsLoader;
+import app.widgets.AdsLoader;
 
-import async.Scheduler;
-import async.Streams;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import core.AppComponent;
+import datasource.MusicStorageDataSource;
 
 import loader.BaseLoader;
 
-import mainthread.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import media.MusicSource;
 
-import model.AlbumItem;
+import models.AlbumItem;
 
 import app.musicloader.ListResultForwarder;
 
-import ops.ScheduledTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import screens.AlbumsExecutor;
 
-import workers.Threads;
 
 public final class AlbumsLoader extends BaseLoader {
     public final MusicSource source;
@@ -41,7 +40,7 @@ public final class AlbumsLoader extends BaseLoader {
 
     public final void load() {
         AdsLoader callback = new AdsLoader(this, 19);
-        AppComponent component = (AppComponent) this.source.storage;
+        MusicStorageDataSource component = (MusicStorageDataSource) this.source.storage;
         ArrayList<AlbumItem> list = new ArrayList<>();
         // From API 29 the external volume is named through getContentUri; older releases use the
         // fixed EXTERNAL_CONTENT_URI constant.
@@ -67,6 +66,7 @@ public final class AlbumsLoader extends BaseLoader {
                     album.artist = cursor.getString(artistColumn);
                     album.songCount = cursor.getLong(songCountColumn);
                     album.year = cursor.getLong(yearColumn);
+                    album.lastYear = album.year;
                     list.add(album);
                 }
             }
@@ -74,8 +74,8 @@ public final class AlbumsLoader extends BaseLoader {
             Log.e("MusicStorageDataSource", "Error querying music albums", e);
         }
         // Hand the result over on a background worker, then deliver it on the main thread.
-        ScheduledTask task = Streams.of(list).runOn(Threads.background);
-        Scheduler mainScheduler = Schedulers.main();
-        new ScheduledTask(task, mainScheduler, 0).subscribe(new ListResultForwarder(callback, 7));
+        Single task = Single.just(list).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        task.observeOn(mainScheduler).subscribe(new ListResultForwarder(callback, 7));
     }
 }

@@ -7,28 +7,27 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import async.Scheduler;
-import async.Streams;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import app.seek.AppCallbacks;
 
-import core.AppComponent;
+import datasource.MusicStorageDataSource;
 
 import loader.BaseLoader;
 
-import mainthread.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import media.MusicSource;
 
-import model.ArtistItem;
+import models.ArtistItem;
 
 import app.musicloader.ListResultForwarder;
 
-import ops.ScheduledTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import screens.ArtistsExecutor;
 
-import workers.Threads;
 
 public final class ArtistsLoader extends BaseLoader {
     public final MusicSource source;
@@ -40,7 +39,7 @@ public final class ArtistsLoader extends BaseLoader {
 
     public final void load() {
         AppCallbacks callback = new AppCallbacks(this, 23);
-        AppComponent component = (AppComponent) this.source.storage;
+        MusicStorageDataSource component = (MusicStorageDataSource) this.source.storage;
         Log.d("aaa", "getAllMusicArtist");
         // Duplicates are dropped only as far as ArtistItem's equals and hashCode allow.
         HashSet<ArtistItem> set = new HashSet<>();
@@ -56,7 +55,7 @@ public final class ArtistsLoader extends BaseLoader {
                     ArtistItem artist = new ArtistItem();
                     cursor.getLong(idColumn);
                     artist.name = cursor.getString(artistColumn);
-                    artist.info = component.artistInfo(cursor.getLong(idColumn));
+                    artist.songs = component.artistInfo(cursor.getLong(idColumn));
                     set.add(artist);
                 }
             }
@@ -68,8 +67,8 @@ public final class ArtistsLoader extends BaseLoader {
             }
         }
         // Hand the result over on a background worker, then deliver it on the main thread.
-        ScheduledTask task = Streams.of(new ArrayList<>(set)).runOn(Threads.background);
-        Scheduler mainScheduler = Schedulers.main();
-        new ScheduledTask(task, mainScheduler, 0).subscribe(new ListResultForwarder(callback, 0));
+        Single task = Single.just(new ArrayList<>(set)).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        task.observeOn(mainScheduler).subscribe(new ListResultForwarder(callback, 0));
     }
 }

@@ -2,25 +2,24 @@ package app.music;
 
 import java.util.concurrent.TimeUnit;
 
-import async.Scheduler;
+import io.reactivex.Scheduler;
 
 import app.seek.AppCallbacks;
 
 import loader.BaseLoader;
 
-import mainthread.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import media.MusicSource;
 
 import app.musicloader.ListResultForwarder;
 import app.musicloader.MusicLoadTask;
 
-import ops.DelayTask;
-import ops.ScheduledTask;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import screens.DelayedExecutorOne;
 
-import workers.Threads;
 
 /**
  * Passes 1 to MusicLoadTask and reports through AppCallbacks. Otherwise it matches the other
@@ -39,8 +38,8 @@ public final class DelayedQueryOne extends BaseLoader {
         MusicLoadTask query = new MusicLoadTask(source, 1);
         // The 300 ms wait and the query stay off the main thread; only the result is delivered
         // there.
-        ScheduledTask task = new DelayTask(query, 0).delay(300L, TimeUnit.MILLISECONDS).runOn(Threads.background);
-        Scheduler mainScheduler = Schedulers.main();
-        new ScheduledTask(task, mainScheduler, 0).subscribe(new ListResultForwarder(callback, 6));
+        Single task = Single.defer(query).delay(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        task.observeOn(mainScheduler).subscribe(new ListResultForwarder(callback, 6));
     }
 }

@@ -2,30 +2,29 @@ package app.music;
 
 import java.util.concurrent.TimeUnit;
 
-import ads.AdsLoader;
+import app.widgets.AdsLoader;
 
-import async.Scheduler;
+import io.reactivex.Scheduler;
 
 import handlers.ItemResultHandler;
 
 import loader.BaseLoader;
 
-import mainthread.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import media.MusicSource;
 
-import model.FolderEntry;
+import xb.FolderEntry;
 
 import app.musicloader.ListResultForwarder;
-import musicloader.MusicItemLoadTask;
+import app.musicloader.PlaylistTask;
 import app.musicloader.MusicLoadTask;
 
-import ops.DelayTask;
-import ops.ScheduledTask;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import panels.DelayedExecutorZero;
 
-import workers.Threads;
 
 /**
  * Two delayed loads share one pipeline. Both pass 0 to their task, run after 300 ms on a
@@ -43,18 +42,18 @@ public final class DelayedQueryZero extends BaseLoader {
         AdsLoader callback = new AdsLoader(this, 20);
         MusicLoadTask query = new MusicLoadTask(source, 0);
         // The wait and the query both run off the main thread; only the result reaches it.
-        ScheduledTask task = new DelayTask(query, 0).delay(300L, TimeUnit.MILLISECONDS).runOn(Threads.background);
-        Scheduler mainScheduler = Schedulers.main();
-        new ScheduledTask(task, mainScheduler, 0).subscribe(new ListResultForwarder(callback, 3));
+        Single task = Single.defer(query).delay(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        task.observeOn(mainScheduler).subscribe(new ListResultForwarder(callback, 3));
     }
 
     public final void loadWithItem(FolderEntry data) {
         ItemResultHandler callback = new ItemResultHandler(this, 20);
-        MusicItemLoadTask query = new MusicItemLoadTask(source, data, 0);
+        PlaylistTask query = new PlaylistTask(source, data, 0);
         // Same 300 ms pipeline as load(), but it queries for the given folder entry and reports
         // through ItemResultHandler.
-        ScheduledTask task = new DelayTask(query, 0).delay(300L, TimeUnit.MILLISECONDS).runOn(Threads.background);
-        Scheduler mainScheduler = Schedulers.main();
-        new ScheduledTask(task, mainScheduler, 0).subscribe(new ListResultForwarder(callback, 5));
+        Single task = Single.defer(query).delay(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        task.observeOn(mainScheduler).subscribe(new ListResultForwarder(callback, 5));
     }
 }

@@ -10,6 +10,6 @@ import java.util.concurrent.Callable;
 public final class LibraryTask implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        return rc.c_2.b(DatabaseManager.getInstance().getAllMedia());
+        return io.reactivex.Single.just(DatabaseManager.getInstance().getAllMedia());
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Forwards a loaded list to the callback. Every kind behaves the same on success, so kind matters
  * only on error.
  */
-public final class ListResultForwarder implements rc.d_2 {
+public final class ListResultForwarder implements io.reactivex.SingleObserver {
     public final int kind;
     public final ListCallback listener;
 
@@ -16,7 +16,7 @@ public final class ListResultForwarder implements rc.d_2 {
     }
 
     @Override // rc.d_2
-    public final void a(tc.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     public final void deliver(List list) {

@@ -8,8 +8,8 @@ import app.media.CacheRunnable;
 import app.media.DatabaseManager;
 import app.reporting.MultiTaskHandler;
 import app.source.LoadSource;
-import app.video.MediaEntry;
-import app.video.VideoItem;
+import yb.MediaEntry;
+import yb.MediaItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,7 +35,7 @@ public final class MediaEntriesTask implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                LoadSource statement = (LoadSource) this.holder.localSource;
+                LoadSource statement = (LoadSource) this.holder.payload;
                 ArrayList arrayList = new ArrayList();
                 // The entry is re-read by id. The HashSet removes duplicate ids and discards the
                 // stored order.
@@ -45,30 +45,30 @@ public final class MediaEntriesTask implements Callable {
                     long longValue = (Long)it.next();
                     // Ids missing from DatabaseManager's id map are skipped silently, so removed
                     // videos simply drop out of the result.
-                    VideoItem mediaItem = (VideoItem) ((LongSparseArray) manager.itemsById).get(longValue);
+                    MediaItem mediaItem = (MediaItem) ((LongSparseArray) manager.itemsById).get(longValue);
                     if (mediaItem != null) {
                         arrayList.add(mediaItem);
                     }
                 }
-                return rc.c_2.b(arrayList);
+                return io.reactivex.Single.just(arrayList);
             case 1:
-                LoadSource statement2 = (LoadSource) this.holder.localSource;
+                LoadSource statement2 = (LoadSource) this.holder.payload;
                 boolean z = false;
                 // True means a CacheRunnable was queued; false means the name is already taken and
                 // nothing is written.
                 if (!statement2.containsName(this.request.getName())) {
-                    lc.b_2.a(new CacheRunnable(statement2, this.request, 0));
+                    lc.BackgroundRunner.execute(new CacheRunnable(statement2, this.request, 0));
                     z = true;
                 }
-                return rc.c_2.b(Boolean.valueOf(z));
+                return io.reactivex.Single.just(Boolean.valueOf(z));
             default:
-                LoadSource statement3 = (LoadSource) this.holder.localSource;
+                LoadSource statement3 = (LoadSource) this.holder.payload;
                 boolean z2 = false;
                 if (!statement3.containsName(this.request.getName())) {
-                    lc.b_2.a(new CacheRunnable(statement3, this.request, 1));
+                    lc.BackgroundRunner.execute(new CacheRunnable(statement3, this.request, 1));
                     z2 = true;
                 }
-                return rc.c_2.b(Boolean.valueOf(z2));
+                return io.reactivex.Single.just(Boolean.valueOf(z2));
         }
     }
 }

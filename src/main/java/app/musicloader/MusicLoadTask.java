@@ -14,14 +14,14 @@ import com.galrito.smartplayer.player.data.database.MyDatabase;
 import app.database.DataHolder;
 import app.files.FileActions;
 import app.media.DispatchHelper;
-import app.music.FolderEntry;
-import app.music.HistoryMusicEntity;
-import app.music.MediaItem;
-import app.repository.MusicRepository;
+import xb.FolderEntry;
+import xb.HistoryMusicEntity;
+import xb.MediaItem;
+import media.MusicSource;
 import app.source.SupportStatement;
-import app.storage.MusicStorageDataSource;
-import i2.a0_2;
-import i2.w_2;
+import datasource.MusicStorageDataSource;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,9 +38,9 @@ import java.util.concurrent.Callable;
  */
 public final class MusicLoadTask implements Callable {
     public final int kind;
-    public final MusicRepository holder;
+    public final MusicSource holder;
 
-    public MusicLoadTask(MusicRepository holder, int kind) {
+    public MusicLoadTask(MusicSource holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -64,21 +64,21 @@ public final class MusicLoadTask implements Callable {
                 // The stored set is rewritten even when nothing was removed, so missing tracks are
                 // pruned for good; an empty result saves an empty set.
                 FileActions.saveIds(source.context, hashSet);
-                return rc.c_2.b(arrayList);
+                return io.reactivex.Single.just(arrayList);
             case 1:
                 SupportStatement source2 = (SupportStatement) this.holder.localSource;
                 ArrayList arrayList2 = new ArrayList();
                 DataHolder dh = MyDatabase.getInstance(source2.context).historyMusicDao();
                 // Rows come back newest first, and that order carries through to the returned
                 // list.
-                a0_2 roomQuery = a0_2.g(0, "SELECT * from history_music_table ORDER BY _date_added DESC");
-                ((w_2) dh.primary).b();
-                Cursor historyCursor = e4.b_2.O((w_2) dh.primary, roomQuery);
+                RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * from history_music_table ORDER BY _date_added DESC", 0);
+                ((RoomDatabase) dh.primary).assertNotSuspendingTransaction();
+                Cursor historyCursor = androidx.room.util.DBUtil.query((RoomDatabase) dh.primary, roomQuery, false, null);
                 ArrayList arrayList3;
                 try {
-                    int columnIndexOrThrow = de.k_2.f(historyCursor, "_music_id");
-                    int columnIndexOrThrow2 = de.k_2.f(historyCursor, "_current_position");
-                    int columnIndexOrThrow3 = de.k_2.f(historyCursor, "_date_added");
+                    int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(historyCursor, "_music_id");
+                    int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(historyCursor, "_current_position");
+                    int columnIndexOrThrow3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(historyCursor, "_date_added");
                     arrayList3 = new ArrayList(historyCursor.getCount());
                     while (historyCursor.moveToNext()) {
                         HistoryMusicEntity historyMusicEntity = new HistoryMusicEntity();
@@ -107,7 +107,7 @@ public final class MusicLoadTask implements Callable {
                         MyDatabase.getInstance(source2.context).historyMusicDao().deleteByMusicId(next.musicId);
                     }
                 }
-                return rc.c_2.b(arrayList2);
+                return io.reactivex.Single.just(arrayList2);
             case 2:
                 MusicStorageDataSource musicStorageDataSource = (MusicStorageDataSource) this.holder.storageSource;
                 // Without a context there is no resolver; the empty list returned below is used
@@ -137,6 +137,7 @@ public final class MusicLoadTask implements Callable {
                                 while (query.moveToNext()) {
                                     MediaItem mediaItem = new MediaItem();
                                     mediaItem.id = query.getLong(columnIndexOrThrow4);
+                                    mediaItem.mediaId = mediaItem.id;
                                     mediaItem.uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mediaItem.id).toString();
                                     mediaItem.path = query.getString(columnIndexOrThrow8);
                                     mediaItem.displayName = query.getString(columnIndexOrThrow5);
@@ -186,6 +187,7 @@ public final class MusicLoadTask implements Callable {
                                 String string = cursor.getString(columnIndexOrThrow14);
                                 MediaItem mediaItem2 = new MediaItem();
                                 mediaItem2.id = cursor.getLong(columnIndexOrThrow12);
+                                mediaItem2.mediaId = mediaItem2.id;
                                 mediaItem2.path = string;
                                 mediaItem2.displayName = cursor.getString(columnIndexOrThrow13);
                                 mediaItem2.dateAdded = cursor.getLong(columnIndexOrThrow15);
@@ -230,14 +232,14 @@ public final class MusicLoadTask implements Callable {
                     }
                     // Both DispatchHelper caches are replaced wholesale with this scan's results.
                     DispatchHelper smartMediaScanner = DispatchHelper.getInstance();
-                    smartMediaScanner.mediaCache = longSparseArray;
-                    smartMediaScanner.databaseCache = hashSet2;
+                    smartMediaScanner.secondary = longSparseArray;
+                    smartMediaScanner.primary = hashSet2;
                     // The returned order follows HashSet iteration, not either query's order.
                     ArrayList arrayList5 = new ArrayList(hashSet2);
-                    return rc.c_2.b(arrayList5);
+                    return io.reactivex.Single.just(arrayList5);
                 }
                 Log.e("MusicStorageDataSource", "mContext is null, cannot get content resolver");
-                return rc.c_2.b(new ArrayList());
+                return io.reactivex.Single.just(new ArrayList());
             default:
                 // Each folder's song ids are filtered to those still resolvable as tracks; the
                 // filtered lists live only in memory and are not written back here.
@@ -254,7 +256,7 @@ public final class MusicLoadTask implements Callable {
                     }
                     folderEntry.songIds = existingIds;
                 }
-                return rc.c_2.b(foldersFromDB);
+                return io.reactivex.Single.just(foldersFromDB);
         }
     }
 }

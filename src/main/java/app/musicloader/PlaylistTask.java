@@ -4,9 +4,9 @@ import com.galrito.smartplayer.player.data.database.MyDatabase;
 
 import app.media.DatabaseTask;
 import app.media.DispatchHelper;
-import app.music.FolderEntry;
-import app.music.MediaItem;
-import app.repository.MusicRepository;
+import xb.FolderEntry;
+import xb.MediaItem;
+import media.MusicSource;
 import app.source.SupportStatement;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ import java.util.concurrent.Callable;
  */
 public final class PlaylistTask implements Callable {
     public final int kind;
-    public final MusicRepository holder;
+    public final MusicSource holder;
     public final FolderEntry playlist;
 
-    public PlaylistTask(MusicRepository holder, FolderEntry playlist, int kind) {
+    public PlaylistTask(MusicSource holder, FolderEntry playlist, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.playlist = playlist;
@@ -44,25 +44,25 @@ public final class PlaylistTask implements Callable {
                         arrayList.add(track);
                     }
                 }
-                return rc.c_2.b(arrayList);
+                return io.reactivex.Single.just(arrayList);
             case 1:
                 SupportStatement musicStatement2 = (SupportStatement) this.holder.localSource;
                 boolean z = false;
                 // The result is true only when a task was queued; a name already in use gives
                 // false, and no write is started.
                 if (!musicStatement2.containsName(this.playlist.name)) {
-                    lc.b_2.a(new DatabaseTask(musicStatement2, this.playlist, 1));
+                    lc.BackgroundRunner.execute(new DatabaseTask(musicStatement2, this.playlist, 1));
                     z = true;
                 }
-                return rc.c_2.b(Boolean.valueOf(z));
+                return io.reactivex.Single.just(Boolean.valueOf(z));
             default:
                 SupportStatement musicStatement3 = (SupportStatement) this.holder.localSource;
                 boolean z2 = false;
                 if (!musicStatement3.containsName(this.playlist.name)) {
-                    lc.b_2.a(new DatabaseTask(musicStatement3, this.playlist, 2));
+                    lc.BackgroundRunner.execute(new DatabaseTask(musicStatement3, this.playlist, 2));
                     z2 = true;
                 }
-                return rc.c_2.b(Boolean.valueOf(z2));
+                return io.reactivex.Single.just(Boolean.valueOf(z2));
         }
     }
 }

@@ -10,7 +10,7 @@ import app.ui.videos.FolderAllFragment;
  * Kinds 0 to 2 turn a Boolean into a ConfirmCallback call on target. Any other kind removes a
  * folder row from FolderAllFragment's adapter and dismisses the Dialog target.
  */
-public final class ResultHandler implements rc.d_2 {
+public final class ResultHandler implements io.reactivex.SingleObserver {
     public final int kind;
     public final Object context;
     public final Object target;
@@ -22,7 +22,7 @@ public final class ResultHandler implements rc.d_2 {
     }
 
     @Override // rc.d_2
-    public final void a(tc.b_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     public final void handleResult(Boolean bool) {
@@ -72,10 +72,10 @@ public final class ResultHandler implements rc.d_2 {
                 // dialog is still dismissed.
                 if (i >= 0 && i < folderAdapter.items.size()) {
                     folderAdapter.items.remove(i);
-                    folderAdapter.g(i);
-                    folderAdapter.f(i, folderAdapter.a());
+                    folderAdapter.notifyItemRemoved(i);
+                    folderAdapter.notifyItemRangeChanged(i, folderAdapter.getItemCount());
                 }
-                ((FolderAllFragment) mediaTask.holder).adapter.e(0);
+                ((FolderAllFragment) mediaTask.holder).adapter.notifyItemChanged(0);
                 ((Dialog) this.target).dismiss();
                 return;
         }

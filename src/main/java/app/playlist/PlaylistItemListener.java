@@ -9,11 +9,11 @@ import app.common.DeleteAllListener;
 import app.music.DelayedQueryThree;
 import app.recycler.RecyclerItemClickListener;
 import app.recycler.RecyclerMoreClickListener;
-import app.recycler.RecyclerParent;
+import app.base.RecyclerParent;
 import app.util.ViewUtils;
 
 // Item click, more-menu and presenter callbacks of the playlist list
-public final class PlaylistItemListener implements RecyclerItemClickListener, RecyclerMoreClickListener, r2.j_2 {
+public final class PlaylistItemListener implements RecyclerItemClickListener, RecyclerMoreClickListener, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public final PlaylistFragment fragment;
 
     public PlaylistItemListener(PlaylistFragment fragment) {
@@ -37,8 +37,8 @@ public final class PlaylistItemListener implements RecyclerItemClickListener, Re
     }
 
         @Override
-        public void l() {
-            // Cancels the presenter's pending work. Nothing happens when no presenter exists.
-            if (fragment.presenter != null) ((DelayedQueryThree) fragment.presenter).cancel();
+        public void onRefresh() {
+            // Reloads the playlists. Nothing happens when no presenter exists.
+            if (fragment.presenter != null) ((DelayedQueryThree) fragment.presenter).load();
         }
 }

@@ -2,13 +2,13 @@ package app.playlist;
 
 import java.util.ArrayList;
 
-import app.common.AdSettings2;
+import settings.AdSettings2;
 import app.media.DispatchHelper;
 import app.files.FileActions;
-import app.model.MediaItem;
+import xb.MediaItem;
 
 // Search listener - handles query changes and activity results
-public final class PlaylistSearchListener implements g.b_2, o.a3_2 {
+public final class PlaylistSearchListener implements androidx.activity.result.ActivityResultCallback, androidx.appcompat.widget.SearchView.OnQueryTextListener {
     public final PlaylistVideoDialog fragment;
 
     public PlaylistSearchListener(PlaylistVideoDialog fragment) {
@@ -17,20 +17,21 @@ public final class PlaylistSearchListener implements g.b_2, o.a3_2 {
 
     // Query text changed: filter the list
     @Override
-    public final void c(String q) {
+    public final boolean onQueryTextChange(String q) {
         PlaylistVideoDialog f = this.fragment;
         // The filter always starts from the full f.videos list, so each query narrows from
         // everything rather than from the last result.
         ArrayList<MediaItem> filtered = AdSettings2.filterVideos(q, f.videos);
         if (f.adapter != null) f.adapter.updateSongs(filtered);
+        return true;
     }
 
     // Activity result: on RESULT_OK drop the selected item
     @Override
-    public final void d(Object result) {
-        g.a_2 r = (g.a_2) result;
+    public final void onActivityResult(Object result) {
+        androidx.activity.result.ActivityResult r = (androidx.activity.result.ActivityResult) result;
         PlaylistVideoDialog f = this.fragment;
-        if (r.w != -1) return;
+        if (r.getResultCode() != -1) return;
         // The range check keeps the default -1 or a stale position from reaching removeSong.
         if (f.selectedPosition >= 0 && f.selectedPosition < f.adapter.getItemCount()) {
             f.adapter.removeSong(f.selectedPosition);
@@ -44,7 +45,8 @@ public final class PlaylistSearchListener implements g.b_2, o.a3_2 {
 
     // Clear the search focus
     @Override
-    public final void e() {
+    public final boolean onQueryTextSubmit(String q) {
         this.fragment.searchView.clearFocus();
+        return true;
     }
 }

@@ -30,17 +30,17 @@ import java.util.Objects;
 
 import app.base.BasePresenterFragment;
 import app.common.DeleteAllListener;
-import app.data.MediaRepository;
+import media.MusicSource;
 import app.files.FileActions;
-import app.model.FolderEntry;
-import app.model.MediaItem;
+import xb.FolderEntry;
+import xb.MediaItem;
 import app.music.ui.OnSongSelectedListener;
 import app.music.ui.SongListAdapter;
-import app.mvp.Presenter;
+import loader.BaseLoader;
 import app.music.DelayedQueryThree;
 import app.music.DelayedQueryZero;
 import app.theme.ThemeResources;
-import app.view.VideoListView;
+import panels.DelayedExecutorZero;
 
 import app.player.menu.SwitchableHandler;
 
@@ -48,7 +48,7 @@ import app.player.menu.SwitchableHandler;
  * Dialog listing one playlist's videos. The listener classes in this package reach back into its
  * public fields.
  */
-public final class PlaylistVideoDialog extends BasePresenterFragment implements  VideoListView, OnSongSelectedListener {
+public final class PlaylistVideoDialog extends BasePresenterFragment implements  DelayedExecutorZero, OnSongSelectedListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -72,8 +72,8 @@ public final class PlaylistVideoDialog extends BasePresenterFragment implements 
     public Context context;
 
     // Activity launchers - defined as final fields
-    public final g.c_2 playlistLauncher = registerForActivityResult(new h.d_2(), new PlaylistSearchListener(this));
-    public final g.c_2 videoLauncher = registerForActivityResult(new h.d_2(), new VideoResultListener(this));
+    public final androidx.activity.result.ActivityResultLauncher<androidx.activity.result.IntentSenderRequest> playlistLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult(), new PlaylistSearchListener(this));
+    public final androidx.activity.result.ActivityResultLauncher<androidx.activity.result.IntentSenderRequest> videoLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult(), new VideoResultListener(this));
 
     // State
     public MediaItem selectedVideo = null;
@@ -92,7 +92,7 @@ public final class PlaylistVideoDialog extends BasePresenterFragment implements 
     }
 
     @Override
-    public void onVideosLoaded(List<MediaItem> videoItems) {
+    public void showSongs(List videoItems) {
         // The copy keeps an unfiltered source for search and cancelSearch, separate from the list
         // handed to the adapter.
         videos = new ArrayList<>(videoItems);
@@ -102,9 +102,9 @@ public final class PlaylistVideoDialog extends BasePresenterFragment implements 
     }
 
     @Override
-    public Presenter createPresenter() {
+    public BaseLoader createPresenter() {
         // The casts to DelayedQueryZero in onCreateView depend on this return type.
-        return new DelayedQueryZero(this, new MediaRepository(requireActivity()));
+        return new DelayedQueryZero(this, new MusicSource(requireActivity()));
     }
 
     public void showAddToPlaylistDialog() {
@@ -176,7 +176,7 @@ public final class PlaylistVideoDialog extends BasePresenterFragment implements 
         switch (mode) {
             case 2: // favorites
                 folderName.setText(R.string.favorite);
-                ((DelayedQueryZero) presenter).loadFavorites();
+                ((DelayedQueryZero) presenter).load();
                 break;
             case 3:
                 // no additional setup needed
@@ -218,11 +218,11 @@ public final class PlaylistVideoDialog extends BasePresenterFragment implements 
         super.onDismiss(dialog);
 
         if (manager != null) {
-            // manager.owner is assumed to be a PlaylistFragment. Closing this dialog cancels the
-            // owner's pending presenter work.
-            Presenter ownerPresenter = ((PlaylistFragment) manager.owner).presenter;
+            // manager.owner is assumed to be a PlaylistFragment. Closing this dialog reloads the
+            // owner's playlists.
+            BaseLoader ownerPresenter = ((PlaylistFragment) manager.owner).presenter;
             if (ownerPresenter != null) {
-                ((DelayedQueryThree) ownerPresenter).cancel();
+                ((DelayedQueryThree) ownerPresenter).load();
             }
         }
     }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.galrito.smartplayer.player.R;
 
-import app.dialog.AdsLoader;
-import app.model.FolderEntry;
+import app.widgets.AdsLoader;
+import xb.FolderEntry;
 
 public final class SortClickListener implements View.OnClickListener {
     public final int action;

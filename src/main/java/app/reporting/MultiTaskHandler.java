@@ -27,11 +27,11 @@ import app.ui.videos.PlaylistFragment;
 import app.musicloader.ConfirmCallback;
 
 import app.widgets.AdsLoader;
-import app.widgets.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.folderprompt.FolderPrompt;
+import app.music.DelayedQueryThree;
 
-import app.mediaprompt.MediaPrompt;
+import app.presenter.PlaylistPresenter;
 
 import app.callbacks.ResultListener;
 
@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.loader.LoadSource;
+import app.source.LoadSource;
 import app.loader.SupportStatement;
 
 import app.seek.AppCallbacks;
@@ -70,12 +70,12 @@ import app.task.MediaTask;
 
 import app.ui.ErrorSink;
 
-import app.folders.FolderEntry;
+import xb.FolderEntry;
 
-import app.media.MediaEntry;
-import app.media.VideoFolder;
+import yb.MediaEntry;
+import folders.VideoFolder;
 
-import app.utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * One class with several roles picked by kind; payload and extra mean different things per role:
@@ -228,14 +228,14 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 		// this throws.
 		switch (kind) {
 			case 11: {
-				ResultListener listener = (ResultListener) ((FolderPrompt) extra).listener;
+				ResultListener listener = (ResultListener) ((DelayedQueryThree) extra).listener;
 				if (listener != null) {
 					((FolderScreen) (FolderListener) listener).onFolderPicked(null);
 				}
 				return;
 			}
 			default: {
-				ResultListener listener = (ResultListener) ((MediaPrompt) extra).listener;
+				ResultListener listener = (ResultListener) ((PlaylistPresenter) extra).listener;
 				if (listener != null) {
 					((PlaylistFragment) (MediaListener) listener).onMediaPicked(null);
 				}
@@ -250,7 +250,7 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 		// listener.
 		switch (kind) {
 			case 11: {
-				ResultListener listener = (ResultListener) ((FolderPrompt) extra).listener;
+				ResultListener listener = (ResultListener) ((DelayedQueryThree) extra).listener;
 				if (listener != null) {
 					FolderListener folderListener = (FolderListener) listener;
 					FolderEntry entry = (FolderEntry) payload;
@@ -259,7 +259,7 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 				return;
 			}
 			default: {
-				ResultListener listener = (ResultListener) ((MediaPrompt) extra).listener;
+				ResultListener listener = (ResultListener) ((PlaylistPresenter) extra).listener;
 				if (listener != null) {
 					MediaListener mediaListener = (MediaListener) listener;
 					MediaEntry entry = (MediaEntry) payload;
@@ -288,12 +288,12 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 
 	public MultiTaskHandler(Context context, MenuAdapter folderAdapter) {
 		this.kind = 9;
-		SheetDialog builder = new SheetDialog(context, R.style.CustomDialog);
+		BottomSheetDialog builder = new BottomSheetDialog(context, R.style.CustomDialog);
 		payload = builder;
 		// The layout must contain rv_content_dialog, or findViewById returns null and the next
 		// call throws.
 		builder.setContentView(R.layout.custom_bottom_dialog);
-		RecyclerView recyclerView = (RecyclerView) ((SheetDialog) payload).findViewById(R.id.rv_content_dialog);
+		RecyclerView recyclerView = (RecyclerView) ((BottomSheetDialog) payload).findViewById(R.id.rv_content_dialog);
 		extra = recyclerView;
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		((RecyclerView) extra).setAdapter(folderAdapter);
@@ -317,7 +317,7 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 	}
 
 	@Override
-	public void onFolderMenuClick(int position) {
+	public void onSelected(int position) {
 		Context context;
 		String name;
 		// Position 0 opens the delete confirmation, 1 the folder info sheet; other positions
@@ -333,7 +333,7 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 				name = "click_delete_folder";
 				break;
 			case 1:
-				SheetDialog dialog = (SheetDialog) new AppCallbacks(((FolderAllFragment) extra).context, (VideoFolder) payload).target;
+				BottomSheetDialog dialog = (BottomSheetDialog) new AppCallbacks(((FolderAllFragment) extra).context, (VideoFolder) payload).target;
 
 				dialog.show();
 				context = ((FolderAllFragment) extra).context;

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import widgets.SwipeDismissBehavior;
 import com.galrito.smartplayer.player.R;
 import com.galrito.smartplayer.player.activities.MusicAlbumActivity;
 import com.galrito.smartplayer.player.activities.PlayMusicActivity;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import actions.FileActions;
+import app.files.FileActions;
 import app.music.ui.HistoryAdapter;
 import app.music.ui.ItemClickListener;
 import app.music.ui.SongListAdapter;
@@ -52,23 +52,22 @@ import analytics.EventReceiver;
 import bars.InsetMarginHost;
 import breadcrumbs.BreadcrumbProvider;
 import app.ui.videos.SearchFragment;
-import browse.VideosFragment;
+import app.ui.videos.FolderAllFragment;
 import bytes.ByteReader;
 import callbacks.ResultTask;
-import core.BasePresenter;
+import loader.BaseLoader;
 import app.dialog.DialogActionCallback;
 import app.dialog.DialogButtonClickListener;
-import dialogs.DialogDismissListener;
+import app.ui.videos.DismissListener;
 import app.dialog.OnStringSelectedListener;
-import folders.VideoFile;
 import folders.VideoFolder;
-import format.SizeFormatter;
+import settings.AdSettings2;
 import app.playlist.ActionClickListener;
 import fragments.ArtistsFragment;
-import fragments.HistoryFragment;
-import fragments.ItemDialogFragment;
-import fragments.PlaylistsFragment;
-import fragments.SongsFragment;
+import app.playlist.HistoryPanel;
+import app.playlist.PlaylistVideoDialog;
+import app.playlist.PlaylistFragment;
+import app.playlist.MusicAlbumDialog;
 import app.dialog.SortChangeListener;
 import id3.Id3FrameFilter;
 import id3.Id3TagDecoder;
@@ -77,40 +76,40 @@ import insets.ViewHelper;
 import insets.WindowInsets2;
 import json.JsonTypeException;
 import jsonsupport.InstanceFactory;
-import listing.PlaylistView;
+import app.view.PlaylistView;
 import lists.ArtistAdapter;
 import loaders.CompletionObserver;
 import app.musicloader.ListCallback;
-import loaders.PlaylistAction;
+import app.musicloader.PlaylistTask;
 import logging.Logger;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.media.DatabaseManager;
 import app.media.DispatchHelper;
 import metadata.MetadataBundle;
-import models.FolderEntry;
-import models.MediaItem;
+import xb.FolderEntry;
+import xb.MediaItem;
 import mvp.BaseView;
-import mvp.MediaListView;
-import persistence.AppDatabase;
-import playlists.PlaylistAdapter;
+import app.view.PlaylistView;
+import app.source.SupportStatement;
+import app.music.ui.FolderListAdapter;
 import playstate.StateListener;
 import app.music.ArtistsLoader;
-import presenters.HistoryPresenter;
-import presenters.ItemPresenter;
-import presenters.PlaylistsPresenter;
-import presenters.SongsPresenter;
-import reactive.DeferredTask;
-import reactive.ScheduledTask;
-import refresh.RefreshListener;
-import repo.PlaylistRepository;
+import app.music.DelayedQueryOne;
+import app.music.DelayedQueryZero;
+import app.music.DelayedQueryThree;
+import app.music.DelayedQueryTwo;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import media.MusicSource;
 import reporting.BreadcrumbSink;
 import reporting.BreadcrumbWriteTask;
 import reporting.ReportController;
 import reporting.StreamUtils;
-import results.ActivityResultData;
-import results.ResultCallback;
-import scheduling.TaskScheduler;
-import sorting.SortComparator;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import io.reactivex.Scheduler;
+import sorting.SongComparator;
 import storage.FileStore;
 import stream.StreamAccessException;
 import stream.StreamBoundsException;
@@ -119,17 +118,16 @@ import stream.StreamInterruptedException;
 import stream.StreamReadException;
 import stream.StreamStateException;
 import tasks.DbTask;
-import threading.BackgroundExecutor;
-import videopresenters.MediaListPresenter;
-import videopresenters.VideoPresenter;
-import videopresenters.VideosListPresenter;
+import lc.BackgroundRunner;
+import app.presenter.PlaylistVideoPresenter;
+import app.presenter.VideoPresenter;
+import app.presenter.FolderPresenter;
 import viewactions.ViewCommand;
-import widgets.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import widgets.SwipeDismissListener;
-import workers.WorkerPools;
 
 // Callback shared by many screens; {@code state} selects the behaviour and {@code target} holds the object it acts on.
-public final class AppCallbacks implements ViewCommand, InsetsListener, EventReceiver, BreadcrumbProvider, SuccessContinuation, OnSuccessListener, OnFailureListener, OnCanceledListener, InstanceFactory, RefreshListener, ResultCallback, AdClosedListener, AdsReadyListener, DialogActionCallback, StateListener, SortChangeListener, OnStringSelectedListener, DialogDismissListener, ListCallback {
+public final class AppCallbacks implements ViewCommand, InsetsListener, EventReceiver, BreadcrumbProvider, SuccessContinuation, OnSuccessListener, OnFailureListener, OnCanceledListener, InstanceFactory, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, AdClosedListener, AdsReadyListener, app.player.ui.AdFlowListener, DialogActionCallback, StateListener, SortChangeListener, OnStringSelectedListener, DismissListener, ListCallback {
 
     public int state;
     public Object target;
@@ -219,6 +217,10 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
     }
 
     @Override
+    public void onLoadFailed() {
+    }
+
+    @Override
     public void onLoaded(List result) {
         switch (state) {
             case 23: {
@@ -234,7 +236,7 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
                     ArtistAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         adapter.items = result;
-                        Collections.sort(result, new SortComparator(25));
+                        Collections.sort(result, new SongComparator(25));
                         adapter.notifyChanged();
                     }
 
@@ -249,9 +251,9 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
                 break;
             }
             case 24: {
-                BaseView view = ((HistoryPresenter) target).target;
+                BaseView view = ((DelayedQueryOne) target).target;
                 if (view != null) {
-                    HistoryFragment fragment = ((HistoryFragment) view);
+                    HistoryPanel fragment = ((HistoryPanel) view);
                     fragment.progressView.setVisibility(View.GONE);
                     fragment.refreshLayout.setVisibility(View.VISIBLE);
                     fragment.refreshLayout.setRefreshing(false);
@@ -274,9 +276,9 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
                 break;
             }
             case 25: {
-                BaseView view = ((PlaylistsPresenter) target).target;
+                BaseView view = ((DelayedQueryThree) target).target;
                 if (view != null) {
-                    PlaylistsFragment fragment = ((PlaylistsFragment) view);
+                    PlaylistFragment fragment = ((PlaylistFragment) view);
                     fragment.progressView.setVisibility(View.GONE);
                     fragment.refreshLayout.setVisibility(View.VISIBLE);
                     fragment.refreshLayout.setRefreshing(false);
@@ -286,7 +288,7 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
                     fragment.countText.setText(fragment.getString(R.string.all_playlist,
                             list.size()));
 
-                    PlaylistAdapter adapter = fragment.adapter;
+                    FolderListAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         adapter.setItems(list);
                     }
@@ -302,16 +304,16 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
                 break;
             }
             case 26: {
-                BaseView view = ((MediaListPresenter) target).target;
+                BaseView view = ((PlaylistVideoPresenter) target).target;
                 if (view != null) {
-                    ((MediaListView) view).showItems(result);
+                    ((PlaylistView) view).showVideos(result);
                 }
                 break;
             }
             default:
                 BaseView view = ((VideoPresenter) target).target;
                 if (view != null) {
-                    ((PlaylistView) view).showItems(result);
+                    ((PlaylistView) view).showVideos(result);
                 }
                 break;
         }
@@ -345,8 +347,13 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
     public void onReady() {
     }
 
+    // Kind 10: nothing waits for the app-open ad shown on coming to the foreground.
     @Override
-    public void onCancel() {
+    public void onComplete() {
+    }
+
+    @Override
+    public void onConfirm2() {
     }
 
     @Override
@@ -358,11 +365,11 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
     }
 
     @Override
-    public void onConfirm() {
-        HistoryFragment fragment = (HistoryFragment) target;
+    public void onCancel2() {
+        HistoryPanel fragment = (HistoryPanel) target;
         if (fragment.presenter != null) {
-            AppDatabase database = (AppDatabase) ((HistoryPresenter) fragment.presenter).repository.database;
-            BackgroundExecutor.execute(new DbTask(database, 26));
+            SupportStatement database = (SupportStatement) ((DelayedQueryOne) fragment.presenter).source.localSource;
+            BackgroundRunner.execute(new DbTask(database, 26));
         }
         if (fragment.adapter != null) {
             fragment.adapter.setItems(new ArrayList<>());
@@ -371,36 +378,36 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
 
     @Override
     public void onDismiss() {
-        ItemDialogFragment dialog = (ItemDialogFragment) target;
+        PlaylistVideoDialog dialog = (PlaylistVideoDialog) target;
         if (dialog.presenter != null) {
-            ((ItemPresenter) dialog.presenter).handleDismiss(dialog.selectedItem);
+            ((DelayedQueryZero) dialog.presenter).loadWithItem(dialog.playlist);
         }
     }
 
     @Override
-    public void onSort(int colName, boolean order) {
-        SongListAdapter adapter = ((ActionClickListener) target).dialog.songAdapter;
+    public void onSortChanged(int colName, boolean order) {
+        SongListAdapter adapter = ((ActionClickListener) target).dialog.adapter;
         if (adapter != null) {
             adapter.setSort(colName, order);
         }
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onRefresh() {
         switch (state) {
             case 17: {
-                SongsFragment fragment = (SongsFragment) target;
-                BasePresenter presenter = fragment.presenter;
+                MusicAlbumDialog fragment = (MusicAlbumDialog) target;
+                BaseLoader presenter = fragment.presenter;
                 if (presenter != null) {
-                    ((SongsPresenter) presenter).reload();
+                    ((DelayedQueryTwo) presenter).load();
                 }
                 break;
             }
             default: {
-                VideosFragment fragment = (VideosFragment) target;
-                BasePresenter presenter = fragment.presenter;
+                FolderAllFragment fragment = (FolderAllFragment) target;
+                BaseLoader presenter = fragment.presenter;
                 if (presenter != null) {
-                    ((VideosListPresenter) presenter).reload();
+                    ((FolderPresenter) presenter).loadFolders();
                 }
                 break;
             }
@@ -453,14 +460,14 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         switch (state) {
             case 11: {
                 MusicAlbumActivity activity = (MusicAlbumActivity) target;
-                ActivityResultData activityResult = (ActivityResultData) result;
-                if (activityResult.resultCode == Activity.RESULT_OK) {
-                    if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.contentAdapter.getCount()) {
-                        activity.contentAdapter.removeAt(activity.selectedIndex);
+                ActivityResult activityResult = (ActivityResult) result;
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    if (activity.selectedIndex >= 0 && activity.selectedIndex < activity.contentAdapter.getItemCount()) {
+                        activity.contentAdapter.removeSong(activity.selectedIndex);
                     }
 
                     if (activity.selectedTrack != null) {
@@ -472,9 +479,9 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
             }
             default: {
                 SearchFragment fragment = (SearchFragment) target;
-                ActivityResultData activityResult = (ActivityResultData) result;
+                ActivityResult activityResult = (ActivityResult) result;
 
-                if (activityResult.resultCode == Activity.RESULT_OK) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     if (fragment.selectedPosition >= 0 && fragment.selectedPosition < fragment.resultAdapter.getCount()) {
                         fragment.resultAdapter.removeItem(fragment.selectedPosition);
                     }
@@ -498,22 +505,22 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
     @Override
     public void onStringSelected(String value) {
         if (TextUtils.isEmpty(value.trim())) {
-            Toast.makeText(((PlaylistsFragment) target).context, R.string.empty_playlist_name, Toast.LENGTH_SHORT).show();
+            Toast.makeText(((PlaylistFragment) target).context, R.string.empty_playlist_name, Toast.LENGTH_SHORT).show();
         } else {
-            PlaylistsFragment fragment = (PlaylistsFragment) target;
-            PlaylistsPresenter presenter = (PlaylistsPresenter) fragment.presenter;
+            PlaylistFragment fragment = (PlaylistFragment) target;
+            DelayedQueryThree presenter = (DelayedQueryThree) fragment.presenter;
             String name = value.trim();
             FolderEntry playlist = new FolderEntry(name);
             playlist.name = name.trim();
             playlist.items = new ArrayList<>();
             playlist.createdAt = System.currentTimeMillis();
             ResultTask onSaved = new ResultTask(presenter, playlist, 8);
-            PlaylistRepository repository = presenter.repository;
-            PlaylistAction saveAction = new PlaylistAction(repository, playlist, 1);
+            MusicSource repository = presenter.source;
+            PlaylistTask saveAction = new PlaylistTask(repository, playlist, 1);
             // Save the new playlist after a short delay.
-            ScheduledTask delayed = new DeferredTask(saveAction, 0).delay(300L, TimeUnit.MILLISECONDS).subscribeOn(WorkerPools.io);
-            TaskScheduler scheduler = MainThreadScheduler.get();
-            new ScheduledTask(delayed, scheduler, 0).subscribe(new CompletionObserver(2, repository, onSaved));
+            Single delayed = Single.defer(saveAction).delay(300L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            delayed.observeOn(scheduler).subscribe(new CompletionObserver(2, repository, onSaved));
         }
     }
 
@@ -526,11 +533,11 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
     public AppCallbacks(Context context, VideoFolder folder) {
         state = 14;
 
-        target = new SheetDialog(context, R.style.CustomDialog);
-        ((SheetDialog) target).requestWindowFeature(1);
-        ((SheetDialog) target).setContentView(R.layout.dialog_folder_info);
+        target = new BottomSheetDialog(context, R.style.CustomDialog);
+        ((BottomSheetDialog) target).requestWindowFeature(1);
+        ((BottomSheetDialog) target).setContentView(R.layout.dialog_folder_info);
 
-        TextView folderNameTextView = (TextView) ((SheetDialog) target).findViewById(R.id.tv_info_name);
+        TextView folderNameTextView = (TextView) ((BottomSheetDialog) target).findViewById(R.id.tv_info_name);
         String folderName = folder.name;
         if (folderName == null) {
             folderName = "Root";
@@ -538,16 +545,16 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
         folderNameTextView.setText(folderName);
 
         long folderSize = 0;
-        ArrayList<VideoFile> videos = folder.videos;
+        ArrayList<yb.MediaItem> videos = folder.videos;
         if (videos != null) {
-            for (VideoFile item : videos) {
+            for (yb.MediaItem item : videos) {
                 folderSize += item.size;
             }
         }
-        ((TextView) ((SheetDialog) target).findViewById(R.id.tv_info_size))
-                .setText(SizeFormatter.format(folderSize));
+        ((TextView) ((BottomSheetDialog) target).findViewById(R.id.tv_info_size))
+                .setText(AdSettings2.formatSize(folderSize));
 
-        ((TextView) ((SheetDialog) target).findViewById(R.id.tv_info_total))
+        ((TextView) ((BottomSheetDialog) target).findViewById(R.id.tv_info_total))
                 .setText(context.getResources().getQuantityString(R.plurals.value_of_video,
                         folder.getVideos().size(),
                         folder.getVideos().size()));
@@ -555,7 +562,7 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
         String folderPath = "";
         if (videos != null) {
             if (!videos.isEmpty()) {
-                VideoFile video = videos.get(0);
+                yb.MediaItem video = videos.get(0);
                 String fullPath = video.getPath();
                 int end = fullPath.lastIndexOf(video.getName()) - 1;
                 if (end > -1) {
@@ -564,7 +571,7 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
             }
         }
 
-        ((TextView) ((SheetDialog) target).findViewById(R.id.tv_info_path)).setText(folderPath);
+        ((TextView) ((BottomSheetDialog) target).findViewById(R.id.tv_info_path)).setText(folderPath);
     }
 
     public AppCallbacks() {

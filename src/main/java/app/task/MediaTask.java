@@ -4,11 +4,11 @@ import app.music.ui.HistoryAdapter;
 import app.music.ui.ItemHost;
 
 import app.seek.AppCallbacks;
-import app.seek.SearchState;
-import app.seek.SeekConfig;
-import app.seek.SeekInput;
+import com.google.android.exoplayer2.extractor.FlacFrameReader.SampleNumberHolder;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 import app.seek.SeekMapper;
-import app.seek.SeekResult;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker.TimestampSearchResult;
 
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -37,7 +37,7 @@ import com.galrito.smartplayer.player.activities.MusicPlaylistActivity;
 import com.galrito.smartplayer.player.activities.VideoPlayListActivity;
 
 import app.ui.videos.FolderAllFragment;
-import app.ui.videos.FolderLoadCallable;
+import app.ui.videos.VideoDeleteTask;
 import app.ui.videos.PlaylistFragment;
 import app.ui.videos.PlaylistVideoDialogFragment;
 import app.ui.videos.SearchFragment;
@@ -51,14 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import app.errors.BoundsException;
-import app.errors.DrmException;
-import app.errors.ExtractorException;
-import app.errors.FormatException;
-import app.errors.ParserException;
-import app.errors.ReadException;
-
-import app.tools.ParsableBytes;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import app.tools.ValueConsumer;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -67,46 +60,43 @@ import app.util.StorageUtils;
 
 import app.media.Sample;
 
-import app.callback.MediaTask2;
+import app.callbacks.ResultListener;
 import app.musicloader.ConfirmCallback;
 import app.musicloader.ResultHandler;
 import app.common.StackTrimmer;
-import app.concurrent.BackgroundExecutor;
+import lc.BackgroundRunner;
 import app.core.Target;
 import app.media.DatabaseManager;
 import app.media.DispatchHelper;
-import app.data.MusicDbTask;
-import app.data.VideoDbTask;
+import app.media.DatabaseTask;
+import app.media.CacheRunnable;
 import app.music.DelayedQueryThree;
-import app.data.video.Holder;
+import app.presenter.PlaylistPresenter;
 import app.dialog.DialogActionCallback;
 import app.files.FileActions;
-import app.frames.FrameHeaders;
-import app.player.ui.AppPrefs;
-import app.helper.ViewUtils;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import stubs.internal.AppPrefs;
+import app.util.ViewUtils;
 import app.info.DelayedAction;
-import app.info.DeleteAllListener;
+import app.common.DeleteAllListener;
 import app.menu.IntSelectionCallback;
-import app.model.music.HistoryMusicEntity;
-import app.model.music.MusicEntry;
-import app.model.music.MusicItem;
-import app.model.video.MediaEntry;
-import app.model.video.MediaItem;
-import app.model.video.VideoSource;
+import xb.HistoryMusicEntity;
+import xb.FolderEntry;
+import yb.MediaEntry;
+import yb.MediaItem;
+import folders.VideoFolder;
 import app.playback.Provider;
 import app.res.Styleables;
-import app.result.IntentRequest;
-import app.result.IntentRequestBuilder;
+import androidx.activity.result.IntentSenderRequest;
 import app.runnables.TaskRunnable;
-import app.rx.Scheduler;
-import app.rx.android.SchedulerProvider;
-import app.rx.flow.DelayedSource;
-import app.rx.flow.Flow;
-import app.rx.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import app.selection.SelectionCallback;
-import app.sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.source.LoadSource;
-import app.source.MusicLoadSource;
+import app.source.SupportStatement;
 import app.stacktrace.ElementTransformer;
 import app.store.ValueStore;
 import app.ui.audio.HistoryItemAction;
@@ -212,11 +202,11 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
      * The frame-seeking form. index holds the two-byte marker every frame header must start with,
      * and holder collects the state of the last header check.
      */
-    public MediaTask(int frameMarker, SeekConfig seekConfig) {
+    public MediaTask(int frameMarker, FlacStreamMetadata seekConfig) {
         this.kind = 4;
         this.payload = seekConfig;
         this.index = frameMarker;
-        this.holder = new SearchState();
+        this.holder = new SampleNumberHolder();
     }
 
     /**
@@ -239,21 +229,21 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
 
     /**
      * Kind 21 reports to the QueryResultView behind a DelayedQueryThree. Every other kind assumes
-     * holder is a Holder whose listener is a PlaylistFragment. payload must be the item's String
+     * holder is a PlaylistPresenter whose listener is a PlaylistFragment. payload must be the item's String
      * key and index its position. A missing listener silently drops the notification.
      */
     @Override
     public final void onConfirm() {
         switch (this.kind) {
             case 21: {
-                MediaTask2 listener = (MediaTask2) ((DelayedQueryThree) this.holder).listener;
+                ResultListener listener = (ResultListener) ((DelayedQueryThree) this.holder).listener;
                 if (listener != null) {
                     ((QueryResultView) listener).notifyItemState((String) this.payload, this.index, true);
                 }
                 return;
             }
             default: {
-                MediaTask2 listener = (MediaTask2) ((Holder) this.holder).listener;
+                ResultListener listener = (ResultListener) ((PlaylistPresenter) this.holder).listener;
                 if (listener != null) {
                     ((PlaylistFragment) listener).notifyItemState((String) this.payload, this.index, true);
                 }
@@ -269,14 +259,14 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
     public final void onCancel() {
         switch (this.kind) {
             case 21: {
-                MediaTask2 listener = (MediaTask2) ((DelayedQueryThree) this.holder).listener;
+                ResultListener listener = (ResultListener) ((DelayedQueryThree) this.holder).listener;
                 if (listener != null) {
                     ((QueryResultView) listener).notifyItemState((String) this.payload, this.index, false);
                 }
                 return;
             }
             default: {
-                MediaTask2 listener = (MediaTask2) ((Holder) this.holder).listener;
+                ResultListener listener = (ResultListener) ((PlaylistPresenter) this.holder).listener;
                 if (listener != null) {
                     ((PlaylistFragment) listener).notifyItemState((String) this.payload, this.index, false);
                 }
@@ -295,7 +285,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
     public final void onCancel2() {
         switch (this.kind) {
             case 9:
-                final MusicItem mediaItem = (MusicItem) this.payload;
+                final xb.MediaItem mediaItem = (xb.MediaItem) this.payload;
                 String uriString = mediaItem.getUriString();
                 Uri uri = Uri.parse(uriString);
                 ContentResolver contentResolver = ((MusicAlbumActivity) this.holder).getContentResolver();
@@ -303,21 +293,21 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                     contentResolver.delete(uri, null, null);
                     final MusicAlbumActivity musicAlbumActivity = (MusicAlbumActivity) this.holder;
                     musicAlbumActivity.contentAdapter.removeItem(this.index);
-                    DispatchHelper.getInstance().removeTrack(((MusicItem) this.payload).id);
-                    FileActions.removeMedia(((MusicAlbumActivity) this.holder).getApplicationContext(), ((MusicItem) this.payload).id, false);
+                    DispatchHelper.getInstance().removeTrack(((xb.MediaItem) this.payload).id);
+                    FileActions.removeMedia(((MusicAlbumActivity) this.holder).getApplicationContext(), ((xb.MediaItem) this.payload).id, false);
                     break;
                 } catch (SecurityException securityException) {
-                    final MusicItem item = (MusicItem) this.payload;
-                    IntentRequest intentRequest = null;
+                    final xb.MediaItem item = (xb.MediaItem) this.payload;
+                    IntentSenderRequest intentRequest = null;
                     if (Build.VERSION.SDK_INT >= 30) {
                         PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver, Collections.singletonList(uri));
                         if (deleteRequest != null) {
-                            intentRequest = new IntentRequestBuilder(deleteRequest.getIntentSender()).build();
+                            intentRequest = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         PendingIntent actionIntent = ((RecoverableSecurityException) securityException).getUserAction().getActionIntent();
                         if (actionIntent != null) {
-                            intentRequest = new IntentRequestBuilder(actionIntent.getIntentSender()).build();
+                            intentRequest = new IntentSenderRequest.Builder(actionIntent.getIntentSender()).build();
                         }
                     } else {
                         MusicAlbumActivity musicAlbumActivity2 = (MusicAlbumActivity) this.holder;
@@ -332,13 +322,13 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                         MusicAlbumActivity musicAlbumActivity3 = (MusicAlbumActivity) this.holder;
                         musicAlbumActivity3.selectedIndex = this.index;
                         musicAlbumActivity3.selectedTrack = item;
-                        musicAlbumActivity3.permissionLauncher.launch(intentRequest);
+                        musicAlbumActivity3.appCallbacksLauncher.launch(intentRequest);
                         break;
                     }
                 }
                 break;
             case 10:
-                final MusicItem mediaItem2 = (MusicItem) this.payload;
+                final xb.MediaItem mediaItem2 = (xb.MediaItem) this.payload;
                 Uri uri2 = Uri.parse(mediaItem2.getUriString());
                 if (uri2 == null) {
                     Log.e("Delete Error", "Invalid URI: " + mediaItem2.getUriString());
@@ -353,19 +343,19 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                         } else {
                             final MusicPlaylistActivity musicPlaylistActivity = (MusicPlaylistActivity) this.holder;
                             musicPlaylistActivity.contentAdapter.removeItem(this.index);
-                            DispatchHelper.getInstance().removeTrack(((MusicItem) this.payload).id);
-                            FileActions.removeMedia(((MusicPlaylistActivity) this.holder).activityInstance, ((MusicItem) this.payload).id, false);
+                            DispatchHelper.getInstance().removeTrack(((xb.MediaItem) this.payload).id);
+                            FileActions.removeMedia(((MusicPlaylistActivity) this.holder).activityInstance, ((xb.MediaItem) this.payload).id, false);
                         }
                     } catch (SecurityException securityException2) {
                         // Copied before any branch runs so every branch below uses the same
                         // position, even if index changes while the consent screen is up.
                         int position = this.index;
-                        final MusicItem item = (MusicItem) this.payload;
-                        IntentRequest intentRequest2 = null;
+                        final xb.MediaItem item = (xb.MediaItem) this.payload;
+                        IntentSenderRequest intentRequest2 = null;
                         if (Build.VERSION.SDK_INT >= 30) {
                             PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver2, Collections.singletonList(uri2));
                             if (deleteRequest != null) {
-                                intentRequest2 = new IntentRequestBuilder(deleteRequest.getIntentSender()).build();
+                                intentRequest2 = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                             }
                         } else if (Build.VERSION.SDK_INT >= 29) {
                             // Unlike the kind 9 and 11 branches, this one checks the exception
@@ -374,7 +364,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                             if (securityException2 instanceof RecoverableSecurityException) {
                                 PendingIntent actionIntent2 = ((RecoverableSecurityException) securityException2).getUserAction().getActionIntent();
                                 if (actionIntent2 != null) {
-                                    intentRequest2 = new IntentRequestBuilder(actionIntent2.getIntentSender()).build();
+                                    intentRequest2 = new IntentSenderRequest.Builder(actionIntent2.getIntentSender()).build();
                                 }
                             }
                         } else {
@@ -390,7 +380,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                             MusicPlaylistActivity musicPlaylistActivity3 = (MusicPlaylistActivity) this.holder;
                             musicPlaylistActivity3.selectedIndex = position;
                             musicPlaylistActivity3.selectedTrack = item;
-                            musicPlaylistActivity3.permissionLauncher.launch(intentRequest2);
+                            musicPlaylistActivity3.callbacksLauncher.launch(intentRequest2);
                         }
                         break;
                     }
@@ -410,16 +400,16 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                     break;
                 } catch (SecurityException securityException3) {
                     final MediaItem item = (MediaItem) this.payload;
-                    IntentRequest intentRequest3 = null;
+                    IntentSenderRequest intentRequest3 = null;
                     if (Build.VERSION.SDK_INT >= 30) {
                         PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver3, Collections.singletonList(uri3));
                         if (deleteRequest != null) {
-                            intentRequest3 = new IntentRequestBuilder(deleteRequest.getIntentSender()).build();
+                            intentRequest3 = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         PendingIntent actionIntent3 = ((RecoverableSecurityException) securityException3).getUserAction().getActionIntent();
                         if (actionIntent3 != null) {
-                            intentRequest3 = new IntentRequestBuilder(actionIntent3.getIntentSender()).build();
+                            intentRequest3 = new IntentSenderRequest.Builder(actionIntent3.getIntentSender()).build();
                         }
                     } else {
                         VideoPlayListActivity videoPlayListActivity2 = (VideoPlayListActivity) this.holder;
@@ -437,7 +427,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                 }
                 break;
             case 14:
-                final MusicItem mediaItem3 = (MusicItem) this.payload;
+                final xb.MediaItem mediaItem3 = (xb.MediaItem) this.payload;
                 Uri uri4 = Uri.parse(mediaItem3.getUriString());
                 if (uri4 == null) {
                     Log.e("Delete Error", "Invalid URI: " + mediaItem3.getUriString());
@@ -450,23 +440,23 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                         } else {
                             final PlaylistVideoDialog playlistVideoDialog = (PlaylistVideoDialog) this.holder;
                             playlistVideoDialog.adapter.removeItem(this.index);
-                            DispatchHelper.getInstance().removeTrack(((MusicItem) this.payload).id);
-                            FileActions.removeMedia(((PlaylistVideoDialog) this.holder).context, ((MusicItem) this.payload).id, false);
+                            DispatchHelper.getInstance().removeTrack(((xb.MediaItem) this.payload).id);
+                            FileActions.removeMedia(((PlaylistVideoDialog) this.holder).context, ((xb.MediaItem) this.payload).id, false);
                         }
                     } catch (SecurityException securityException4) {
                         int position = this.index;
-                        final MusicItem item = (MusicItem) this.payload;
-                        IntentRequest intentRequest4 = null;
+                        final xb.MediaItem item = (xb.MediaItem) this.payload;
+                        IntentSenderRequest intentRequest4 = null;
                         if (Build.VERSION.SDK_INT >= 30) {
                             PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver4, Collections.singletonList(uri4));
                             if (deleteRequest != null) {
-                                intentRequest4 = new IntentRequestBuilder(deleteRequest.getIntentSender()).build();
+                                intentRequest4 = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                             }
                         } else if (Build.VERSION.SDK_INT >= 29) {
                             if (securityException4 instanceof RecoverableSecurityException) {
                                 PendingIntent actionIntent4 = ((RecoverableSecurityException) securityException4).getUserAction().getActionIntent();
                                 if (actionIntent4 != null) {
-                                    intentRequest4 = new IntentRequestBuilder(actionIntent4.getIntentSender()).build();
+                                    intentRequest4 = new IntentSenderRequest.Builder(actionIntent4.getIntentSender()).build();
                                 }
                             }
                         } else {
@@ -496,11 +486,11 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                     resultCallback.onSelected(this.index);
                 }
                 DelayedQueryThree queryHolder = (DelayedQueryThree) resultView.holder;
-                MusicEntry musicEntry = (MusicEntry) this.payload;
-                MusicLoadSource musicLoadSource = (MusicLoadSource) queryHolder.loader.source;
+                FolderEntry musicEntry = (FolderEntry) this.payload;
+                SupportStatement musicLoadSource = (SupportStatement) queryHolder.source.localSource;
                 // Mode 0 is passed as given to MusicDbTask. The row change happens in the
                 // background, not here.
-                BackgroundExecutor.execute(new MusicDbTask(musicLoadSource, musicEntry, 0));
+                BackgroundRunner.execute(new DatabaseTask(musicLoadSource, musicEntry, 0));
                 break;
             case 16:
                 final MediaItem searchItem = (MediaItem) this.payload;
@@ -516,16 +506,16 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                     break;
                 } catch (SecurityException securityException5) {
                     final MediaItem item = (MediaItem) this.payload;
-                    IntentRequest intentRequest5 = null;
+                    IntentSenderRequest intentRequest5 = null;
                     if (Build.VERSION.SDK_INT >= 30) {
                         PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver5, Collections.singletonList(uri5));
                         if (deleteRequest != null) {
-                            intentRequest5 = new IntentRequestBuilder(deleteRequest.getIntentSender()).build();
+                            intentRequest5 = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         PendingIntent actionIntent5 = ((RecoverableSecurityException) securityException5).getUserAction().getActionIntent();
                         if (actionIntent5 != null) {
-                            intentRequest5 = new IntentRequestBuilder(actionIntent5.getIntentSender()).build();
+                            intentRequest5 = new IntentSenderRequest.Builder(actionIntent5.getIntentSender()).build();
                         }
                     } else {
                         SearchFragment searchFragment2 = (SearchFragment) this.holder;
@@ -543,7 +533,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                 }
                 break;
             case 13:
-                final MusicItem mediaItem4 = (MusicItem) this.payload;
+                final xb.MediaItem mediaItem4 = (xb.MediaItem) this.payload;
                 String uriString4 = mediaItem4.getUriString();
                 Uri uri6 = Uri.parse(uriString4);
                 ContentResolver contentResolver6 = ((MusicAlbumDialog) this.holder).context.getContentResolver();
@@ -551,20 +541,20 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                     contentResolver6.delete(uri6, null, null);
                     final MusicAlbumDialog musicAlbumDialog = (MusicAlbumDialog) this.holder;
                     musicAlbumDialog.adapter.removeItem(this.index);
-                    DispatchHelper.getInstance().removeTrack(((MusicItem) this.payload).id);
-                    FileActions.removeMedia(((MusicAlbumDialog) this.holder).context, ((MusicItem) this.payload).id, false);
+                    DispatchHelper.getInstance().removeTrack(((xb.MediaItem) this.payload).id);
+                    FileActions.removeMedia(((MusicAlbumDialog) this.holder).context, ((xb.MediaItem) this.payload).id, false);
                 } catch (SecurityException securityException6) {
-                    final MusicItem mediaItem5 = (MusicItem) this.payload;
-                    IntentRequest intentRequest6 = null;
+                    final xb.MediaItem mediaItem5 = (xb.MediaItem) this.payload;
+                    IntentSenderRequest intentRequest6 = null;
                     if (Build.VERSION.SDK_INT >= 30) {
                         PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver6, Collections.singletonList(uri6));
                         if (deleteRequest != null) {
-                            intentRequest6 = new IntentRequestBuilder(deleteRequest.getIntentSender()).build();
+                            intentRequest6 = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         PendingIntent actionIntent6 = ((RecoverableSecurityException) securityException6).getUserAction().getActionIntent();
                         if (actionIntent6 != null) {
-                            intentRequest6 = new IntentRequestBuilder(actionIntent6.getIntentSender()).build();
+                            intentRequest6 = new IntentSenderRequest.Builder(actionIntent6.getIntentSender()).build();
                         }
                     } else {
                         MusicAlbumDialog musicAlbumDialog2 = (MusicAlbumDialog) this.holder;
@@ -593,13 +583,21 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                 dialog.setContentView(R.layout.dialog_loading);
                 dialog.setCancelable(false);
                 dialog.show();
-                final VideoSource videoSource = (VideoSource) this.payload;
-                final FolderLoadCallable loadCallable = new FolderLoadCallable(this, videoSource);
+                final VideoFolder videoSource = (VideoFolder) this.payload;
+                // The folder's files go first; the task then clears the cache, favourites and scan.
+                for (Object folderVideo : videoSource.getVideos()) {
+                    try {
+                        ((FolderAllFragment) this.holder).context.getContentResolver().delete(Uri.parse(((MediaItem) folderVideo).getUriString()), null, null);
+                    } catch (SecurityException e) {
+                        Log.e("MediaTask", "folder video not deleted", e);
+                    }
+                }
+                final VideoDeleteTask loadCallable = new VideoDeleteTask(this, videoSource);
                 // The folder load waits 200 ms and then runs on the IO scheduler. Its result is
                 // re-delivered on the main thread below, where the ResultHandler can touch views.
-                Flow f2 = new DelayedSource(loadCallable, 0).delay(200L, TimeUnit.MILLISECONDS).withScheduler(Schedulers.IO);
-                Scheduler schedulerMainThread = SchedulerProvider.mainThread();
-                new Flow(f2, schedulerMainThread, 0).subscribeWith(new ResultHandler(3, this, dialog));
+                Single f2 = Single.defer(loadCallable).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
+                Scheduler schedulerMainThread = AndroidSchedulers.mainThread();
+                f2.observeOn(schedulerMainThread).subscribe(new ResultHandler(3, this, dialog));
                 break;
             case 17:
                 final MediaItem allVideo = (MediaItem) this.payload;
@@ -617,16 +615,16 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                     break;
                 } catch (SecurityException securityException7) {
                     final MediaItem item = (MediaItem) this.payload;
-                    IntentRequest intentRequest7 = null;
+                    IntentSenderRequest intentRequest7 = null;
                     if (Build.VERSION.SDK_INT >= 30) {
                         PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver7, Collections.singletonList(uri7));
                         if (deleteRequest != null) {
-                            intentRequest7 = new IntentRequestBuilder(deleteRequest.getIntentSender()).build();
+                            intentRequest7 = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         PendingIntent actionIntent7 = ((RecoverableSecurityException) securityException7).getUserAction().getActionIntent();
                         if (actionIntent7 != null) {
-                            intentRequest7 = new IntentRequestBuilder(actionIntent7.getIntentSender()).build();
+                            intentRequest7 = new IntentSenderRequest.Builder(actionIntent7.getIntentSender()).build();
                         }
                     } else {
                         VideoAllFragment videoAllFragment2 = (VideoAllFragment) this.holder;
@@ -655,16 +653,16 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                     FileActions.removeVideo(((PlaylistVideoDialogFragment) this.holder).context, ((MediaItem) this.payload).id, false);
                 } catch (SecurityException securityException8) {
                     final MediaItem item = (MediaItem) this.payload;
-                    IntentRequest intentRequest8 = null;
+                    IntentSenderRequest intentRequest8 = null;
                     if (Build.VERSION.SDK_INT >= 30) {
                         PendingIntent deleteRequest = MediaStore.createDeleteRequest(contentResolver8, Collections.singletonList(uri8));
                         if (deleteRequest != null) {
-                            intentRequest8 = new IntentRequestBuilder(deleteRequest.getIntentSender()).build();
+                            intentRequest8 = new IntentSenderRequest.Builder(deleteRequest.getIntentSender()).build();
                         }
                     } else if (Build.VERSION.SDK_INT >= 29) {
                         PendingIntent actionIntent8 = ((RecoverableSecurityException) securityException8).getUserAction().getActionIntent();
                         if (actionIntent8 != null) {
-                            intentRequest8 = new IntentRequestBuilder(actionIntent8.getIntentSender()).build();
+                            intentRequest8 = new IntentSenderRequest.Builder(actionIntent8.getIntentSender()).build();
                         }
                     } else {
                         PlaylistVideoDialogFragment playlistVideoDialogFragment2 = (PlaylistVideoDialogFragment) this.holder;
@@ -686,21 +684,20 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                 if (selectionCallback != null) {
                     selectionCallback.onSelected(this.index);
                 }
-                // Mode 2 is passed as given to VideoDbTask, run in the background after the
+                // Mode 2 is passed as given to CacheRunnable, run in the background after the
                 // selection has been reported.
-                Holder videoHolder = (Holder) playlistFragment.holder;
+                PlaylistPresenter videoHolder = (PlaylistPresenter) playlistFragment.holder;
                 MediaEntry mediaEntry = (MediaEntry) this.payload;
                 LoadSource loadSource = (LoadSource) videoHolder.loader.source;
-                BackgroundExecutor.execute(new VideoDbTask(loadSource, mediaEntry, 2));
+                BackgroundRunner.execute(new CacheRunnable(loadSource, mediaEntry, 2));
                 break;
         }
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onConfirm2() {
     }
 
-    @Override
     public final void onRelease() {
     }
 
@@ -730,7 +727,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
         this.index = index;
     }
 
-    public MediaTask(SeekConfig seekConfig, int frameMarker) {
+    public MediaTask(FlacStreamMetadata seekConfig, int frameMarker) {
         this(frameMarker, seekConfig);
         this.kind = 4;
     }
@@ -906,43 +903,43 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
      * first 1000, second 1400, target 1200 gives positionAt of the first frame's offset.
      */
     @Override
-    public final SeekResult findSeekPosition(SeekInput input, long target) throws EOFException, InterruptedIOException, ParserException, BoundsException, FormatException, ReadException, DrmException, ExtractorException {
+    public final TimestampSearchResult findSeekPosition(ExtractorInput input, long target) throws IOException {
         long position = input.getPosition();
         long firstSync = findSyncPosition(input);
-        long peekPosition = input.peekPosition();
+        long peekPosition = input.getPeekPosition();
         // The skip of at least 6 bytes, or a full frame when frameSize is larger, keeps the second
         // search from finding the same header again.
-        input.skipFully(Math.max(6, ((SeekConfig) payload).frameSize));
+        input.skipFully(Math.max(6, ((FlacStreamMetadata) payload).minFrameSize));
         long secondSync = findSyncPosition(input);
-        long peekPosition2 = input.peekPosition();
-        return (firstSync > target || secondSync <= target) ? secondSync <= target ? new SeekResult(-2, secondSync, peekPosition2) : new SeekResult(-1, firstSync, position) : SeekResult.positionAt(peekPosition);
+        long peekPosition2 = input.getPeekPosition();
+        return (firstSync > target || secondSync <= target) ? secondSync <= target ? TimestampSearchResult.underestimatedResult(secondSync, peekPosition2) : TimestampSearchResult.overestimatedResult(firstSync, position) : TimestampSearchResult.targetFoundResult(peekPosition);
     }
 
     // Scans forward for the next frame header that starts with the expected marker
-    public final long findSyncPosition(SeekInput input) throws EOFException, InterruptedIOException, ParserException, BoundsException, FormatException, ReadException, DrmException, ExtractorException {
+    public final long findSyncPosition(ExtractorInput input) throws IOException {
         // The scan stops 6 bytes before the end because a shorter tail cannot hold a header worth
         // checking.
-        while (input.peekPosition() < input.getLength() - 6L) {
-            SeekConfig seekConfig = (SeekConfig) payload;
+        while (input.getPeekPosition() < input.getLength() - 6L) {
+            FlacStreamMetadata seekConfig = (FlacStreamMetadata) payload;
             int frameMarker = this.index;
-            SearchState searchState = (SearchState) holder;
-            long framePosition = input.peekPosition();
+            SampleNumberHolder searchState = (SampleNumberHolder) holder;
+            long framePosition = input.getPeekPosition();
             byte[] header = new byte[2];
             int read = 0;
             boolean found = false;
-            input.peekFully(0, header, 2);
+            input.peekFully(header, 0, 2);
             // The first two bytes are read big-endian: bytes 0x12 0x34 give 0x1234, which must
             // equal the marker held in index.
             int high = (header[0] & 0xff) << 8;
             if ((header[1] & 0xff | high) == frameMarker) {
-                ParsableBytes scratch = new ParsableBytes(16);
-                System.arraycopy(header, 0, scratch.data, 0, 2);
-                byte[] data = scratch.data;
+                ParsableByteArray scratch = new ParsableByteArray(16);
+                System.arraycopy(header, 0, scratch.getData(), 0, 2);
+                byte[] data = scratch.getData();
                 int count;
                 // Up to 14 more bytes are peeked after the two marker bytes to fill the 16-byte
                 // buffer. End of input stops early, leaving fewer bytes.
                 for (; read < 14; read += count) {
-                    count = input.peek(2 + read, data, 14 - read);
+                    count = input.peek(data, 2 + read, 14 - read);
                     if (count == -1) {
                         break;
                     }
@@ -952,7 +949,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                 // successful check leaves the input positioned at the header itself.
                 input.resetPeekPosition();
                 input.skipFully((int) (framePosition - input.getPosition()));
-                found = FrameHeaders.checkFrameHeader(scratch, seekConfig, frameMarker, searchState);
+                found = FlacFrameReader.checkAndReadFrameHeader(scratch, seekConfig, frameMarker, searchState);
             } else {
                 input.resetPeekPosition();
                 input.skipFully((int) (framePosition - input.getPosition()));
@@ -966,12 +963,12 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
         }
         // Reaching the tail consumes the rest of the input and returns the configured fallback
         // instead of a frame position.
-        if (input.peekPosition() >= input.getLength() - 6L) {
-            input.skipFully((int) (input.getLength() - input.peekPosition()));
-            return ((SeekConfig) payload).fallbackPosition;
+        if (input.getPeekPosition() >= input.getLength() - 6L) {
+            input.skipFully((int) (input.getLength() - input.getPeekPosition()));
+            return ((FlacStreamMetadata) payload).totalSamples;
         }
         // Returns the position recorded in the search state by the header check that succeeded.
-        return ((SearchState) holder).position;
+        return ((SampleNumberHolder) holder).sampleNumber;
     }
 
     /**
@@ -979,7 +976,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
      * info sheet. Any other id does nothing.
      */
     @Override
-    public final void onMenuItemClick(int menuId) {
+    public final void onSelected(int menuId) {
         HistoryPanel historyPanel = (HistoryPanel) ((ItemHost) ((HistoryAdapter) holder).host);
         HistoryMusicEntity historyMusicEntity = (HistoryMusicEntity) payload;
         int position = index;
@@ -991,7 +988,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
             historyPanel.context.getResources().getColor(R.color.color_FF6666);
             dialogBuilder.setTitle(R.string.delete);
             dialogBuilder.setQuestion(R.string.question_remove_a_history_video);
-            ((Dialog) dialogBuilder.dialog).show();
+            ((Dialog) dialogBuilder.target).show();
             // Each event is logged after the dialog is shown, whatever the user then chooses.
             ViewUtils.trackEvent(historyPanel.context, "prox_music_history_more_icon", "click_remove_from_history");
         } else if (menuId == 1) {
@@ -999,10 +996,10 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
             historyPanel.context.getResources().getColor(R.color.color_FF6666);
             dialogBuilder.setTitle(R.string.delete);
             dialogBuilder.setQuestion(R.string.question_remove_file);
-            ((Dialog) dialogBuilder.dialog).show();
+            ((Dialog) dialogBuilder.target).show();
             ViewUtils.trackEvent(historyPanel.context, "prox_music_history_more_icon", "click_delete_item");
         } else if (menuId == 2) {
-            ((SheetDialog) new DeleteAllListener(historyPanel.context, historyMusicEntity.item).sheet).show();
+            ((BottomSheetDialog) new DeleteAllListener(historyPanel.context, historyMusicEntity.mediaItem).sheet).show();
             ViewUtils.trackEvent(historyPanel.context, "prox_music_history_more_icon", "click_item_info");
         }
     }

@@ -29,10 +29,10 @@ import app.ui.videos.FolderAllFragment;
 import app.ui.videos.HistoryFragment;
 import app.ui.videos.PlaylistFragment;
 import app.ui.videos.SearchFragment;
-import dialogs.AdsLoader;
-import listeners.DeleteAllListener;
-import utils.ViewUtils;
-import models.MediaItem;
+import app.widgets.AdsLoader;
+import app.common.DeleteAllListener;
+import app.util.ViewUtils;
+import xb.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // An out-of-range currentIndex throws here and ends in the catch below,
                         // like any other sharing failure.
                         String path = mediaItems.get(activity.currentIndex).getPath();
-                        intent.putExtra("android.intent.extra.STREAM", FileProvider.d(activity, new File(path), authority));
+                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, authority, new File(path)));
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read
                         // the content URI.
                         intent.addFlags(1);
@@ -148,8 +148,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppCallbacks appCallbacks2 = new AppCallbacks(context, appCallbacks);
                 historyPanel.context.getResources().getColor(R.color.color_FF6666);
                 appCallbacks2.setTitle(R.string.delete_all);
-                appCallbacks2.setMessage(R.string.question_remove_all_history_video);
-                ((Dialog) appCallbacks2.dialog).show();
+                appCallbacks2.setQuestion(R.string.question_remove_all_history_video);
+                ((Dialog) appCallbacks2.target).show();
                 return;
             case 7:
                 HistoryFragment historyFragment = (HistoryFragment) target;
@@ -158,8 +158,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppCallbacks appCallbacks3 = new AppCallbacks(context2, deleteAllListener);
                 historyFragment.context.getResources().getColor(R.color.color_FF6666);
                 appCallbacks3.setTitle(R.string.delete_all);
-                appCallbacks3.setMessage(R.string.question_remove_all_history_video);
-                ((Dialog) appCallbacks3.dialog).show();
+                appCallbacks3.setQuestion(R.string.question_remove_all_history_video);
+                ((Dialog) appCallbacks3.target).show();
                 return;
             case 8:
                 SearchFragment searchFragment = (SearchFragment) target;
@@ -168,32 +168,32 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 FolderAllFragment folderAllFragment = (FolderAllFragment) target;
-                int llayout = folderAllFragment.layoutMode;
+                int llayout = folderAllFragment.viewMode;
                 // Mode 1 is the list and switches to a two-column grid; any other value switches
                 // back to the list with mode 1.
                 if (llayout == 1) {
-                    folderAllFragment.layoutMode = 2;
-                    folderAllFragment.layoutButton.setImageResource(R.drawable.ic_grid_view);
-                    FolderAdapter folderAdapter = folderAllFragment.folderAdapter;
+                    folderAllFragment.viewMode = 2;
+                    folderAllFragment.viewModeButton.setImageResource(R.drawable.ic_grid_view);
+                    FolderAdapter folderAdapter = folderAllFragment.adapter;
                     // The adapter is refreshed only when its view mode actually changes.
                     if (folderAdapter.viewMode != 2) {
                         folderAdapter.viewMode = 2;
-                        folderAdapter.refresh();
+                        folderAdapter.notifyDataSetChanged();
                     }
                     folderAllFragment.getActivity();
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(folderAllFragment.getActivity(), 2);
                     folderAllFragment.recyclerView.setLayoutManager(gridLayoutManager);
                     return;
                 } else {
-                    folderAllFragment.layoutMode = 1;
-                    folderAllFragment.layoutButton.setImageResource(R.drawable.ic_list_view);
-                    FolderAdapter folderAdapter2 = folderAllFragment.folderAdapter;
+                    folderAllFragment.viewMode = 1;
+                    folderAllFragment.viewModeButton.setImageResource(R.drawable.ic_list_view);
+                    FolderAdapter folderAdapter2 = folderAllFragment.adapter;
                     if (folderAdapter2.viewMode != 1) {
                         folderAdapter2.viewMode = 1;
-                        folderAdapter2.refresh();
+                        folderAdapter2.notifyDataSetChanged();
                     }
                     folderAllFragment.getActivity();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(folderAllFragment.getActivity());
                     folderAllFragment.recyclerView.setLayoutManager(linearLayoutManager);
                     return;
                 }

@@ -1,9 +1,9 @@
 package app.json.adapters;
 
-import app.json.JsonDataException;
-import app.json.ValueAdapter;
-import app.json.stream.JsonTokenReader;
-import app.json.stream.JsonTokenWriter;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 /**
  * Reads a JSON array of ints into an AtomicIntegerArray and writes it back element by element.
  */
-public final class AtomicIntegerArrayAdapter extends ValueAdapter {
+public final class AtomicIntegerArrayAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonTokenReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         // Values are buffered first because the AtomicIntegerArray needs its length up front.
         ArrayList arrayList = new ArrayList();
         reader.beginArray();
@@ -23,8 +23,8 @@ public final class AtomicIntegerArrayAdapter extends ValueAdapter {
                 arrayList.add(Integer.valueOf(reader.nextInt()));
             } catch (NumberFormatException e) {
                 // A NumberFormatException from nextInt, on an element that is not a valid int, is
-                // rethrown as JsonDataException.
-                throw new JsonDataException(e);
+                // rethrown as JsonSyntaxException.
+                throw new JsonSyntaxException(e);
             }
         }
         reader.endArray();
@@ -37,12 +37,12 @@ public final class AtomicIntegerArrayAdapter extends ValueAdapter {
     }
 
     @Override
-    public final void write(JsonTokenWriter writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         AtomicIntegerArray atomicIntegerArray = (AtomicIntegerArray) obj;
         writer.beginArray();
         int length = atomicIntegerArray.length();
         for (int i = 0; i < length; i++) {
-            writer.longValue(atomicIntegerArray.get(i));
+            writer.value(atomicIntegerArray.get(i));
         }
         writer.endArray();
     }

@@ -1,11 +1,14 @@
 package app.json.adapters;
 
-import app.json.JsonMapper;
-import app.json.ValueAdapter;
-import app.json.annotations.JsonName;
-import app.json.reflect.TypeReference;
-import app.json.stream.JsonTokenReader;
-import app.json.stream.JsonTokenWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.internal.bind.SerializationDelegatingTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -18,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // Mode 0 writes through the adapter of the value's runtime type; mode 1 maps enum constants to and from their names.
-public final class DelegatingAdapter extends ValueAdapter {
+public final class DelegatingAdapter extends TypeAdapter {
     /**
      * The three Object fields change meaning with mode. Each method casts them by mode, so each
      * constructor must fill all three consistently.
@@ -32,7 +35,7 @@ public final class DelegatingAdapter extends ValueAdapter {
      * Mode 0 wraps the adapter for the declared type so that write can switch to the adapter for
      * the value's runtime type.
      */
-    public DelegatingAdapter(JsonMapper mapper, ValueAdapter adapter, Type type) {
+    public DelegatingAdapter(Gson mapper, TypeAdapter adapter, Type type) {
         super();
         mode = 0;
         gsonOrNameMap = mapper;
@@ -41,16 +44,16 @@ public final class DelegatingAdapter extends ValueAdapter {
     }
 
     @Override
-    public final Object read(JsonTokenReader reader) throws MalformedURLException, UnknownHostException {
+    public final Object read(JsonReader reader) throws IOException {
         int mode = this.mode;
         Object delegateOrStringMap = this.delegateOrStringMap;
         switch(mode) {
             case 0:
-                return ((ValueAdapter) delegateOrStringMap).read(reader);
+                return ((TypeAdapter) delegateOrStringMap).read(reader);
             default:
                 Enum result;
                 // When the next token is 9, nextNull consumes it and the result is null.
-                if(reader.peek() == 9) {
+                if(reader.peek() == JsonToken.NULL) {
                     reader.nextNull();
                     return null;
                 }
@@ -69,16 +72,16 @@ public final class DelegatingAdapter extends ValueAdapter {
     }
 
     @Override
-    public final void write(JsonTokenWriter writer, Object obj) throws IOException {
+    public final void write(JsonWriter writer, Object obj) throws IOException {
         int mode = this.mode;
         Object typeOrConstantNames = this.typeOrConstantNames;
         Object delegateOrStringMap = this.delegateOrStringMap;
         switch(mode) {
             case 0:
-                ValueAdapter declaredAdapter = (ValueAdapter) delegateOrStringMap;
+                TypeAdapter declaredAdapter = (TypeAdapter) delegateOrStringMap;
                 Type type = (Type) typeOrConstantNames;
                 Type runtimeType = type;
-                ValueAdapter delegate = declaredAdapter;
+                TypeAdapter delegate = declaredAdapter;
                 if(obj != null) {
                     // Only raw classes and type variables are widened to the runtime class. Other
                     // types, and null values, keep the declared adapter.
@@ -87,16 +90,16 @@ public final class DelegatingAdapter extends ValueAdapter {
                     }
                 }
                 if(runtimeType != type) {
-                    ValueAdapter runtimeAdapter = ((JsonMapper) gsonOrNameMap).getAdapter(new TypeReference<>(runtimeType));
+                    TypeAdapter runtimeAdapter = ((Gson) gsonOrNameMap).getAdapter(TypeToken.get(runtimeType));
                     // A reflective runtime adapter wins only if the declared adapter, once
                     // unwrapped, is reflective too. Otherwise a non-reflective declared adapter is
                     // kept.
-                    if(!(runtimeAdapter instanceof ReflectiveTypeAdapter)) {
+                    if(!(runtimeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                         delegate = runtimeAdapter;
                     } else {
-                        ValueAdapter current = declaredAdapter;
-                        while(current instanceof DelegatingWrapper) {
-                            ValueAdapter next = ((DelegatingWrapper) current).getDelegate();
+                        TypeAdapter current = declaredAdapter;
+                        while(current instanceof SerializationDelegatingTypeAdapter) {
+                            TypeAdapter next = ((SerializationDelegatingTypeAdapter) current).getSerializationDelegate();
                             // A wrapper that returns itself would loop forever, so unwrapping
                             // stops there.
                             if(next == current) {
@@ -104,7 +107,7 @@ public final class DelegatingAdapter extends ValueAdapter {
                             }
                             current = next;
                         }
-                        if(current instanceof ReflectiveTypeAdapter) {
+                        if(current instanceof ReflectiveTypeAdapterFactory.Adapter) {
                             delegate = runtimeAdapter;
                         }
                     }
@@ -119,7 +122,7 @@ public final class DelegatingAdapter extends ValueAdapter {
                 } else {
                     obj = (String) ((Map) typeOrConstantNames).get(constant);
                 }
-                writer.stringValue((String) obj);
+                writer.value((String) obj);
         }
     }
 
@@ -140,7 +143,7 @@ public final class DelegatingAdapter extends ValueAdapter {
                 Enum constant = (Enum) field.get(null);
                 String text = constant.toString();
                 String name = constant.name();
-                JsonName annotation = field.getAnnotation(JsonName.class);
+                SerializedName annotation = field.getAnnotation(SerializedName.class);
                 if(annotation != null) {
                     String value = annotation.value();
                     // Alternates only decode. Writing uses the annotation value, or name() without

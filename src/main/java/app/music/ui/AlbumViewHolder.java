@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import h2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Looks up the album row views once, when the holder is created, so binding does not repeat
  * findViewById.
  */
-public final class AlbumViewHolder extends e1_2 {
+public final class AlbumViewHolder extends RecyclerView.ViewHolder {
     public final ImageView albumArt;
     public final TextView albumName;
     public final TextView artistName;

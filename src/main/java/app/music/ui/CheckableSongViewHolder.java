@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Song row with a check icon. The icon's activated state shows whether the song is in the current
  * selection.
  */
-public final class CheckableSongViewHolder extends RecyclerViewHolder {
+public final class CheckableSongViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView thumbnail;
     public final TextView title;

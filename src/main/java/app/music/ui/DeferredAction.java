@@ -2,7 +2,7 @@ package app.music.ui;
 
 import com.galrito.smartplayer.player.data.database.MyDatabase;
 
-import h2.BaseListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,12 +13,12 @@ import java.util.List;
  */
 public final class DeferredAction implements Runnable {
     public final boolean active;
-    public final BaseListAdapter adapter;
+    public final RecyclerView.Adapter adapter;
     public final long id;
     public final Serializable item;
     public final int kind;
 
-    public DeferredAction(BaseListAdapter adapter, boolean active, Serializable serializable, long id, int i) {
+    public DeferredAction(RecyclerView.Adapter adapter, boolean active, Serializable serializable, long id, int i) {
         this.kind = i;
         this.adapter = adapter;
         this.active = active;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import ac.FileActions;
-import j.DialogClickListener;
+import app.files.FileActions;
+import dialogs.DialogClickListener;
 import rb.ItemAdapterBase;
-import rb.ItemViewHolder;
+import app.base.ItemViewHolder;
 import app.media.DatabaseManager;
 import xb.FolderEntry;
 import yb.MediaEntry;

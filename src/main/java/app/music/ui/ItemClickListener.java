@@ -10,11 +10,9 @@ import com.galrito.smartplayer.player.activities.VideoPlayerActivity;
 import app.seek.AppCallbacks;
 import lc.BackgroundRunner;
 import app.browse.FolderVideoHolder;
-import app.browse.VideoItemHolder;
 import app.ads.AdManager;
 
-import h2.BaseListAdapter;
-import h2.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,13 +23,13 @@ import java.util.ArrayList;
  * player.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final BaseListAdapter adapter;
-    public final BaseViewHolder holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
     public final Serializable payload;
     public final int position;
     public final int kind;
 
-    public ItemClickListener(BaseListAdapter adapter, int i, BaseViewHolder holder, Serializable serializable, int i2) {
+    public ItemClickListener(RecyclerView.Adapter adapter, int i, RecyclerView.ViewHolder holder, Serializable serializable, int i2) {
         this.kind = i2;
         this.adapter = adapter;
         this.position = i;
@@ -59,14 +57,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 // Music rows continue through AdManager with an AppCallbacks continuation instead
                 // of starting an activity here.
-                AdManager.show(videoListAdapter.activity, new AppCallbacks(this, 13));
+                AdManager.loadInterstitial(videoListAdapter.activity, new AppCallbacks(this, 13));
                 return;
             case 1:
                 VideoListAdapter videoListAdapter2 = (VideoListAdapter) this.adapter;
                 if (videoListAdapter2.selectionMode) {
                     yb.MediaEntry folder2 = (yb.MediaEntry) videoListAdapter2.folder;
                     if (folder2 != null) {
-                        VideoItemHolder videoHolder2 = (VideoItemHolder) this.holder;
+                        app.browse.VideoHolder videoHolder2 = (app.browse.VideoHolder) this.holder;
                         boolean isChecked2 = videoHolder2.checkedIcon.isActivated();
                         videoHolder2.checkedIcon.setActivated(!isChecked2);
                         long folderId2 = folder2.id;

@@ -12,8 +12,8 @@ import actions.PendingClickAction;
 import app.ads.AdManager;
 import app.dialog.EqualizerDialog;
 import app.dialog.PresetSelectListener;
-import recycler.RecyclerAdapter;
-import videomodel.VideoItem;
+import androidx.recyclerview.widget.RecyclerView;
+import yb.MediaItem;
 
 /**
  * One click listener serves three adapters. action picks the branch, and target is cast to match
@@ -23,10 +23,10 @@ public final class ItemClickListener2 implements android.view.View.OnClickListen
 
     // 0: history item, 1: equalizer preset, otherwise: video item
     public final int action;
-    public final RecyclerAdapter target;
+    public final RecyclerView.Adapter target;
     public final int position;
 
-    public ItemClickListener2(RecyclerAdapter target, int position, int action) {
+    public ItemClickListener2(RecyclerView.Adapter target, int position, int action) {
         this.action = action;
         this.target = target;
         this.position = position;
@@ -98,7 +98,7 @@ public final class ItemClickListener2 implements android.view.View.OnClickListen
                 MediaListAdapter adapter = (MediaListAdapter) target;
                 // The position captured at bind time selects the video from the adapter's current
                 // list.
-                VideoItem video = (VideoItem) adapter.items.get(position);
+                MediaItem video = (MediaItem) adapter.items.get(position);
                 ((VideoPlayerActivity) adapter.context).playVideo(video);
                 return;
         }

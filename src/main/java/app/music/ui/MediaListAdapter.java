@@ -9,15 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.galrito.smartplayer.player.R;
 
-import imageload.GlideRequestBuilder;
-import imageload.GlideRequestManager;
-import musicmodel.MediaItem;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import android.view.ViewGroup;
+import com.bumptech.glide.RequestManager;
+import xb.MediaItem;
 import settings.AdSettings2;
-import transforms.BlurTransformation;
-import utils.ViewUtils;
-import videomodel.VideoItem;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import app.util.ViewUtils;
 import viewholders.VideoListViewHolder;
 
 import java.util.ArrayList;
@@ -25,9 +22,9 @@ import java.util.List;
 
 /**
  * Adapter with two fixed modes set by the constructor. Mode 0 shows music art pages for a list of
- * MediaItem, and mode 1 shows rows of VideoItem.
+ * MediaItem, and mode 1 shows rows of yb.MediaItem.
  */
-public final class MediaListAdapter extends RecyclerAdapter {
+public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 0: music art pages, 1: video list
     public final int viewType;
@@ -63,7 +60,7 @@ public final class MediaListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The holder casts hold only because onCreateViewHolder branches on the same viewType.
         switch (this.viewType) {
             case 0:
@@ -71,17 +68,17 @@ public final class MediaListAdapter extends RecyclerAdapter {
                 // The same 280-pixel thumbnail URL feeds both the sharp art and the blurred
                 // background. Only the sharp image falls back to the album drawable on error.
                 MediaItem song = (MediaItem) this.items.get(position);
-                ((GlideRequestBuilder) Glide.with(this.context).load(ViewUtils.getThumbnailUrl(this.context, 280, song.getPath())).error(R.drawable.ic_music_album)).into(musicArtViewHolder.musicArt);
-                ((GlideRequestBuilder) Glide.b(this.context).b(this.context).load(ViewUtils.getThumbnailUrl(this.context, 280, song.getPath())).transform(new BlurTransformation(this.context), true)).into(musicArtViewHolder.blurArt);
+                Glide.with(this.context).load(ViewUtils.getThumbnailUrl(this.context, 280, song.getPath())).error(R.drawable.ic_music_album).into(musicArtViewHolder.musicArt);
+                Glide.with(this.context).load(ViewUtils.getThumbnailUrl(this.context, 280, song.getPath())).transform(new BlurTransformation(25, 3)).into(musicArtViewHolder.blurArt);
                 return;
             default:
                 VideoListViewHolder videoListViewHolder = (VideoListViewHolder) holder;
-                VideoItem mediaItem = (VideoItem) this.items.get(position);
-                GlideRequestManager requestManager = Glide.with(this.context);
+                yb.MediaItem mediaItem = (yb.MediaItem) this.items.get(position);
+                RequestManager requestManager = Glide.with(this.context);
                 // The video thumbnail loads straight from the item URI and is center-cropped to
                 // fill the view.
                 String uri = mediaItem.getUri();
-                ((GlideRequestBuilder) new GlideRequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).centerCrop()).into(videoListViewHolder.thumbnail);
+                requestManager.load(uri).centerCrop().into(videoListViewHolder.thumbnail);
                 videoListViewHolder.title.setText(mediaItem.getTitle());
                 // The info line is the formatted size and the dd-MM-yyyy date, joined by " | ".
                 videoListViewHolder.info.setText(AdSettings2.formatSize(mediaItem.size) + " | " + AdSettings2.formatDate("dd-MM-yyyy", mediaItem.date));
@@ -94,7 +91,7 @@ public final class MediaListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(RecyclerView parent, int itemType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
         // itemType is ignored, so every row uses the one layout chosen by viewType.
         switch (this.viewType) {
             case 0:

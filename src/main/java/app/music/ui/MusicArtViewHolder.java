@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.galrito.smartplayer.player.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import h2.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the music art image and its rounded blur view, both looked up once when the holder is
  * created.
  */
-public final class MusicArtViewHolder extends e1_2 {
+public final class MusicArtViewHolder extends RecyclerView.ViewHolder {
     public final ImageView musicArt;
     public final RoundedImageView blurArt;
 

@@ -11,7 +11,7 @@ import a2.CallbackAction;
 
 import app.playlist.AlbumsFragment;
 
-import h2.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.task.MediaTask;
 
@@ -19,11 +19,11 @@ import app.browse.VideoSelectionListener;
 
 import app.ads.AdManager;
 
-import r9.DeleteAllListener;
+import app.common.DeleteAllListener;
 
-import ub.ViewUtils;
+import app.util.ViewUtils;
 
-import xb.AlbumItem;
+import models.AlbumItem;
 import xb.HistoryMusicEntity;
 import xb.MediaItem;
 
@@ -36,11 +36,11 @@ import java.util.ArrayList;
  */
 public final class MusicItemClickListener implements View.OnClickListener {
     public final int type;
-    public final g0_2 host;
+    public final RecyclerView.Adapter host;
     public final int index;
     public final Object data;
 
-    public MusicItemClickListener(g0_2 host, int index, Serializable data, int type) {
+    public MusicItemClickListener(RecyclerView.Adapter host, int index, Serializable data, int type) {
         this.type = type;
         this.host = host;
         this.index = index;
@@ -62,7 +62,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
         int index = this.index;
         int type = this.type;
         Object data = this.data;
-        g0_2 host = this.host;
+        RecyclerView.Adapter host = this.host;
         // type tells which adapter and item kind this listener was built for
         switch (type) {
             case 0:

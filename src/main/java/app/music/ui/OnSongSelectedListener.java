@@ -1,6 +1,6 @@
 package app.music.ui;
 
-import musicmodel.MediaItem;
+import xb.MediaItem;
 
 /**
  * Callback that receives the chosen song.

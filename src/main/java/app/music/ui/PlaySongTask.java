@@ -6,9 +6,9 @@ import android.view.View;
 import com.galrito.smartplayer.player.activities.PlayMusicActivity;
 
 import app.ads.AdClosedListener;
-import musicmodel.FolderEntry;
-import musicmodel.MediaItem;
-import tasks.ThreadPool;
+import xb.FolderEntry;
+import xb.MediaItem;
+import lc.BackgroundRunner;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,13 +44,13 @@ public final class PlaySongTask implements AdClosedListener {
             if (selected != null) {
                 CheckableSongViewHolder holder = this.holder;
                 // The icon flips at once. The stored change runs on the thread pool and gets the
-                // state from before the flip.
+                // new state.
                 boolean selection = holder.checkedIcon.isActivated();
                 holder.checkedIcon.setActivated(!selection);
 
-                ThreadPool.execute(
-                        new FavoriteToggleTask(
-                                adapter, selection, song,
+                BackgroundRunner.execute(
+                        new DeferredAction(
+                                adapter, !selection, song,
                                 selected.id, 1)
                 );
                 return;

@@ -3,10 +3,8 @@ package app.music.ui;
 import android.view.View;
 
 import lc.BackgroundRunner;
-import app.browse.VideoItemHolder;
 
-import h2.BaseListAdapter;
-import h2.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 
@@ -16,11 +14,11 @@ import java.io.Serializable;
  */
 public final class PresetClickListener implements View.OnClickListener {
     public final Serializable item;
-    public final BaseListAdapter adapter;
-    public final BaseViewHolder holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
     public final int kind;
 
-    public PresetClickListener(BaseListAdapter adapter, BaseViewHolder holder, Serializable serializable, int i) {
+    public PresetClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Serializable serializable, int i) {
         this.kind = i;
         this.adapter = adapter;
         this.holder = holder;
@@ -49,7 +47,7 @@ public final class PresetClickListener implements View.OnClickListener {
                 return;
             default:
                 VideoListAdapter videoListAdapter2 = (VideoListAdapter) this.adapter;
-                VideoItemHolder videoHolder2 = (VideoItemHolder) this.holder;
+                app.browse.VideoHolder videoHolder2 = (app.browse.VideoHolder) this.holder;
                 yb.MediaItem mediaItem2 = (yb.MediaItem) this.item;
                 videoListAdapter2.getClass();
                 boolean isChecked3 = videoHolder2.checkedIcon.isActivated();

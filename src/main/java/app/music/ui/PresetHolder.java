@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import h2.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PresetHolder extends BaseViewHolder {
+public final class PresetHolder extends RecyclerView.ViewHolder {
 
     public final TextView preset;
 

@@ -3,7 +3,7 @@ package app.music.ui;
 import android.view.View;
 
 import app.ads.AdManager;
-import musicmodel.MediaItem;
+import xb.MediaItem;
 
 /**
  * The song is played or toggled only after the interstitial step finishes, through PlaySongTask.

@@ -2,7 +2,7 @@ package app.music.ui;
 
 import java.util.Comparator;
 
-import musicmodel.MediaItem;
+import xb.MediaItem;
 
 /**
  * Type 0 sorts by title Z to A, ignoring case. Types 1 and 2 sort by date added, oldest or newest

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for one song row. findViewById returns null for any id missing from the inflated
  * layout.
  */
-public final class SongItemViewHolder extends RecyclerViewHolder {
+public final class SongItemViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView title;
     public final ImageView moreButton;

@@ -12,13 +12,11 @@ import com.bumptech.glide.Glide;
 import com.galrito.smartplayer.player.R;
 
 import app.ui.ErrorSink;
-import imageload.GlideRequestBuilder;
-import musicmodel.FolderEntry;
-import musicmodel.MediaItem;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import xb.FolderEntry;
+import xb.MediaItem;
+import android.view.ViewGroup;
 import settings.AdSettings2;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +26,7 @@ import java.util.List;
 /**
  * Song list adapter that sorts by the stored preference and can show its rows as checkable.
  */
-public final class SongListAdapter extends RecyclerAdapter {
+public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Activity activity;
     public final boolean selectionMode;
@@ -62,6 +60,18 @@ public final class SongListAdapter extends RecyclerAdapter {
         selection = new FolderEntry();
     }
 
+    // Selection mode: the rows show check marks for the songs of the given playlist.
+    public SongListAdapter(Activity activity, FolderEntry selection, ArrayList songs) {
+        this.activity = activity;
+        this.selectionMode = true;
+        this.songs = songs == null ? new ArrayList() : songs;
+        this.listener = null;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        this.sortType = prefs.getInt("MUSIC_SORT_TYPE", 0);
+        this.ascending = prefs.getBoolean("MUSIC_SORT_ASCENDING", false);
+        this.selection = selection;
+    }
+
     @Override
     public int getItemCount() {
         if (songs.size() == 0) return 0;
@@ -77,9 +87,9 @@ public final class SongListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Empty-view rows carry no song, so there is nothing to bind.
-        if (holder.itemViewType == -1) return;
+        if (holder.getItemViewType() == -1) return;
 
         CheckableSongViewHolder vh = (CheckableSongViewHolder) holder;
         final MediaItem song = (MediaItem) songs.get(position);
@@ -87,10 +97,10 @@ public final class SongListAdapter extends RecyclerAdapter {
         vh.artist.setText(song.getArtist());
         vh.duration.setText(AdSettings2.formatDuration(song.duration));
 
-        ((GlideRequestBuilder) ((GlideRequestBuilder) Glide.with(activity)
+        Glide.with(activity)
                 .load(ViewUtils.getThumbnailUrl(activity, 60, song.getPath()))
-                .centerCrop())
-                .placeholder(R.drawable.ic_music_icon))
+                .centerCrop()
+                .placeholder(R.drawable.ic_music_icon)
                 .into(vh.thumbnail);
 
         // The song and position are captured now. After removeSong, later rows are rebound, so
@@ -114,7 +124,7 @@ public final class SongListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The -1 type inflates the empty layout with the "no songs" text.
         if (viewType == -1) {
             View emptyView = ErrorSink.inflate(parent, R.layout.item_empty_data, parent, false);
@@ -181,6 +191,10 @@ public final class SongListAdapter extends RecyclerAdapter {
         notifyItemRemoved(position);
         // Rows from position on are rebound so their captured positions match the shifted indexes.
         notifyItemRangeChanged(position, getItemCount());
+    }
+
+    public void removeItem(int position) {
+        removeSong(position);
     }
 
     public void updateSongs(List songs) {

@@ -9,15 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrito.smartplayer.player.R;
 
 import app.dialog.PresetSelectListener;
-import de.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.ui.ErrorSink;
-import app.ui.SongItemClickListener;
-import r9.AdSettings2;
-import r9.DeleteAllListener;
-import ub.ViewUtils;
+import app.ui.PositionClickListener;
+import settings.AdSettings2;
+import app.common.DeleteAllListener;
+import app.util.ViewUtils;
 
-import h2.BaseListAdapter;
-import h2.BaseViewHolder;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ import java.util.List;
  * Serves one of two lists, fixed by the constructor. Mode 0 shows songs and mode 1 shows sound
  * preset names. The mode sets both the holder class and the item type, so items must match it.
  */
-public final class SongPresetAdapter extends BaseListAdapter {
+public final class SongPresetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0 = song list, 1 = sound presets
     public final int mode;
     public final Context context;
@@ -68,7 +67,7 @@ public final class SongPresetAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 return new MusicInfoHolder(ErrorSink.inflate(parent, R.layout.item_music_info, parent, false));
@@ -78,7 +77,7 @@ public final class SongPresetAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         switch (mode) {
             case 0: {
                 MusicInfoHolder musicInfoHolder = (MusicInfoHolder) holder;
@@ -92,8 +91,8 @@ public final class SongPresetAdapter extends BaseListAdapter {
                 musicInfoHolder.title.setText(mediaItem.getTitle());
                 musicInfoHolder.artist.setText(mediaItem.getArtist());
                 musicInfoHolder.duration.setText(AdSettings2.formatDuration(mediaItem.duration));
-                com.bumptech.glide.a_2.b(context).b(context).l(ViewUtils.thumbnailUrl(context, 60, mediaItem.getPath())).l(R.drawable.ic_music_icon).b().f(R.drawable.ic_music_icon).C(musicInfoHolder.thumbnail);
-                musicInfoHolder.itemView.setOnClickListener(new SongItemClickListener(this, position, 2));
+                com.bumptech.glide.Glide.with(context).load(ViewUtils.thumbnailUrl(context, 60, mediaItem.getPath())).placeholder(R.drawable.ic_music_icon).centerCrop().error(R.drawable.ic_music_icon).into(musicInfoHolder.thumbnail);
+                musicInfoHolder.itemView.setOnClickListener(new PositionClickListener(this, position, 2));
                 return;
             }
             default: {
@@ -105,10 +104,10 @@ public final class SongPresetAdapter extends BaseListAdapter {
                 // The selected preset is white on the selected background. The others are
                 // app_color on the unselected one.
                 if (this.selected == position) {
-                    presetView.setTextColor(ColorHelper.getColor(context, R.color.white));
+                    presetView.setTextColor(ContextCompat.getColor(context, R.color.white));
                     background = R.drawable.bg_music_preset_selected;
                 } else {
-                    presetView.setTextColor(ColorHelper.getColor(context, R.color.app_color));
+                    presetView.setTextColor(ContextCompat.getColor(context, R.color.app_color));
                     background = R.drawable.bg_music_preset_unselected;
                 }
                 View itemView = presetHolder.itemView;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import h2.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class VideoHolder extends BaseViewHolder {
+public final class VideoHolder extends RecyclerView.ViewHolder {
 
     public final ImageView thumbnail, moreButton, checkedIcon;
     public final TextView title, artist, duration;

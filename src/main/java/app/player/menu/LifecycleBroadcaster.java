@@ -1,13 +1,13 @@
 package app.player.menu;
 
-import b5.CollectionUtils;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
-
-import y4.LifecycleObserver;
 
 /**
  * Listeners are held weakly, so registering here does not keep them alive.
@@ -20,25 +20,25 @@ public final class LifecycleBroadcaster implements LifecycleListener {
     public final void onDestroy() {
         // Each callback walks a snapshot, so a listener may add or remove listeners while it is
         // being notified.
-        Iterator it = CollectionUtils.snapshot(this.listeners).iterator();
+        Iterator it = Util.getSnapshot(this.listeners).iterator();
         while (it.hasNext()) {
-            ((LifecycleObserver) it.next()).onDestroy();
+            ((Target) it.next()).onDestroy();
         }
     }
 
     @Override
     public final void onStart() {
-        Iterator it = CollectionUtils.snapshot(this.listeners).iterator();
+        Iterator it = Util.getSnapshot(this.listeners).iterator();
         while (it.hasNext()) {
-            ((LifecycleObserver) it.next()).onStart();
+            ((Target) it.next()).onStart();
         }
     }
 
     @Override
     public final void onStop() {
-        Iterator it = CollectionUtils.snapshot(this.listeners).iterator();
+        Iterator it = Util.getSnapshot(this.listeners).iterator();
         while (it.hasNext()) {
-            ((LifecycleObserver) it.next()).onStop();
+            ((Target) it.next()).onStop();
         }
     }
 }

@@ -7,7 +7,7 @@ import m6.HandlerThreadProvider;
 
 import app.seek.AppCallbacks;
 
-import ac.FileActions;
+import app.files.FileActions;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -38,8 +38,8 @@ import f.RequestHolder;
 import f9.Precondition;
 import f9.ThreadSupplier;
 
-import g8.AdsLoader;
-import g8.BottomSheetDialog;
+import app.widgets.AdsLoader;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.reflect.ReflectionHelper;
 
@@ -78,20 +78,20 @@ import app.handlers.MusicPlaylistCallbacks;
 
 import app.ui.ErrorSink;
 
-import mb.IntSelectionCallback;
+import app.menu.IntSelectionCallback;
 
 import app.graphics.ImageTintHandler;
 
-import q0.Cancellable;
+import loader.BaseLoader;
 
-import r9.AdSettings2;
-import r9.DeleteAllListener;
+import settings.AdSettings2;
+import app.common.DeleteAllListener;
 
-import t9.ListHost;
+import app.list.ListHost;
 
 import app.reporting.MultiTaskHandler;
 
-import ub.ViewUtils;
+import app.util.ViewUtils;
 
 import ud.StorageUtils;
 
@@ -233,7 +233,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
      * option logs one event under "prox_music_more_icon".
      */
     @Override
-    public void onMoreMenuItemClick(int optionIndex) {
+    public void onSelected(int optionIndex) {
         String event;
         Context activity;
         // type selects the screen that owns the more-menu
@@ -245,12 +245,12 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                 if (optionIndex == 0) { // favorite
                      isFavorite15 = this.paused;
                     FileActions.setFavorite(videoPlaylistDialog.context, finalMediaItem15.mediaId, !isFavorite15);
-                    // Only when removing a favorite in mode 2 is the pending loader cancelled;
-                    // adding a favorite never cancels it.
+                    // Only when removing a favorite in mode 2 is the list reloaded;
+                    // adding a favorite never reloads it.
                     if (isFavorite15 && videoPlaylistDialog.mode == 2) {
-                        Cancellable cancellable15 = videoPlaylistDialog.loader;
+                        BaseLoader cancellable15 = videoPlaylistDialog.presenter;
                         if (cancellable15 != null) {
-                            ((DelayedQueryZero)cancellable15).cancel();
+                            ((DelayedQueryZero)cancellable15).load();
                         }
                     }
                     activity = videoPlaylistDialog.context;
@@ -283,7 +283,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                         int color = AdSettings2.resolveThemeColor(context22, theme);
                         String finalExt15 = ext;
                         String finalTitle15 = title;
-                        AdsLoader dialog = new AdsLoader(videoPlaylistDialog.context, new ImageTintHandler(optionIndex, 6, finalMediaItem15, videoPlaylistDialog, finalTitle15, finalExt15), title);
+                        AdsLoader dialog = new AdsLoader(videoPlaylistDialog.context, new ImageTintHandler(videoPlaylistDialog.adapter.songs.indexOf(finalMediaItem15), 6, finalMediaItem15, videoPlaylistDialog, finalTitle15, finalExt15), title);
                         dialog.setTitleAndIcon(R.string.rename, color);
                         ((Dialog) dialog.dialog).show();
                         activity = videoPlaylistDialog.context;
@@ -298,7 +298,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                         activity = videoPlaylistDialog.context;
                         event = "click_item_info";
                     } else if (optionIndex == 5) { // delete
-                        AppCallbacks c = new AppCallbacks(videoPlaylistDialog.context, new MediaTask(videoPlaylistDialog, finalMediaItem15, optionIndex, 14, 0));
+                        AppCallbacks c = new AppCallbacks(videoPlaylistDialog.context, new MediaTask(videoPlaylistDialog, finalMediaItem15, videoPlaylistDialog.adapter.songs.indexOf(finalMediaItem15), 14, 0));
                         videoPlaylistDialog.context.getResources().getColor(R.color.color_FF6666);
                         c.setTitle(R.string.delete);
                         c.setQuestion(R.string.question_remove_file);
@@ -347,7 +347,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                         Context context = musicAlbumActivity.getApplicationContext();
                         int theme = AdSettings2.readThemeIndex(context);
                         int color = AdSettings2.resolveThemeColor(context, theme);
-                        AdsLoader dialog = new AdsLoader(musicAlbumActivity, new ImageTintHandler(optionIndex, 2, finalMediaItem7, musicAlbumActivity, newTitle, finalExt), newTitle);
+                        AdsLoader dialog = new AdsLoader(musicAlbumActivity, new ImageTintHandler(musicAlbumActivity.contentAdapter.songs.indexOf(finalMediaItem7), 2, finalMediaItem7, musicAlbumActivity, newTitle, finalExt), newTitle);
                         dialog.setTitleAndIcon(R.string.rename, color);
                         ((Dialog) dialog.dialog).show();
                         activity = musicAlbumActivity;
@@ -362,7 +362,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                         activity = musicAlbumActivity;
                         event = "click_item_info";
                     } else if (optionIndex == 5) { // delete
-                        AppCallbacks c = new AppCallbacks(musicAlbumActivity, new MediaTask(musicAlbumActivity, finalMediaItem7, optionIndex, 9, 0));
+                        AppCallbacks c = new AppCallbacks(musicAlbumActivity, new MediaTask(musicAlbumActivity, finalMediaItem7, musicAlbumActivity.contentAdapter.songs.indexOf(finalMediaItem7), 9, 0));
                         musicAlbumActivity.getResources().getColor(R.color.color_FF6666);
                         c.setTitle(R.string.delete);
                         c.setQuestion(R.string.question_remove_file);
@@ -385,11 +385,11 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                     isNow13 = !isFavor13;
                     FileActions.setFavorite(musicPlaylistActivity.activityInstance, finalMediaItem13.mediaId, isNow13);
                     // Same rule as the default branch: only removing a favorite while type is 2
-                    // cancels the presenter.
+                    // reloads the list.
                     if (isFavor13 && musicPlaylistActivity.type == 2) {
                         DelayedQueryZero zeroTask = musicPlaylistActivity.presenter;
                         if (zeroTask != null) {
-                            zeroTask.cancel();
+                            zeroTask.load();
                         }
                     }
                     activity = musicPlaylistActivity.activityInstance;
@@ -418,7 +418,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                         int color = AdSettings2.resolveThemeColor(context13, theme);
                         String finalExt13 = ext;
                         String finalTitle13 = title;
-                        AdsLoader dialog = new AdsLoader(musicPlaylistActivity.activityInstance, new ImageTintHandler(optionIndex, 3, finalMediaItem13, musicPlaylistActivity, finalTitle13, finalExt13), title);
+                        AdsLoader dialog = new AdsLoader(musicPlaylistActivity.activityInstance, new ImageTintHandler(musicPlaylistActivity.contentAdapter.songs.indexOf(finalMediaItem13), 3, finalMediaItem13, musicPlaylistActivity, finalTitle13, finalExt13), title);
                         dialog.setTitleAndIcon(R.string.rename, color);
                         ((Dialog) dialog.dialog).show();
                         activity = musicPlaylistActivity.activityInstance;
@@ -433,7 +433,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                         activity = musicPlaylistActivity.activityInstance;
                         event = "click_item_info";
                     } else if (optionIndex == 5) { // delete
-                        AppCallbacks c = new AppCallbacks(musicPlaylistActivity.activityInstance, new MediaTask(musicPlaylistActivity, finalMediaItem13, optionIndex, 10, 0));
+                        AppCallbacks c = new AppCallbacks(musicPlaylistActivity.activityInstance, new MediaTask(musicPlaylistActivity, finalMediaItem13, musicPlaylistActivity.contentAdapter.songs.indexOf(finalMediaItem13), 10, 0));
                         musicPlaylistActivity.activityInstance.getResources().getColor(R.color.color_FF6666);
                         c.setTitle(R.string.delete);
                         c.setQuestion(R.string.question_remove_file);
@@ -481,7 +481,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                         Context context1 = musicAlbumDialog.context;
                         int theme = AdSettings2.readThemeIndex(context1);
                         int color = AdSettings2.resolveThemeColor(context1, theme);
-                        AdsLoader dialog = new AdsLoader(musicAlbumDialog.context, new ImageTintHandler(optionIndex, 5, finalMediaItem1, musicAlbumDialog, finalTitle1, finalExt1), title);
+                        AdsLoader dialog = new AdsLoader(musicAlbumDialog.context, new ImageTintHandler(musicAlbumDialog.adapter.songs.indexOf(finalMediaItem1), 5, finalMediaItem1, musicAlbumDialog, finalTitle1, finalExt1), title);
                         dialog.setTitleAndIcon(R.string.rename, color);
                         ((Dialog) dialog.dialog).show();
                         activity = musicAlbumDialog.context;
@@ -496,7 +496,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
                         activity = musicAlbumDialog.context;
                         event = "click_item_info";
                     } else if (optionIndex == 5) { // delete
-                        AppCallbacks c = new AppCallbacks(musicAlbumDialog.context, new MediaTask(musicAlbumDialog, finalMediaItem1, optionIndex, 13, 0));
+                        AppCallbacks c = new AppCallbacks(musicAlbumDialog.context, new MediaTask(musicAlbumDialog, finalMediaItem1, musicAlbumDialog.adapter.songs.indexOf(finalMediaItem1), 13, 0));
                         musicAlbumDialog.context.getResources().getColor(R.color.color_FF6666);
                         c.setTitle(R.string.delete);
                         c.setQuestion(R.string.question_remove_file);
@@ -748,7 +748,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
     public SwitchableHandler(Context context) {
         type = 0;
         target = new HashSet();
-        com.bumptech.glide.manager.a_2 networkProxy = new com.bumptech.glide.manager.a_2(this, context);
+        f.a_2 networkProxy = new f.a_2(this, context);
         RequestHolder requestHolder = new RequestHolder(networkProxy);
         ConnectivityListener connectivityListener = new ConnectivityListener(this);
         // Picks ApiNetworkMonitor on API 24 and above, and LegacyNetworkMonitor below it.

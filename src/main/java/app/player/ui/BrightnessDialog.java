@@ -11,21 +11,21 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import dialogs.AppDialogBuilder;
-import dialogs.AppDialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import dialogs.DialogClickListener;
 
 /**
  * Lets the user set the system screen brightness directly.
  */
-public class BrightnessDialog extends AppDialogFragment {
+public class BrightnessDialog extends DialogFragment {
     public ImageView closeButton;
     public TextView brightnessValueText;
     public SeekBar brightnessSeekBar;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppDialogBuilder builder = new AppDialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.brightness_dialog_layout, null);
         builder.setView(view);

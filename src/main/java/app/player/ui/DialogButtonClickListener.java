@@ -2,7 +2,7 @@ package app.player.ui;
 
 import android.view.View;
 
-import lists.ReadOnlyArrayList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Type 0 is the cancel button and dismisses without applying. Any other type is OK.
@@ -21,7 +21,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 TrackSelectionDialog trackSelectionDialog = this.dialog;
-                ReadOnlyArrayList immutableCollection = TrackSelectionDialog.TRACK_TYPES;
+                ImmutableList immutableCollection = TrackSelectionDialog.TRACK_TYPES;
                 trackSelectionDialog.dismiss();
                 return;
             default:

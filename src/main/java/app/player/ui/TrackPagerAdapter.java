@@ -5,20 +5,21 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import paging.ViewPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pages the track-type tabs of a TrackSelectionDialog, one fragment per type that has tracks.
  */
-public final class TrackPagerAdapter extends ViewPagerAdapter {
+public final class TrackPagerAdapter extends FragmentPagerAdapter {
     public Fragment currentFragment = null;
     public final FragmentManager fragmentManager;
     public boolean initialized;
     public final int offscreenLimit;
     public final TrackSelectionDialog dialog;
-    public androidx.fragment.app.a_2 transaction = null;
+    public androidx.fragment.app.FragmentTransaction transaction = null;
 
     public TrackPagerAdapter(TrackSelectionDialog trackSelectionDialog, FragmentManager fragmentManager) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.dialog = trackSelectionDialog;
         this.fragmentManager = fragmentManager;
         this.offscreenLimit = 1;
@@ -31,6 +32,11 @@ public final class TrackPagerAdapter extends ViewPagerAdapter {
     }
 
     @Override
+    public Fragment getItem(int position) {
+        return this.dialog.tracksByType.get(this.dialog.trackTypes.get(position));
+    }
+
+    @Override
     public void startUpdate(ViewGroup viewGroup) {
         // Fragments need a container id, so a pager without one fails fast.
         if (viewGroup.getId() == -1) {
@@ -38,13 +44,12 @@ public final class TrackPagerAdapter extends ViewPagerAdapter {
         }
     }
 
-    @Override
     public void destroyItem(Fragment fragment) {
         // One transaction is created lazily and reused for later removals.
         if (this.transaction == null) {
-            this.transaction = new androidx.fragment.app.a_2(this.fragmentManager);
+            this.transaction = this.fragmentManager.beginTransaction();
         }
-        this.transaction.f(fragment);
+        this.transaction.detach(fragment);
         // Drops the current-fragment reference when that fragment is destroyed.
         if (fragment.equals(this.currentFragment)) {
             this.currentFragment = null;

@@ -3,11 +3,10 @@ package app.player.ui;
 import android.content.DialogInterface;
 
 import handlers.PlayerCallback;
-import lists.ReadOnlyListIterator;
-import playback.TrackSelectionTarget;
-import tracks.MusicLayoutBuilder;
-import tracks.MusicLayoutHolder;
-import tracks.TrackOverride;
+import com.google.common.collect.UnmodifiableListIterator;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 
 import java.util.Collections;
 
@@ -17,9 +16,9 @@ import java.util.Collections;
 public final class TrackSelectionConfirmListener implements DialogInterface.OnClickListener {
     public final PlayerCallback callback;
     public final TrackSelectionDialog dialog;
-    public final MusicLayoutHolder selectionBuilder;
+    public final TrackSelectionParameters selectionBuilder;
 
-    public TrackSelectionConfirmListener(MusicLayoutHolder musicLayoutHolder, TrackSelectionDialog trackSelectionDialog, PlayerCallback playerCallback) {
+    public TrackSelectionConfirmListener(TrackSelectionParameters musicLayoutHolder, TrackSelectionDialog trackSelectionDialog, PlayerCallback playerCallback) {
         this.selectionBuilder = musicLayoutHolder;
         this.dialog = trackSelectionDialog;
         this.callback = playerCallback;
@@ -28,22 +27,22 @@ public final class TrackSelectionConfirmListener implements DialogInterface.OnCl
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Starts from the current parameters, so settings for types outside TRACK_TYPES are kept.
-        MusicLayoutBuilder buildUpon = this.selectionBuilder.buildUpon();
-        ReadOnlyListIterator it = TrackSelectionDialog.TRACK_TYPES.listIterator(0);
+        TrackSelectionParameters.Builder buildUpon = this.selectionBuilder.buildUpon();
+        UnmodifiableListIterator it = TrackSelectionDialog.TRACK_TYPES.listIterator(0);
         while (it.hasNext()) {
             int intValue = ((Integer) it.next()).intValue();
             TrackSelectionDialog.TrackSelectionFragment trackSelectionFragment = (TrackSelectionDialog.TrackSelectionFragment) this.dialog.tracksByType.get(intValue);
             // A type with no tab is written as enabled.
-            buildUpon.setDisabled(intValue, trackSelectionFragment != null && trackSelectionFragment.isDisabled);
+            buildUpon.setTrackTypeDisabled(intValue, trackSelectionFragment != null && trackSelectionFragment.isDisabled);
             // Existing overrides for the type are cleared first, so the tab's overrides replace
             // them rather than merge with them.
-            buildUpon.clearOverrides(intValue);
+            buildUpon.clearOverridesOfType(intValue);
             TrackSelectionDialog.TrackSelectionFragment trackSelectionFragment2 = (TrackSelectionDialog.TrackSelectionFragment) this.dialog.tracksByType.get(intValue);
             // A type with no tab contributes no overrides.
             for (Object trackOverride : (trackSelectionFragment2 == null ? Collections.EMPTY_MAP : trackSelectionFragment2.overrides).values()) {
-                buildUpon.addOverride((TrackOverride) trackOverride);
+                buildUpon.addOverride((TrackSelectionOverride) trackOverride);
             }
         }
-        ((TrackSelectionTarget) this.callback.trackSelector).applySelection(buildUpon.build());
+        ((Player) this.callback.trackSelector).setTrackSelectionParameters(buildUpon.build());
     }
 }

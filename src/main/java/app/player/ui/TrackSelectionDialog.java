@@ -18,17 +18,18 @@ import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.material.tabs.TabLayout;
 import com.galrito.smartplayer.player.R;
 
-import dialogs.AppDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import handlers.PlayerCallback;
 
-import lists.ReadOnlyArrayList;
-import lists.ReadOnlyList;
-import lists.ReadOnlyListIterator;
+import com.google.android.exoplayer2.C;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 
-import tracks.MusicLayoutHolder;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
-import playerui.MusicLayoutListener;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,9 +38,8 @@ import java.util.Map;
 
 import app.handlers.DialogDismissListener;
 
-import playback.PlaybackContext;
-import playback.TrackGroupEntry;
-import playback.TrackGroupList;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 
 /**
  * Shows one tab per track type that has tracks. OK writes the choices back through
@@ -49,7 +49,7 @@ public class TrackSelectionDialog extends DialogFragment {
     /**
      * Tab order is fixed: type 2, then 1, then 3. Other types never get a tab.
      */
-    public static final ReadOnlyArrayList TRACK_TYPES = ReadOnlyList.of(2, 1, 3);
+    public static final ImmutableList<Integer> TRACK_TYPES = ImmutableList.of(C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT);
     public DialogInterface.OnDismissListener dismissListener;
     public DialogInterface.OnClickListener selectionListener;
     public int titleResId;
@@ -59,7 +59,7 @@ public class TrackSelectionDialog extends DialogFragment {
     public final SparseArray<TrackSelectionFragment> tracksByType = new SparseArray<>();
     public final ArrayList<Integer> trackTypes = new ArrayList<>();
 
-    public static final class TrackSelectionFragment extends Fragment implements MusicLayoutListener {
+    public static final class TrackSelectionFragment extends Fragment implements TrackSelectionView.TrackSelectionListener {
         public boolean allowAdaptiveSelection;
         public boolean allowMultipleOverrides;
         public boolean isDisabled;
@@ -83,17 +83,14 @@ public class TrackSelectionDialog extends DialogFragment {
             List tracks = this.tracks;
             boolean isDisabled = this.isDisabled;
             Map overrides = this.overrides;
-            trackSelectionView.H = isDisabled;
-            trackSelectionView.I = null;
-            trackSelectionView.J = this;
-            ArrayList trackGroups = trackSelectionView.B;
-            trackGroups.clear();
-            trackGroups.addAll(tracks);
-            HashMap selectedOverrides = trackSelectionView.C;
-            selectedOverrides.clear();
-            selectedOverrides.putAll(TrackSelectionView.a(tracks, overrides, trackSelectionView.E));
-            trackSelectionView.c();
+            trackSelectionView.init(tracks, isDisabled, overrides, null, this);
             return inflate;
+        }
+
+        @Override
+        public final void onTrackSelectionChanged(boolean isDisabled, Map<TrackGroup, TrackSelectionOverride> overrides) {
+            this.isDisabled = isDisabled;
+            this.overrides = overrides;
         }
     }
 
@@ -107,29 +104,29 @@ public class TrackSelectionDialog extends DialogFragment {
      * Use this factory rather than the constructor: it sets the title, both listeners and the
      * per-type tabs.
      */
-    public static TrackSelectionDialog newInstance(PlaybackContext playbackContext, DialogDismissListener dialogDismissListener) {
-        TrackGroupList trackGroups = playbackContext.getTrackGroups();
-        MusicLayoutHolder layoutHolder = playbackContext.getLayoutHolder();
+    public static TrackSelectionDialog newInstance(Player playbackContext, DialogDismissListener dialogDismissListener) {
+        Tracks trackGroups = playbackContext.getCurrentTracks();
+        TrackSelectionParameters layoutHolder = playbackContext.getTrackSelectionParameters();
         PlayerCallback playerCallback = new PlayerCallback(playbackContext, 11);
         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
         trackSelectionDialog.titleResId = R.string.track_selection_title;
         trackSelectionDialog.selectionListener = new TrackSelectionConfirmListener(layoutHolder, trackSelectionDialog, playerCallback);
         trackSelectionDialog.dismissListener = dialogDismissListener;
-        ReadOnlyListIterator listIterator = TRACK_TYPES.listIterator(0);
+        UnmodifiableListIterator listIterator = TRACK_TYPES.listIterator(0);
         while (listIterator.hasNext()) {
             int intValue = ((Integer) listIterator.next()).intValue();
             ArrayList arrayList = new ArrayList();
-            ReadOnlyListIterator listIterator2 = trackGroups.groups.listIterator(0);
+            UnmodifiableListIterator listIterator2 = trackGroups.getGroups().listIterator(0);
             while (listIterator2.hasNext()) {
-                TrackGroupEntry next = (TrackGroupEntry) listIterator2.next();
-                if (next.format.trackType == intValue) {
+                Tracks.Group next = (Tracks.Group) listIterator2.next();
+                if (next.getType() == intValue) {
                     arrayList.add(next);
                 }
             }
             // Types with no groups get no tab. If no type matches, the dialog has no pages, so
             // check hasSupportedTracks first.
             if (!arrayList.isEmpty()) {
-                boolean contains = layoutHolder.selectedTrackTypes.contains(intValue);
+                boolean contains = layoutHolder.disabledTrackTypes.contains(intValue);
                 TrackSelectionFragment trackSelectionFragment = new TrackSelectionFragment();
                 trackSelectionFragment.tracks = arrayList;
                 trackSelectionFragment.isDisabled = contains;
@@ -138,7 +135,7 @@ public class TrackSelectionDialog extends DialogFragment {
                 trackSelectionFragment.allowMultipleOverrides = false;
                 // The holder's overrides are copied into a new map per tab, so editing a tab
                 // leaves layoutHolder.overrides as it was.
-                trackSelectionFragment.overrides = new HashMap(TrackSelectionView.a(arrayList, layoutHolder.overrides, false));
+                trackSelectionFragment.overrides = new HashMap(TrackSelectionView.filterOverrides(layoutHolder.overrides, arrayList, false));
                 trackSelectionDialog.tracksByType.put(intValue, trackSelectionFragment);
                 trackSelectionDialog.trackTypes.add(Integer.valueOf(intValue));
             }
@@ -149,11 +146,11 @@ public class TrackSelectionDialog extends DialogFragment {
     /**
      * True as soon as any group's type is in TRACK_TYPES; an empty group list gives false.
      */
-    public static boolean hasSupportedTracks(PlaybackContext playbackContext) {
-        ReadOnlyList immutableList = playbackContext.getTrackGroups().groups;
+    public static boolean hasSupportedTracks(Player playbackContext) {
+        ImmutableList immutableList = playbackContext.getCurrentTracks().getGroups();
         int i = 0;
         while (i < immutableList.size()) {
-            if (!TRACK_TYPES.contains(Integer.valueOf(((TrackGroupEntry) immutableList.get(i)).format.trackType))) {
+            if (!TRACK_TYPES.contains(Integer.valueOf(((Tracks.Group) immutableList.get(i)).getType()))) {
                 i++;
             } else {
                 return true;
@@ -164,7 +161,7 @@ public class TrackSelectionDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        AppDialog appDialog = new AppDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
+        AppCompatDialog appDialog = new AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
         appDialog.setTitle(this.titleResId);
         return appDialog;
     }

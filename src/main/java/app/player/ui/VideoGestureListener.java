@@ -9,7 +9,6 @@ import com.galrito.smartplayer.player.activities.VideoPlayerActivity;
 
 import app.handlers.VideoTouchListener;
 
-import playerui.PlaybackControls;
 
 /**
  * Maps taps on the video surface to overlay and controller toggles.
@@ -84,12 +83,12 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
         // Flips controllerShown on each confirmed single tap.
         if (activity.controllerShown) {
             PlayerView playerView = activity.playerView;
-            playerView.f(playerView.e());
+            playerView.showController();
             z = false;
         } else {
-            PlaybackControls controls = activity.playerView.F;
+            PlayerView controls = activity.playerView;
             if (controls != null) {
-                controls.hide();
+                controls.hideController();
             }
             z = true;
         }

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.galrito.smartplayer.player.R;
 
-import dialogs.AppDialogBuilder;
-import dialogs.AppDialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import dialogs.DialogClickListener;
 
 /**
  * Lets the user set the music-stream volume.
  */
-public class VolumeDialog extends AppDialogFragment {
+public class VolumeDialog extends DialogFragment {
     public AudioManager audioManager;
     public ImageView closeButton;
     public SeekBar volumeSeekBar;
@@ -27,7 +27,7 @@ public class VolumeDialog extends AppDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppDialogBuilder builder = new AppDialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.vol_dialog_item, null);
         builder.setView(view);

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.base.PresenterFragment;
 import app.browse.FolderAdapter;
 import app.browse.FolderSelectionListener;
-import app.mvp.BasePresenter;
+import loader.BaseLoader;
 import app.observer.MediaChangeObserver;
 import app.presenter.FolderPresenter;
 import app.reporting.MultiTaskHandler;
@@ -58,7 +58,7 @@ public class FolderAllFragment extends PresenterFragment<FolderPresenter> implem
 
     @NonNull
     @Override
-    public final BasePresenter createPresenter() {
+    public final BaseLoader createPresenter() {
         return new FolderPresenter(this, new MultiTaskHandler(context, 8));
     }
 

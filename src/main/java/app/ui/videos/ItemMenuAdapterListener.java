@@ -3,7 +3,7 @@ package app.ui.videos;
 import app.common.DeleteAllListener;
 import app.data.model.MediaFile;
 import app.browse.ItemChangeListener;
-import app.widgets.DetailsDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ItemMenuAdapterListener implements ItemChangeListener {
     public final HistoryFragment fragment;
@@ -21,7 +21,7 @@ public final class ItemMenuAdapterListener implements ItemChangeListener {
                 historyFragment.getClass();
             } else {
                 DeleteAllListener infoSheet = new DeleteAllListener(historyFragment.context, mediaFile.video);
-                ((DetailsDialog) infoSheet.dialog).show();
+                ((BottomSheetDialog) infoSheet.dialog).show();
             }
         } else {
             historyFragment.confirmDelete(mediaFile, position, true);

@@ -4,16 +4,16 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import app.seek.AppCallbacks;
-import app.common.AdSettings2;
+import settings.AdSettings2;
 import app.common.DeleteAllListener;
-import app.data.model.MediaItem;
+import yb.MediaItem;
 import app.files.FileActions;
 import app.graphics.ImageTintHandler;
-import app.playlist.ListHost;
+import app.list.ListHost;
 import app.task.MediaTask;
-import app.ui.options.IntSelectionCallback;
+import app.menu.IntSelectionCallback;
 import app.widgets.AdsLoader;
-import app.widgets.DetailsDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.galrito.smartplayer.player.R;
 import com.galrito.smartplayer.player.data.database.MyDatabase;
@@ -37,7 +37,7 @@ public final class ItemOptionListener implements IntSelectionCallback {
         this.position = position;
     }
 
-    public final void onOptionSelected(int option) {
+    public final void onSelected(int option) {
         MediaItem mediaItem = this.item;
         int position = this.position;
         int defaultState = VideoAllFragment.DEFAULT_STATE;
@@ -83,7 +83,7 @@ public final class ItemOptionListener implements IntSelectionCallback {
                 return;
             case 4:
                 DeleteAllListener infoSheet = new DeleteAllListener(videoAllFragment.context, mediaItem);
-                dialog = (DetailsDialog) infoSheet.dialog;
+                dialog = (BottomSheetDialog) infoSheet.dialog;
                 break;
             case 5:
                 AppCallbacks confirmation = new AppCallbacks(videoAllFragment.context, new MediaTask(

@@ -4,18 +4,18 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.media.DatabaseManager;
-import app.data.model.MediaItem;
+import yb.MediaItem;
 import app.dialog.SortChangeListener;
 import app.files.FileActions;
-import app.mvp.Presenter;
-import app.refresh.ReloadListener;
-import app.ui.presenters.VideoPresenter;
+import loader.BaseLoader;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.presenter.VideoPresenter;
 
 /**
  * One class fills three callback roles. mode only selects the activity-result branch, while reload
  * and sort ignore it.
  */
-public final class ListCallbacks implements ActivityResultCallback, ReloadListener, SortChangeListener {
+public final class ListCallbacks implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, SortChangeListener {
     public final int mode;
     public final VideoAllFragment fragment;
 
@@ -65,9 +65,9 @@ public final class ListCallbacks implements ActivityResultCallback, ReloadListen
     }
 
     @Override
-    public final void onReload() {
+    public final void onRefresh() {
         int defaultState = VideoAllFragment.DEFAULT_STATE;
-        Presenter presenter = this.fragment.presenter;
+        BaseLoader presenter = this.fragment.presenter;
         // When no presenter exists yet, the reload is skipped.
         if(presenter != null) {
             ((VideoPresenter) presenter).loadVideos();

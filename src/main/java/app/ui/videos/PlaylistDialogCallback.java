@@ -8,12 +8,12 @@ import androidx.appcompat.widget.SearchView;
 
 import java.util.ArrayList;
 
-import app.actions.FileActions;
-import app.dialog.DismissCallback;
+import app.files.FileActions;
+import app.ui.videos.DismissListener;
 import app.dialog.SortChangeListener;
-import app.helper.AdSettings2;
+import settings.AdSettings2;
 import app.media.DatabaseManager;
-import app.model.MediaItem;
+import yb.MediaItem;
 import app.presenter.PlaylistVideoPresenter;
 
 /**
@@ -21,7 +21,7 @@ import app.presenter.PlaylistVideoPresenter;
  * after a dismiss and the result of a launched system request.
  */
 public final class PlaylistDialogCallback implements ActivityResultCallback, SearchView.OnQueryTextListener,
-        SortChangeListener, DismissCallback {
+        SortChangeListener, DismissListener {
 
     public final PlaylistVideoDialogFragment dialog;
 

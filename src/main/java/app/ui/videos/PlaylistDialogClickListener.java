@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.helper.DeleteAllListener;
+import app.common.DeleteAllListener;
 
 import com.galrito.smartplayer.player.R;
 

@@ -28,16 +28,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.FileActions;
+import app.files.FileActions;
 import app.base.BasePresenterFragment;
 import app.browse.VideoSelectionListener;
-import app.callback.ItemActionCallback;
-import app.contract.ListView;
-import app.helper.DeleteAllListener;
-import app.model.MediaEntry;
-import app.model.MediaItem;
+import app.menu.ItemActionCallback;
+import app.view.PlaylistView;
+import app.common.DeleteAllListener;
+import yb.MediaEntry;
+import yb.MediaItem;
 import app.music.ui.VideoListAdapter;
-import app.mvp.BasePresenter;
+import loader.BaseLoader;
 import app.presenter.PlaylistPresenter;
 import app.presenter.PlaylistVideoPresenter;
 import app.reporting.MultiTaskHandler;
@@ -55,7 +55,7 @@ import java.util.Objects;
  * any other value closes the dialog.
  */
 public class PlaylistVideoDialogFragment extends BasePresenterFragment<PlaylistVideoPresenter>
-				implements ListView, VideoSelectionListener {
+				implements PlaylistView, VideoSelectionListener {
 
 
 	public static final int DEFAULT_STATE = 0;
@@ -87,7 +87,7 @@ public class PlaylistVideoDialogFragment extends BasePresenterFragment<PlaylistV
 									new ActivityResultContracts.StartIntentSenderForResult(),
 									new PlaylistRenameCallback(this));
 	public ImageView addVideoButton;
-	public TextView emptyView;
+	public View emptyView;
 	/**
 	 * When this is set before the view is built, the add-video picker opens as soon as the view is
 	 * created.
@@ -122,7 +122,7 @@ public class PlaylistVideoDialogFragment extends BasePresenterFragment<PlaylistV
 
 	@NonNull
 	@Override
-	public final BasePresenter createPresenter() {
+	public final BaseLoader createPresenter() {
 		return new PlaylistVideoPresenter(this, new MultiTaskHandler(context, 8));
 	}
 

@@ -17,16 +17,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.model.MediaEntry;
-import app.data.model.MediaItem;
+import yb.MediaEntry;
+import yb.MediaItem;
 import app.reporting.MultiTaskHandler;
-import app.mvp.Presenter;
+import loader.BaseLoader;
 import app.theme.ThemeResources;
-import app.ui.adapters.VideoListAdapter;
-import app.ui.base.BasePresenterFragment;
+import app.music.ui.VideoListAdapter;
+import app.base.BasePresenterFragment;
 import app.browse.VideoSelectionListener;
-import app.ui.presenters.VideoPresenter;
-import app.ui.views.PlaylistView;
+import app.presenter.VideoPresenter;
+import app.view.PlaylistView;
 
 import com.galrito.smartplayer.player.R;
 
@@ -59,7 +59,7 @@ public final class PlaylistVideosDialog extends BasePresenterFragment implements
         this.dismissListener = dismissListener;
     }
 
-    public final Presenter createPresenter() {
+    public final BaseLoader createPresenter() {
         // requireActivity throws unless the fragment is attached.
         return new VideoPresenter(this, new MultiTaskHandler(requireActivity(), 8));
     }

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.media.DatabaseManager;
-import app.data.model.MediaItem;
-import app.task.PostTask;
+import yb.MediaItem;
+import app.runnables.UiActionRunnable;
 
 /**
  * After the scanner indexes folderPath + fileName, this re-keys the item in DatabaseManager under
@@ -60,6 +60,6 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
 
         // The callback may arrive off the main thread, so the UI update is posted to the main
         // looper.
-        new Handler(Looper.getMainLooper()).post(new PostTask(this.position, 3, videoAllFragment));
+        new Handler(Looper.getMainLooper()).post(new UiActionRunnable(this.position, 3, videoAllFragment));
     }
 }

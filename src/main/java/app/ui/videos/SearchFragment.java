@@ -11,20 +11,21 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.seek.AppCallbacks;
 import app.common.DeleteAllListener;
-import app.data.model.MediaItem;
+import yb.MediaItem;
 import app.files.FileActions;
 import app.reporting.MultiTaskHandler;
 import app.menu.ItemActionCallback;
-import app.mvp.Presenter;
+import loader.BaseLoader;
 import app.theme.ThemeResources;
-import app.ui.adapters.VideoListAdapter;
-import app.ui.base.BasePresenterFragment;
+import app.music.ui.VideoListAdapter;
+import app.base.BasePresenterFragment;
 import app.browse.VideoSelectionListener;
 import app.ui.presenters.SearchPresenter;
 import app.ui.views.SearchResultsView;
@@ -45,8 +46,8 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
      * Activity result launchers must be registered before the fragment is created, which is why
      * they are field initializers.
      */
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new h.d_2(), new AppCallbacks(this, 21));
-    public final ActivityResultLauncher secondResultLauncher = registerForActivityResult(new h.d_2(), new AdsLoader(this, 18));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AppCallbacks(this, 21));
+    public final ActivityResultLauncher secondResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AdsLoader(this, 18));
     public int selectedPosition = -1;
     public RecyclerView resultList;
     public SearchView searchView;
@@ -63,7 +64,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
     }
 
     @Override
-    public final Presenter createPresenter() {
+    public final BaseLoader createPresenter() {
         Context currentContext = this.context;
         // this.context is set in onAttach, so this must run after attach.
         MultiTaskHandler multiTaskHandler = new MultiTaskHandler(currentContext, 8);
@@ -110,7 +111,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         this.searchView.requestFocusFromTouch();
         this.searchView.setOnQueryTextListener(new DeleteAllListener(this, 18));
         // The empty query runs an initial search, and is skipped when no presenter exists yet.
-        Presenter current = this.presenter;
+        BaseLoader current = this.presenter;
         if (current != null) {
             ((SearchPresenter) current).search("");
         }

@@ -26,9 +26,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base.PresenterFragment;
 import app.browse.VideoView;
-import app.model.MediaItem;
+import yb.MediaItem;
 import app.music.ui.VideoListAdapter;
-import app.mvp.BasePresenter;
+import loader.BaseLoader;
 import app.observer.MediaChangeObserver;
 import app.presenter.VideoPresenter;
 import app.reporting.MultiTaskHandler;
@@ -81,7 +81,7 @@ public class VideoAllFragment extends PresenterFragment<VideoPresenter> implemen
 
     @NonNull
     @Override
-    public final BasePresenter createPresenter() {
+    public final BaseLoader createPresenter() {
         return new VideoPresenter(this, new MultiTaskHandler(context, 8));
     }
 

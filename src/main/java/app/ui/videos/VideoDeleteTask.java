@@ -1,11 +1,11 @@
 package app.ui.videos;
 
-import app.actions.FileActions;
-import app.executor.TaskExecutor;
+import app.files.FileActions;
+import lc.BackgroundRunner;
 import app.media.DatabaseManager;
-import app.model.MediaItem;
-import app.model.MediaSource;
-import app.result.Result;
+import yb.MediaItem;
+import folders.VideoFolder;
+import io.reactivex.Single;
 import app.scan.ScanTask;
 import app.task.MediaTask;
 
@@ -19,22 +19,22 @@ import java.util.concurrent.Callable;
 public final class VideoDeleteTask implements Callable {
 
     public final MediaTask source;
-    public final MediaSource videos;
+    public final VideoFolder videos;
 
-    public VideoDeleteTask(MediaTask source,  MediaSource videos) {
+    public VideoDeleteTask(MediaTask source,  VideoFolder videos) {
         this.source = source;
         this.videos = videos;
     }
 
     @Override
     public final Object call() {
-        FolderAllFragment source = ((FolderAllFragment) this.source.target);
+        FolderAllFragment source = ((FolderAllFragment) this.source.holder);
         for(MediaItem video : (ArrayList<MediaItem>) videos.getVideos()){
             DatabaseManager.getInstance().removeVideo(video.id);
             FileActions.setFavorite(source.context, video.id, false);
-            TaskExecutor.execute(new ScanTask(source.context, 0, video.getPath()));
+            BackgroundRunner.execute(new ScanTask(source.context, 0, video.getPath()));
         }
         // An empty video list still returns success.
-        return Result.success(Boolean.TRUE);
+        return Single.just(Boolean.TRUE);
     }
 }

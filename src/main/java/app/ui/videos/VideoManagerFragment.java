@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.browse.ManagerPagerAdapter;
 import app.helper.TabTextActions;
-import app.listener.DialogClickListener;
+import dialogs.DialogClickListener;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;

@@ -27,8 +27,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter;
 
-import config.AdSettings2;
-import config.DeleteAllListener;
+import settings.AdSettings2;
+import app.common.DeleteAllListener;
 
 import helpers.Precondition;
 
@@ -143,10 +143,10 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
         AudienceNetworkAds.initialize(this);
         AdSettings.setTestMode(true);
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
-        AdSettings2.config = new AppConfig();
+        AdSettings2.appConfig = new AppConfig();
         AdManager.initializeAds(this, new DeleteAllListener(this, 5));
         // Observe the process lifecycle
-        ProcessLifecycleOwner.E.B.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // onStart and onActivityStarted dereference adManager, so it is created here, before any
         // activity can start.
         adManager = new AppOpenAdManager(this);

@@ -9,7 +9,7 @@ import app.handlers.BaseLanguageActivity;
 
 import com.galrito.smartplayer.player.R;
 
-import listeners.DialogClickListener;
+import dialogs.DialogClickListener;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class LanguageActivity extends BaseLanguageActivity {
         arrayList.add(new LanguageItem("ja", "Japanese"));
         arrayList.add(new LanguageItem("ru", "Russian"));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.languageRv);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         LanguageAdapter languageAdapter = new LanguageAdapter(arrayList);
         this.adapter = languageAdapter;
         recyclerView.setAdapter(languageAdapter);

@@ -24,47 +24,46 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.galrito.smartplayer.player.MyApplication;
 import com.galrito.smartplayer.player.R;
 
-import imageloader.GlideRequestBuilder;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
-import ads.AdsLoader;
+import app.widgets.AdsLoader;
 
-import appbase.DialogClickListener;
-import appbase.BaseCompatActivity;
+import dialogs.DialogClickListener;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import platform.ApiCompat;
+import app.compat.ApiCompat;
 
 import app.handlers.MusicAlbumClickListener;
 
 import app.music.ui.OnSongSelectedListener;
 import app.music.ui.SongListAdapter;
 
-import albums.AlbumSongsView;
+import screens.AlbumsExecutor;
 
-import reactive.Source;
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import app.player.menu.SwitchableHandler;
 
-import reactiveops.ScheduledSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import actions.DeleteAllListener;
-import banner.BannerAds;
+import app.common.DeleteAllListener;
+import app.ads.AdManager;
 import datasource.MusicStorageDataSource;
-import fileutils.FileActions;
-import mainthread.MainThreadScheduler;
-import observers.CallbackObserver;
+import app.files.FileActions;
+import app.musicloader.ListResultForwarder;
 import app.music.AlbumsLoader;
-import repository.MusicRepository;
-import resultcontracts.StartForResultContract;
-import schedulers.WorkerSchedulers;
+import media.MusicSource;
+import androidx.activity.result.contract.ActivityResultContracts;
+import io.reactivex.schedulers.Schedulers;
 
-public class MusicAlbumActivity extends BaseCompatActivity implements AlbumSongsView, OnSongSelectedListener {
+public class MusicAlbumActivity extends AppCompatActivity implements AlbumsExecutor, OnSongSelectedListener {
 
     /**
      * Set in onCreate from the intent; every later step assumes it is non-null, and onSongsLoaded
@@ -85,7 +84,7 @@ public class MusicAlbumActivity extends BaseCompatActivity implements AlbumSongs
     public SearchView searchView;
     public List tracks = new ArrayList<>();
 
-    public models.MediaItem selectedTrack = null;
+    public xb.MediaItem selectedTrack = null;
     public int selectedIndex = -1;
 
     public RelativeLayout bannerAdContainer;
@@ -94,10 +93,10 @@ public class MusicAlbumActivity extends BaseCompatActivity implements AlbumSongs
     /**
      * Both launchers are field initializers, so they are registered before onCreate runs.
      */
-    public final ResultLauncher appCallbacksLauncher =
-            (ResultLauncher) registerForResult(new StartForResultContract(), new AppCallbacks(this, 11));
-    public final ResultLauncher adsLoaderLauncher =
-            (ResultLauncher) registerForResult(new StartForResultContract(), new AdsLoader(this, 12));
+    public final ActivityResultLauncher<IntentSenderRequest> appCallbacksLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AppCallbacks(this, 11));
+    public final ActivityResultLauncher<IntentSenderRequest> adsLoaderLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AdsLoader(this, 12));
 
     /**
      * Ignored until onCreate has set album. Durations are summed in milliseconds and cut to whole
@@ -109,7 +108,7 @@ public class MusicAlbumActivity extends BaseCompatActivity implements AlbumSongs
             this.tracks = songs;
             if (contentAdapter != null) contentAdapter.updateSongs(songs);
             long totalTime = 0;
-            for (models.MediaItem song : (List<models.MediaItem>) songs) {
+            for (xb.MediaItem song : (List<xb.MediaItem>) songs) {
                 totalTime += song.duration;
             }
             totalTime /= 60000;
@@ -169,22 +168,14 @@ public class MusicAlbumActivity extends BaseCompatActivity implements AlbumSongs
         // The artwork URI is always built from albumArtUri with this album's id.
         Uri sArtworkUri = ContentUris.withAppendedId(albumArtUri, album.id);
 
-        ImageRequestManager requestManager = com.bumptech.glide.a_2.b(this).c(this);
-        GlideRequestBuilder request = new GlideRequestBuilder(requestManager.glide, requestManager, Drawable.class,
-                requestManager.context);
-        GlideRequestBuilder loadedRequest = request.loadModel(sArtworkUri);
-        // Resource URIs need the resource-specific request options.
-        ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) (sArtworkUri != null
-                && "android.resource".equals(sArtworkUri.getScheme())
-                ? request.applyResourceOptions(loadedRequest) : loadedRequest)
-                .placeholder(R.drawable.ic_music_album))
-                .error(R.drawable.ic_music_album))
-                .centerCrop())
+        Glide.with(this).load(sArtworkUri).placeholder(R.drawable.ic_music_album)
+                .error(R.drawable.ic_music_album)
+                .centerCrop()
                 .into(albumArtView);
 
         // The adapter starts empty and is filled when onSongsLoaded runs.
         contentAdapter = new SongListAdapter(this, this, null);
-        contentList.setLayoutManager(new LinearLayoutManager());
+        contentList.setLayoutManager(new LinearLayoutManager(this));
         contentList.setAdapter(contentAdapter);
 
         findViewById(R.id.iv_back).setOnClickListener(new MusicAlbumClickListener(this, 0));
@@ -195,13 +186,13 @@ public class MusicAlbumActivity extends BaseCompatActivity implements AlbumSongs
 
         // The banner container is hidden when ads are turned off; otherwise the banner loads
         // behind the shimmer placeholder.
-        if (bannerAdContainer != null && !MyApplication.isAdsEnabled(this)) {
+        if (bannerAdContainer != null && !MyApplication.isNetworkConnected(this)) {
             bannerAdContainer.setVisibility(View.GONE);
         } else {
-            BannerAds.loadBanner(bannerAdContainer, shimmerContainer, this);
+            AdManager.loadBanner(bannerAdContainer, shimmerContainer, this);
         }
 
-        MusicRepository repository = new MusicRepository(this);
+        MusicSource repository = new MusicSource(this);
         AlbumsLoader albumsLoader = new AlbumsLoader(this, repository);
         models.AlbumItem currentAlbum = this.album;
         DeleteAllListener songsCallback = new DeleteAllListener(albumsLoader, 19);
@@ -233,8 +224,10 @@ public class MusicAlbumActivity extends BaseCompatActivity implements AlbumSongs
                 int dateAddedColumn = cursor.getColumnIndexOrThrow("date_added");
                 int sizeColumn = cursor.getColumnIndexOrThrow("_size");
                 while (cursor.moveToNext()) {
-                    models.MediaItem song = new models.MediaItem();
+                    xb.MediaItem song = new xb.MediaItem();
                     song.id = cursor.getLong(idColumn);
+                    song.mediaId = song.id;
+                    song.uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.id).toString();
                     song.path = cursor.getString(dataColumn);
                     song.displayName = cursor.getString(displayNameColumn);
                     song.artist = cursor.getString(artistColumn);
@@ -251,13 +244,13 @@ public class MusicAlbumActivity extends BaseCompatActivity implements AlbumSongs
 
         // The list is complete at this point; the source only forwards it through the background
         // and main-thread schedulers to songsCallback.
-        ScheduledSource backgroundSource = Source.of(songs).runOn(WorkerSchedulers.background);
-        TaskScheduler mainScheduler = MainThreadScheduler.get();
-        new ScheduledSource(backgroundSource, mainScheduler, 0).subscribe(new CallbackObserver(songsCallback, 1));
+        Single backgroundSource = Single.just(songs).subscribeOn(Schedulers.io());
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        backgroundSource.observeOn(mainScheduler).subscribe(new ListResultForwarder(songsCallback, 1));
     }
 
     @Override
-    public final void onSongSelected(models.MediaItem song) {
+    public final void onSongSelected(xb.MediaItem song) {
         // The same containsSong result goes to both the dialog and its handler, so the two always
         // agree.
         boolean askPermission = FileActions.containsSong(this, song.id);

@@ -14,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrito.smartplayer.player.R;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import app.music.DelayedQueryZero;
 
-import appbase.BaseCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,29 +32,26 @@ import app.handlers.MusicPlaylistRenameListener;
 import app.handlers.MusicPlaylistAddClickListener;
 import app.handlers.MusicPlaylistClickListener;
 
-import playlistview.PlaylistBaseView;
-import playlistview.PlaylistSongsView;
+import mvp.BaseView;
+import panels.DelayedExecutorZero;
 
 import app.music.ui.OnSongSelectedListener;
 import app.music.ui.SongListAdapter;
 
-import presenterbase.BasePresenter;
+import loader.BaseLoader;
 
-import actions.DeleteAllListener;
+import app.common.DeleteAllListener;
 
-import viewcompat.InsetsCompat;
-import viewcompat.ViewCompatState;
 
 import app.player.menu.SwitchableHandler;
 
-import models.FolderEntry;
+import xb.FolderEntry;
 
-import fileutils.FileActions;
+import app.files.FileActions;
 import insets.InsetsHandler;
-import repository.MusicRepository;
-import resultcontracts.StartForResultContract;
+import media.MusicSource;
 
-public class MusicPlaylistActivity extends BaseCompatActivity implements PlaylistSongsView, OnSongSelectedListener {
+public class MusicPlaylistActivity extends AppCompatActivity implements DelayedExecutorZero, OnSongSelectedListener {
 
     public RecyclerView videoList;
     public SongListAdapter contentAdapter;
@@ -69,13 +69,13 @@ public class MusicPlaylistActivity extends BaseCompatActivity implements Playlis
      */
     public ArrayList items;
     public SearchView searchView;
-    public models.MediaItem selectedTrack = null;
+    public xb.MediaItem selectedTrack = null;
     public int selectedIndex = -1;
 
-    public final ResultLauncher callbacksLauncher =
-            (ResultLauncher) registerForResult(new StartForResultContract(), new MusicPlaylistCallbacks(this));
-    public final ResultLauncher renameLauncher =
-            (ResultLauncher) registerForResult(new StartForResultContract(), new MusicPlaylistRenameListener(this));
+    public final ActivityResultLauncher<IntentSenderRequest> callbacksLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MusicPlaylistCallbacks(this));
+    public final ActivityResultLauncher<IntentSenderRequest> renameLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MusicPlaylistRenameListener(this));
 
     /**
      * The loading bar is hidden in both branches. An empty list shows the empty image instead of
@@ -104,8 +104,7 @@ public class MusicPlaylistActivity extends BaseCompatActivity implements Playlis
         InsetsHandler insetsHandler = new InsetsHandler(17);
         // Insets are handled on the root view, because this screen does not set window flags
         // itself.
-        WeakHashMap propertyAnimators = ViewCompatState.propertyAnimators;
-        InsetsCompat.setOnApplyInsetsListener(rootView, insetsHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsHandler);
         activityInstance = this;
 
         addVideoButton = findViewById(R.id.iv_add_video);
@@ -119,9 +118,9 @@ public class MusicPlaylistActivity extends BaseCompatActivity implements Playlis
         emptyView = findViewById(R.id.iv_empty);
         // The presenter is created with this activity, and type 3 below reads its view back
         // through it.
-        presenter = new DelayedQueryZero(this, new MusicRepository(activityInstance));
+        presenter = new DelayedQueryZero(this, new MusicSource(activityInstance));
 
-        videoList.setLayoutManager(new LinearLayoutManager());
+        videoList.setLayoutManager(new LinearLayoutManager(this));
         contentAdapter = new SongListAdapter(this, this, null);
         videoList.setAdapter(contentAdapter);
 
@@ -135,18 +134,18 @@ public class MusicPlaylistActivity extends BaseCompatActivity implements Playlis
         }
         if (type == 2) {
             folderNameText.setText(R.string.favorite);
-            presenter.loadFavorites();
+            presenter.load();
         } else if (type == 3) {
             // If there is no artist, no list is ever shown and the loading bar stays visible.
             if (artist != null) {
                 folderNameText.setText(artist.name == null ? "" : artist.name);
-                BasePresenter basePresenter = presenter;
+                BaseLoader basePresenter = presenter;
                 models.ArtistItem currentArtist = artist;
                 // Artist songs arrive in the extra, so they are shown through the presenter's view
                 // without a load call. A null song list is shown as empty.
-                PlaylistBaseView view = (PlaylistBaseView) basePresenter.view;
+                BaseView view = (BaseView) basePresenter.view;
                 if (view != null) {
-                    PlaylistSongsView songsView = (PlaylistSongsView) view;
+                    DelayedExecutorZero songsView = (DelayedExecutorZero) view;
                     List artistSongs = currentArtist.songs;
                     songsView.showSongs(artistSongs == null ? new ArrayList<>() : artistSongs);
                 }
@@ -154,7 +153,7 @@ public class MusicPlaylistActivity extends BaseCompatActivity implements Playlis
         } else if (type == 1) {
             if (playlist != null) {
                 folderNameText.setText(playlist.name);
-                presenter.loadPlaylist(playlist);
+                presenter.loadWithItem(playlist);
             }
             // The add button is shown for every playlist screen, even when the playlist extra is
             // missing.
@@ -170,7 +169,7 @@ public class MusicPlaylistActivity extends BaseCompatActivity implements Playlis
     }
 
     @Override
-    public final void onSongSelected(models.MediaItem song) {
+    public final void onSongSelected(xb.MediaItem song) {
         // The same containsSong result goes to both the dialog and its handler.
         boolean askPermission = FileActions.containsSong(activityInstance, song.id);
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.galrito.smartplayer.player.R;
 
-import storage.MediaRepository;
+import app.data.MediaRepository;
 
 import app.handlers.BaseLanguageActivity;
 import app.handlers.PermissionClickListener;

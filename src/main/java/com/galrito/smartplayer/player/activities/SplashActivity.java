@@ -29,9 +29,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.MobileAds;
 import com.galrito.smartplayer.player.R;
 
-import image.GlideRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import loaders.AdsLoader;
+import app.widgets.AdsLoader;
 
 import network.ConnectivityReceiver;
 
@@ -97,9 +97,9 @@ public class SplashActivity extends BaseLanguageActivity {
 
         ImageView mLoadingImageView = findViewById(R.id.splashLoading);
         ImageView splashImageView = findViewById(R.id.splashImageView);
-        GlideRequestBuilder loadingRequest = Glide.getRetriever(this).get(this).asGif();
+        RequestBuilder loadingRequest = Glide.with(this).asGif();
         loadingRequest.apply(loadingRequest.load(R.drawable.splash_gif)).into(mLoadingImageView);
-        GlideRequestBuilder logoRequest = Glide.getRetriever(this).get(this).asGif();
+        RequestBuilder logoRequest = Glide.with(this).asGif();
         logoRequest.apply(logoRequest.load(R.drawable.splashlogo_gif)).into(splashImageView);
         MobileAds.initialize(this, new NoOpInitializationListener(1));
         AdManager.initializeAds(this, new AppCallbacks(this, 12));

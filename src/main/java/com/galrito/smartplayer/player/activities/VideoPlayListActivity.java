@@ -12,41 +12,44 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerAds;
+import app.ads.AdManager;
 import app.browse.VideoSelectionListener;
 import app.handlers.PlaylistClickListener;
 import app.handlers.PlaylistDeleteListener;
 import app.handlers.PlaylistFileRenameListener;
-import adapters.VideoListAdapter;
+import app.music.ui.VideoListAdapter;
 import app.reporting.MultiTaskHandler;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.galrito.smartplayer.player.MyApplication;
 import com.galrito.smartplayer.player.R;
 
-import utils.FileActions;
-import g.d_2;
-import presenters.VideoFolderPresenter;
-import j.m_2;
-import callbacks.ActionResultCallback;
-import callbacks.InsetsListener;
-import views.BaseView;
-import views.VideoListView;
-import mvp.PresenterBase;
-import handlers.DeleteAllListener;
-import s0.i0_2;
-import models.MediaEntry;
-import models.MediaFolder;
-import models.MediaItem;
+import app.files.FileActions;
+import androidx.activity.result.ActivityResultLauncher;
+import app.presenter.PlaylistVideoPresenter;
+import androidx.appcompat.app.AppCompatActivity;
+import app.menu.ItemActionCallback;
+import insets.InsetsHandler;
+import mvp.BaseView;
+import app.view.PlaylistView;
+import loader.BaseLoader;
+import app.common.DeleteAllListener;
+import androidx.core.view.ViewCompat;
+import yb.MediaEntry;
+import folders.VideoFolder;
+import yb.MediaItem;
+
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the videos of one folder, playlist, favorites list or recently added list, chosen by the
- * "folder_type" extra. As the VideoListView, it receives loaded lists through showVideos.
+ * "folder_type" extra. As the PlaylistView, it receives loaded lists through showVideos.
  */
-public class VideoPlayListActivity extends m_2 implements VideoListView, VideoSelectionListener {
+public class VideoPlayListActivity extends AppCompatActivity implements PlaylistView, VideoSelectionListener {
 
     public static final int initialValue = 0;
 
@@ -71,17 +74,17 @@ public class VideoPlayListActivity extends m_2 implements VideoListView, VideoSe
 
     public int selectedIndex = -1;
 
-    public final d_2 videoPickerLauncher = (d_2) F(
-            new h.d_2(), new PlaylistDeleteListener(VideoPlayListActivity.this));
+    public final ActivityResultLauncher<IntentSenderRequest> videoPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(), new PlaylistDeleteListener(VideoPlayListActivity.this));
 
-    public VideoFolderPresenter presenter;
+    public PlaylistVideoPresenter presenter;
 
-    public MediaFolder videoFolder;
+    public VideoFolder videoFolder;
     public MediaEntry playlist;
     public int folderType;
     public ImageView emptyIcon;
-    public final d_2 playlistPickerLauncher = (d_2) F(
-            new h.d_2(), new PlaylistFileRenameListener(VideoPlayListActivity.this));
+    public final ActivityResultLauncher<IntentSenderRequest> playlistPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(), new PlaylistFileRenameListener(VideoPlayListActivity.this));
 
     @Override
     public final void showVideos(List videos) {
@@ -110,7 +113,7 @@ public class VideoPlayListActivity extends m_2 implements VideoListView, VideoSe
                 FileActions.canAccess(activityContext, item.filePath);
 
         DeleteAllListener.getInstance().deleteVideo(activityContext, isAccessAllowed,
-                new ActionResultCallback(this, item, actionType, isAccessAllowed, actionType, 1));
+                new ItemActionCallback(this, item, position, isAccessAllowed, actionType, 1));
     }
 
     @Override
@@ -118,7 +121,7 @@ public class VideoPlayListActivity extends m_2 implements VideoListView, VideoSe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play_list);
         View rootView = findViewById(R.id.rootView);
-        i0_2.u(rootView, new InsetsListener(18));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsHandler(18));
 
 
         activityContext = this;
@@ -140,18 +143,18 @@ public class VideoPlayListActivity extends m_2 implements VideoListView, VideoSe
         if (adContainer != null && !MyApplication.isNetworkConnected(this)) {
             adContainer.setVisibility(View.GONE);
         } else {
-            BannerAds.showBanner(adContainer, shimmerContainer, this);
+            AdManager.showBanner(adContainer, shimmerContainer, this);
         }
 
         View backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new PlaylistClickListener(VideoPlayListActivity.this, 0));
 
-        presenter = new VideoFolderPresenter(this, new MultiTaskHandler(this.activityContext, 8));
+        presenter = new PlaylistVideoPresenter(this, new MultiTaskHandler(this.activityContext, 8));
         adapter = new VideoListAdapter(this, false, this, null);
         videoRecyclerView.setAdapter(adapter);
         // layoutMode is still 1 here, so the screen always opens as a linear list. Any other value
         // would give a two-column grid.
-        videoRecyclerView.setLayoutManager(layoutMode == 1 ? new LinearLayoutManager() : new GridLayoutManager(2));
+        videoRecyclerView.setLayoutManager(layoutMode == 1 ? new LinearLayoutManager(this) : new GridLayoutManager(this, 2));
 
         // All buttons share one listener class, told apart by the integer passed in. Each button
         // uses a different value from 0 to 6.
@@ -168,7 +171,7 @@ public class VideoPlayListActivity extends m_2 implements VideoListView, VideoSe
         // A missing extra defaults to 1, the folder case. Values 1 to 4 pick folder, playlist,
         // favorites or recent, and any other value closes the screen.
         folderType = getIntent().getIntExtra("folder_type", 1);
-        this.videoFolder = (MediaFolder) getIntent().getSerializableExtra("video_folder");
+        this.videoFolder = (VideoFolder) getIntent().getSerializableExtra("video_folder");
         this.playlist = (MediaEntry) getIntent().getSerializableExtra("playlist");
 
         switch (folderType) {
@@ -187,10 +190,10 @@ public class VideoPlayListActivity extends m_2 implements VideoListView, VideoSe
                 if (videoFolder != null) {
                     folderNameText.setText(videoFolder.name != null ? videoFolder.name : "Root");
                     // Hand the folder's videos straight to the attached view, if any
-                    PresenterBase folderPresenter = this.presenter;
+                    BaseLoader folderPresenter = this.presenter;
                     BaseView attachedView = (BaseView) folderPresenter.view;
                     if (attachedView != null) {
-                        ((VideoListView) attachedView).showVideos(videoFolder.getVideos());
+                        ((PlaylistView) attachedView).showVideos(videoFolder.getVideos());
                     }
                 }
                 break;

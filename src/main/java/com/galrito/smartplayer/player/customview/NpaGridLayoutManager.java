@@ -12,7 +12,7 @@ public class NpaGridLayoutManager extends GridLayoutManager {
      * changed.
      */
     public NpaGridLayoutManager() {
-        super(1);
+        super(null, 1);
     }
 
     public NpaGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -20,7 +20,7 @@ public class NpaGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public final boolean G0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

@@ -1,0 +1,30 @@
+package app.base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import loader.BaseLoader;
+
+/**
+ * A dialog fragment that owns a presenter from onCreate (after onAttach) to onDestroy.
+ */
+public abstract class BasePresenterFragment<P> extends DialogFragment {
+    public BaseLoader presenter;
+
+    public abstract BaseLoader createPresenter();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.cancel();
+        }
+    }
+}

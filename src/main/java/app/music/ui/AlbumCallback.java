@@ -1,0 +1,7 @@
+package app.music.ui;
+
+/**
+ * A screen hosting the album rows.
+ */
+public interface AlbumCallback {
+}

@@ -1,0 +1,7 @@
+package app.music.ui;
+
+/**
+ * A screen hosting the music history rows.
+ */
+public interface ItemHost {
+}

@@ -1,0 +1,100 @@
+package app.playlist;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galrito.smartplayer.player.R;
+
+import app.music.DelayedQueryThree;
+import app.music.ui.FolderListAdapter;
+import app.ui.audio.QueryResultView;
+import loader.BaseLoader;
+import media.MusicSource;
+import screens.DelayedExecutorThree;
+import xb.FolderEntry;
+
+/**
+ * The music Playlists tab: Favourite first, then the saved playlists; AppCallbacks 25 fills it.
+ */
+public class PlaylistFragment extends QueryResultView implements DelayedExecutorThree, FolderScreen {
+    public Context context;
+    public View progressView;
+    public SwipeRefreshLayout refreshLayout;
+    public TextView countText;
+    public View emptyView;
+    public RecyclerView contentList;
+    public BaseLoader presenter;
+    public FolderListAdapter adapter;
+    public FolderListAdapter refresher;
+    public GridLayoutManager layoutManager;
+    // 1 list, 2 grid.
+    public int viewMode = 1;
+    public ImageView viewModeButton;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_music_playlists, container, false);
+        contentList = v.findViewById(R.id.rv_content_tab);
+        refreshLayout = v.findViewById(R.id.swipe_refresh);
+        progressView = v.findViewById(R.id.loading);
+        countText = v.findViewById(R.id.tv_total);
+        emptyView = v.findViewById(R.id.iv_empty);
+        viewModeButton = v.findViewById(R.id.iv_view_mode);
+        viewModeButton.setOnClickListener(new SortClickListener(this, 0));
+        v.findViewById(R.id.iv_add_video).setOnClickListener(new SortClickListener(this, 1));
+        FolderEntry.viewMode = viewMode;
+        adapter = new FolderListAdapter(0);
+        refresher = adapter;
+        layoutManager = new GridLayoutManager(context, 1);
+        contentList.setLayoutManager(layoutManager);
+        contentList.setAdapter(adapter);
+        PlaylistItemListener listener = new PlaylistItemListener(this);
+        adapter.setOnItemClickListener(listener);
+        adapter.setOnMoreClickListener(listener);
+        refreshLayout.setOnRefreshListener(listener);
+        // A deleted playlist's row goes at once; the database work follows in the background.
+        selectionCallback = position -> {
+            adapter.data.remove(position);
+            adapter.notifyDataSetChanged();
+            countText.setText(getString(R.string.all_playlist, adapter.data.size()));
+        };
+        presenter = new DelayedQueryThree(this, new MusicSource(context));
+        holder = presenter;
+        ((DelayedQueryThree) presenter).load();
+        return v;
+    }
+
+    @Override
+    public void notifyItemState(String key, int position, boolean ok) {
+        if (ok) {
+            ((DelayedQueryThree) presenter).load();
+        } else {
+            Toast.makeText(context, R.string.empty_playlist_name, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFolderPicked(FolderEntry entry) {
+        if (entry == null) {
+            Toast.makeText(context, R.string.playlist_exists, Toast.LENGTH_SHORT).show();
+        } else {
+            ((DelayedQueryThree) presenter).load();
+        }
+    }
+}

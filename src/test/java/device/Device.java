@@ -1,0 +1,110 @@
+/*
+ * The device's part under Robolectric (shared by the start and the tests): installs the MediaStore stand-in
+ * (stubs/device/MediaStoreProvider) over a media folder and tells Robolectric's MediaPlayer and
+ * MediaMetadataRetriever shadows about each media file, with the values read from the file, and registers
+ * pass-through decoders with ShadowMediaCodecList/ShadowMediaCodec for the sample formats (H.264, AAC, MP3),
+ * so the app's MediaPlayer and ExoPlayer code can run.
+ */
+package device;
+
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+public final class Device {
+    public static final File SAMPLES = new File("src/test/resources/media");
+
+    private Device() {
+    }
+
+    /** The folder -Ddevice.media names, else a fresh copy of the sample media under target/ (deletes and renames hit the copy). */
+    public static File mediaFolder() throws IOException {
+        String named = System.getProperty("device.media");
+        if (named != null && !named.isEmpty()) {
+            return new File(named);
+        }
+        Path to = new File("target/device/media").toPath();
+        if (Files.exists(to)) {
+            try (Stream<Path> old = Files.walk(to)) {
+                old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            }
+        }
+        Files.createDirectories(to.getParent());
+        Path from = SAMPLES.toPath();
+        try (Stream<Path> all = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) all::iterator) {
+                Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return to.toFile();
+    }
+
+    /** Registers the MediaStore stand-in for authority "media" over folder, then the players' knowledge of its files. */
+    public static MediaStoreProvider install(File folder) {
+        MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        provider.folder = folder;
+        Context context = RuntimeEnvironment.getApplication();
+        for (ContentValues row : provider.scan()) {
+            String path = row.getAsString("_data");
+            boolean video = row.getAsInteger("media_type") == 3;
+            Uri item = ContentUris.withAppendedId(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row.getAsLong("_id"));
+            DataSource[] sources = {DataSource.toDataSource(path), DataSource.toDataSource(context, item),
+                    DataSource.toDataSource(context, Uri.fromFile(new File(path)))};
+            for (DataSource source : sources) {
+                ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(row.getAsInteger("duration"), 0));
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, row.getAsString("duration"));
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, row.getAsString("mime_type"));
+                ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, row.getAsString("title"));
+                if (!video) {
+                    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ALBUM, row.getAsString("album"));
+                    if (!MediaStoreProvider.UNKNOWN.equals(row.getAsString("artist"))) {
+                        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ARTIST, row.getAsString("artist"));
+                    }
+                }
+            }
+        }
+        decoder("device.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh,
+                MediaCodecInfo.CodecProfileLevel.AVCLevel51);
+        return provider;
+    }
+
+    /** A decoder that hands each input buffer on unchanged: playback runs and the clock moves, no picture or sound is made. */
+    private static void decoder(String name, String mime, int profile, int level) {
+        boolean video = mime.startsWith("video/");
+        MediaCodecInfo.CodecProfileLevel profileLevel = new MediaCodecInfo.CodecProfileLevel();
+        profileLevel.profile = profile;
+        profileLevel.level = level;
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(video ? MediaFormat.createVideoFormat(mime, 1920, 1080) : MediaFormat.createAudioFormat(mime, 48000, 2))
+                .setIsEncoder(false)
+                .setProfileLevels(profile == 0 ? new MediaCodecInfo.CodecProfileLevel[0] : new MediaCodecInfo.CodecProfileLevel[]{profileLevel});
+        if (video) {
+            caps.setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
+        }
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(caps.build()).build());
+        ShadowMediaCodec.addDecoder(name, new ShadowMediaCodec.CodecConfig(256 * 1024, 256 * 1024, (in, out) -> out.put(in)));
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for dead library internals (Material Shapeable).
+package app.core;
+
+public interface ShapeAware {
+    void setShapeAppearanceModel(ShapeModel model);
+}

@@ -1,0 +1,5 @@
+// Stands in for dead library internals (Glide Key).
+package app.engine;
+
+public class JobKey {
+}

@@ -1,0 +1,6 @@
+// Stands in for dead library internals (Glide DataFetcher).
+package app.fetch;
+
+public interface CacheEntry {
+    Object getDataSource();
+}

@@ -1,0 +1,5 @@
+// Stands in for dead library internals (WorkManager Operation.State).
+package app.lifecycle;
+
+public class LifecycleState {
+}

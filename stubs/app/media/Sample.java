@@ -1,0 +1,5 @@
+// Stands in for dead library internals (ExoPlayer SampleQueue.SharedSampleMetadata).
+package app.media;
+
+public class Sample {
+}

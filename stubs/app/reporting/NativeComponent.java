@@ -1,0 +1,5 @@
+// Stands in for dead library internals (Crashlytics CrashlyticsNativeComponent).
+package app.reporting;
+
+public interface NativeComponent {
+}

@@ -1,0 +1,6 @@
+// Stands in for dead library internals (core's CancellationSignal.OnCancelListener).
+package cancellation;
+
+public interface CancellationSignal {
+    void cancelAnimation();
+}

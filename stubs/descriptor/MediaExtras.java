@@ -1,0 +1,5 @@
+// Stands in for dead library internals (Firebase installations auth token).
+package descriptor;
+
+public class MediaExtras {
+}

@@ -1,0 +1,6 @@
+// Stands in for dead library internals (Material end-icon delegate).
+package fields;
+
+public interface ActionDelegate {
+    void performAction();
+}

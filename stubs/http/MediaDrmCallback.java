@@ -1,0 +1,5 @@
+// Stands in for dead library internals (ExoPlayer MediaDrmCallback).
+package http;
+
+public interface MediaDrmCallback {
+}

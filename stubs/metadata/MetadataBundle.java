@@ -1,0 +1,5 @@
+// Stands in for dead library internals (ExoPlayer metadata).
+package metadata;
+
+public class MetadataBundle {
+}

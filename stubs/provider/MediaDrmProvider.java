@@ -1,0 +1,5 @@
+// Stands in for dead library internals (ExoPlayer ExoMediaDrm.Provider).
+package provider;
+
+public interface MediaDrmProvider {
+}

@@ -1,0 +1,5 @@
+// Stands in for dead library internals (ExoPlayer seek state).
+package seek;
+
+public class SeekState {
+}

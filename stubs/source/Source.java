@@ -1,0 +1,5 @@
+// Stands in for dead library internals (Firebase source).
+package source;
+
+public class Source {
+}

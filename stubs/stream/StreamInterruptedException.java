@@ -1,0 +1,7 @@
+// Stands in for dead library internals (an ExoPlayer I/O failure).
+package stream;
+
+import java.io.IOException;
+
+public class StreamInterruptedException extends IOException {
+}

@@ -1,0 +1,5 @@
+// Stands in for dead library internals (ExoPlayer AudioBecomingNoisyManager.EventListener).
+package v5;
+
+public interface ConnectivityCallback {
+}
