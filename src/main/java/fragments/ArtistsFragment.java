@@ -52,7 +52,13 @@ public class ArtistsFragment extends Fragment implements ArtistsExecutor {
         contentList.setAdapter(adapter);
         presenter = new ArtistsLoader(this, new MusicSource(context));
         refreshLayout.setOnRefreshListener(() -> ((ArtistsLoader) presenter).load());
-        ((ArtistsLoader) presenter).load();
         return v;
+    }
+
+    // Loads when the tab becomes the current one, so the rows are laid out on screen.
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((ArtistsLoader) presenter).load();
     }
 }

@@ -1,9 +1,10 @@
 /*
  * The device's part under Robolectric (shared by the start and the tests): installs the MediaStore stand-in
  * (stubs/device/MediaStoreProvider) over a media folder and tells Robolectric's MediaPlayer and
- * MediaMetadataRetriever shadows about each media file, with the values read from the file, and registers
- * pass-through decoders with ShadowMediaCodecList/ShadowMediaCodec for the sample formats (H.264, AAC, MP3),
- * so the app's MediaPlayer and ExoPlayer code can run.
+ * MediaMetadataRetriever shadows about each media file, with the values read from the file, and registers a
+ * pass-through H.264 decoder with ShadowMediaCodecList/ShadowMediaCodec, so the app's MediaPlayer and ExoPlayer
+ * code can run. Audio gets no decoder: a pass-through one cannot tell how much PCM a frame makes, and ExoPlayer's
+ * audio clock then drifts; without one ExoPlayer leaves the sound track out and plays the picture on its own clock.
  */
 package device;
 
@@ -14,6 +15,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -30,7 +32,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.util.Comparator;
 import java.util.stream.Stream;
 
 public final class Device {
@@ -39,23 +40,23 @@ public final class Device {
     private Device() {
     }
 
-    /** The folder -Ddevice.media names, else a fresh copy of the sample media under target/ (deletes and renames hit the copy). */
+    /** The folder -Ddevice.media names, else a fresh copy of the sample media on the device's external storage
+     *  (each test has its own; deletes and renames hit the copy, and the FileProvider's external-path covers it). */
     public static File mediaFolder() throws IOException {
         String named = System.getProperty("device.media");
         if (named != null && !named.isEmpty()) {
             return new File(named);
         }
-        Path to = new File("target/device/media").toPath();
-        if (Files.exists(to)) {
-            try (Stream<Path> old = Files.walk(to)) {
-                old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-            }
-        }
-        Files.createDirectories(to.getParent());
+        Path to = Environment.getExternalStorageDirectory().toPath();
         Path from = SAMPLES.toPath();
         try (Stream<Path> all = Files.walk(from)) {
             for (Path p : (Iterable<Path>) all::iterator) {
-                Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+                Path dest = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(dest);
+                } else {
+                    Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         }
         return to.toFile();
@@ -86,25 +87,16 @@ public final class Device {
                 }
             }
         }
-        decoder("device.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh,
-                MediaCodecInfo.CodecProfileLevel.AVCLevel51);
+        // an H.264 decoder that hands each input buffer on unchanged: playback runs and the clock moves, no picture is made
+        MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+        level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+        level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel51;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device.avc.decoder").setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(false)
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{level})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build()).build());
+        ShadowMediaCodec.addDecoder("device.avc.decoder", new ShadowMediaCodec.CodecConfig(256 * 1024, 256 * 1024, (in, out) -> out.put(in)));
         return provider;
-    }
-
-    /** A decoder that hands each input buffer on unchanged: playback runs and the clock moves, no picture or sound is made. */
-    private static void decoder(String name, String mime, int profile, int level) {
-        boolean video = mime.startsWith("video/");
-        MediaCodecInfo.CodecProfileLevel profileLevel = new MediaCodecInfo.CodecProfileLevel();
-        profileLevel.profile = profile;
-        profileLevel.level = level;
-        MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(video ? MediaFormat.createVideoFormat(mime, 1920, 1080) : MediaFormat.createAudioFormat(mime, 48000, 2))
-                .setIsEncoder(false)
-                .setProfileLevels(profile == 0 ? new MediaCodecInfo.CodecProfileLevel[0] : new MediaCodecInfo.CodecProfileLevel[]{profileLevel});
-        if (video) {
-            caps.setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
-        }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(caps.build()).build());
-        ShadowMediaCodec.addDecoder(name, new ShadowMediaCodec.CodecConfig(256 * 1024, 256 * 1024, (in, out) -> out.put(in)));
     }
 }

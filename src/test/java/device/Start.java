@@ -269,14 +269,25 @@ public class Start {
         return shown;
     }
 
-    /** Idles the main looper while background work lands, following the activities and services the app starts. */
+    /** Idles the main looper while background work lands (until the screen stays the same for half a second of real
+     * time, at most five), following the activities and services the app starts. */
     private void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        String last = null;
+        long start = System.currentTimeMillis();
+        long quiet = start;
+        while (System.currentTimeMillis() - start < 5000 && System.currentTimeMillis() - quiet < 500) {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
-            Thread.sleep(30);
+            List<String> screen = new ArrayList<>();
+            for (View root : stack.isEmpty() ? new ArrayList<View>() : windows()) {
+                texts(root, screen);
+            }
+            if (!screen.toString().equals(last)) {
+                last = screen.toString();
+                quiet = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void follow() throws Exception {
@@ -288,10 +299,11 @@ public class Start {
             open(intent);
         }
         boolean topGone = false;
-        for (int k = stack.size() - 1; k >= 0; k--) {
+        int top = stack.size() - 1;
+        for (int k = top; k >= 0; k--) {
             ActivityController<? extends Activity> c = stack.get(k);
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                if (k == stack.size() - 1) {
+                if (k == top) {
                     c.pause().stop();
                     topGone = true;
                 }

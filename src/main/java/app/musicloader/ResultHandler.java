@@ -67,9 +67,9 @@ public final class ResultHandler implements io.reactivex.SingleObserver {
                     ((Dialog) this.target).dismiss();
                     return;
                 }
-                int i = mediaTask.index;
-                // The index is bounds-checked, so a stale position skips the removal while the
-                // dialog is still dismissed.
+                int i = folderAdapter.items.indexOf(mediaTask.payload);
+                // The folder is looked up in the current list, which a media reload may already have
+                // refreshed; a folder no longer listed skips the removal while the dialog is still dismissed.
                 if (i >= 0 && i < folderAdapter.items.size()) {
                     folderAdapter.items.remove(i);
                     folderAdapter.notifyItemRemoved(i);

@@ -55,8 +55,14 @@ public class AlbumsFragment extends Fragment implements AlbumsExecutor, AlbumCal
         contentList.setAdapter(adapter);
         presenter = new AlbumsLoader(this, new MusicSource(context));
         refreshLayout.setOnRefreshListener(() -> ((AlbumsLoader) presenter).load());
-        ((AlbumsLoader) presenter).load();
         return v;
+    }
+
+    // Loads when the tab becomes the current one, so the rows are laid out on screen.
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((AlbumsLoader) presenter).load();
     }
 
     @Override

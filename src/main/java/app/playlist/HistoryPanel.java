@@ -72,5 +72,6 @@ public class HistoryPanel extends Fragment implements DelayedExecutorOne, ItemHo
         }
         countText.setText(getString(R.string.all_history, adapter.items.size()));
         emptyView.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+        refreshLayout.setVisibility(adapter.items.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

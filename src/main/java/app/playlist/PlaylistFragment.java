@@ -76,8 +76,14 @@ public class PlaylistFragment extends QueryResultView implements DelayedExecutor
         };
         presenter = new DelayedQueryThree(this, new MusicSource(context));
         holder = presenter;
-        ((DelayedQueryThree) presenter).load();
         return v;
+    }
+
+    // Reloads on every return, so counts changed on a playlist screen show.
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((DelayedQueryThree) presenter).load();
     }
 
     @Override

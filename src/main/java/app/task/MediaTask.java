@@ -584,14 +584,6 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                 dialog.setCancelable(false);
                 dialog.show();
                 final VideoFolder videoSource = (VideoFolder) this.payload;
-                // The folder's files go first; the task then clears the cache, favourites and scan.
-                for (Object folderVideo : videoSource.getVideos()) {
-                    try {
-                        ((FolderAllFragment) this.holder).context.getContentResolver().delete(Uri.parse(((MediaItem) folderVideo).getUriString()), null, null);
-                    } catch (SecurityException e) {
-                        Log.e("MediaTask", "folder video not deleted", e);
-                    }
-                }
                 final VideoDeleteTask loadCallable = new VideoDeleteTask(this, videoSource);
                 // The folder load waits 200 ms and then runs on the IO scheduler. Its result is
                 // re-delivered on the main thread below, where the ResultHandler can touch views.

@@ -40,6 +40,7 @@ import java.util.List;
 import app.compat.ApiCompat;
 
 import app.handlers.MusicAlbumClickListener;
+import app.handlers.MusicAlbumSearchListener;
 
 import app.music.ui.OnSongSelectedListener;
 import app.music.ui.SongListAdapter;
@@ -183,6 +184,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements AlbumsExecu
         findViewById(R.id.iv_search).setOnClickListener(new MusicAlbumClickListener(this, 2));
         findViewById(R.id.ll_play).setOnClickListener(new MusicAlbumClickListener(this, 3));
         findViewById(R.id.iv_sort).setOnClickListener(new DialogClickListener(this, 8));
+        searchView.setOnQueryTextListener(new MusicAlbumSearchListener(this));
 
         // The banner container is hidden when ads are turned off; otherwise the banner loads
         // behind the shimmer placeholder.
