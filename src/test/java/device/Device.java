@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
@@ -29,9 +31,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 import java.util.stream.Stream;
 
 public final class Device {
@@ -64,6 +68,13 @@ public final class Device {
 
     /** Registers the MediaStore stand-in for authority "media" over folder, then the players' knowledge of its files. */
     public static MediaStoreProvider install(File folder) {
+        try { // FileProvider keeps the roots it resolved once per process; each test has its own external storage.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         provider.folder = folder;
         Context context = RuntimeEnvironment.getApplication();

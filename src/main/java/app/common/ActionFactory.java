@@ -58,7 +58,7 @@ public final class ActionFactory implements IntSelectionCallback, AdClosedListen
                         new Object[]{name.trim(), entry.id});
                 ((DelayedQueryThree) fragment.presenter).load();
             }, entry.name);
-            dialog.setTitle(R.string.rename, R.color.app_color);
+            dialog.setTitle(R.string.rename, fragment.getResources().getColor(R.color.app_color));
             ((Dialog) dialog.dialog).show();
         } else if (option == 1) {
             AppCallbacks question = new AppCallbacks(fragment.context, new MediaTask(fragment, position, entry, 15, 0));

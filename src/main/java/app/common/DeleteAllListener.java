@@ -193,11 +193,14 @@ public final class DeleteAllListener implements AdsReadyListener, AdFlowListener
         sortSheet.setContentView(R.layout.dialog_sort);
         RadioGroup group = sortSheet.findViewById(R.id.rg_sort);
         CheckBox ascending = sortSheet.findViewById(R.id.cb_sort_ascending);
-        int[] rows = {R.id.rb_sort_name, R.id.rb_sort_date, R.id.rb_sort_duration, R.id.rb_sort_size};
+        // Music lists sort by 0 name, 2 date added, 3 duration (SongListAdapter); they have no size order.
+        int[] rows = mode == 0 ? new int[]{R.id.rb_sort_name, R.id.rb_sort_size, R.id.rb_sort_date, R.id.rb_sort_duration}
+                : new int[]{R.id.rb_sort_name, R.id.rb_sort_date, R.id.rb_sort_duration, R.id.rb_sort_size};
+        sortSheet.findViewById(R.id.rb_sort_size).setVisibility(mode == 0 ? View.GONE : View.VISIBLE);
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         int type = prefs.getInt(prefix + "_SORT_TYPE", 0);
         group.check(rows[type >= 0 && type < rows.length ? type : 0]);
-        ascending.setChecked(prefs.getBoolean(prefix + "_SORT_ASCENDING", true));
+        ascending.setChecked(prefs.getBoolean(prefix + "_SORT_ASCENDING", mode == 1));
         sortSheet.findViewById(R.id.tv_dialog_ok).setOnClickListener(v -> {
             int checked = Arrays.asList(rows[0], rows[1], rows[2], rows[3]).indexOf(group.getCheckedRadioButtonId());
             sortSheet.dismiss();

@@ -339,7 +339,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 						String fullNewName = ErrorSink.buildDisplayName(newName, extension);
 						ContentValues values = new ContentValues();
 						values.put("_display_name", fullNewName);
-						Uri fileUri = Uri.parse(item.getPath());
+						Uri fileUri = Uri.parse(item.getUriString());
 						// The title is set before the update is attempted, so it holds the new
 						// name even when the update throws.
 						item.title = fullNewName;
@@ -375,7 +375,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 						String fullNewName = ErrorSink.buildDisplayName(newItem, extension1);
 						ContentValues values = new ContentValues();
 						values.put("_display_name", fullNewName);
-						Uri fileUri = Uri.parse(item1.getPath());
+						Uri fileUri = Uri.parse(item1.getUriString());
 						item1.title = fullNewName;
 						ContentResolver resolver = activity1.activityInstance.getContentResolver();
 						try {
@@ -409,8 +409,9 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 						String fullNewName = ErrorSink.buildDisplayName(newVideo, extension2);
 						ContentValues values = new ContentValues();
 						values.put("_display_name", fullNewName);
-						Uri fileUri = Uri.parse(video.getPath());
+						Uri fileUri = Uri.parse(video.getUriString());
 						video.title = fullNewName;
+						video.displayName = video.title; // the name the video rows show
 						ContentResolver resolver = activity2.activityContext.getContentResolver();
 						try {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);
@@ -443,7 +444,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 						String fullNewName = ErrorSink.buildDisplayName(newItem2, extension3);
 						ContentValues values = new ContentValues();
 						values.put("_display_name", fullNewName);
-						Uri fileUri = Uri.parse(item2.getPath());
+						Uri fileUri = Uri.parse(item2.getUriString());
 						item2.title = fullNewName;
 						ContentResolver resolver = dialog.context.getContentResolver();
 						try {
@@ -477,7 +478,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 						String fullNewName = ErrorSink.buildDisplayName(newItem3, extension4);
 						ContentValues values = new ContentValues();
 						values.put("_display_name", fullNewName);
-						Uri fileUri = Uri.parse(item3.getPath());
+						Uri fileUri = Uri.parse(item3.getUriString());
 						item3.title = fullNewName;
 						ContentResolver resolver = dialog2.context.getContentResolver();
 						try {
@@ -511,8 +512,9 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 						String fullNewName = ErrorSink.buildDisplayName(newItem4, extension5);
 						ContentValues values = new ContentValues();
 						values.put("_display_name", fullNewName);
-						Uri fileUri = Uri.parse(item4.getPath());
+						Uri fileUri = Uri.parse(item4.getUriString());
 						item4.title = fullNewName;
+						item4.displayName = item4.title; // the name the video rows show
 						ContentResolver resolver = fragment.context.getContentResolver();
 						try {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);
@@ -547,8 +549,9 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 						// This case sends the name plus extension directly, while the title uses
 						// buildDisplayName.
 						values.put("_display_name", newVideo1 + extension6);
-						Uri fileUri = Uri.parse(video1.getPath());
+						Uri fileUri = Uri.parse(video1.getUriString());
 						video1.title = ErrorSink.buildDisplayName(newVideo1, extension6);
+						video1.displayName = video1.title; // the name the video rows show
 						try {
 							ApiCompat.updateDisplayName(fragment1.context.getContentResolver(), fileUri, values);
 							fragment1.adapter.notifyItemChanged(position6);
@@ -579,8 +582,9 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 						String fullNewName = ErrorSink.buildDisplayName(newItem5, extension7);
 						ContentValues values = new ContentValues();
 						values.put("_display_name", fullNewName);
-						Uri fileUri = Uri.parse(item5.getPath());
+						Uri fileUri = Uri.parse(item5.getUriString());
 						item5.title = fullNewName;
+						item5.displayName = item5.title; // the name the video rows show
 						ContentResolver resolver = fragment2.context.getContentResolver();
 						try {
 							ApiCompat.updateDisplayName(resolver, fileUri, values);

@@ -5,6 +5,7 @@ import android.util.LongSparseArray;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -35,7 +36,7 @@ public final class DatabaseManager {
 
     // Replaces both collections with the given scan result.
     public synchronized void replaceAll(Collection<MediaItem> videos) {
-        HashSet<MediaItem> set = new HashSet<>();
+        HashSet<MediaItem> set = new LinkedHashSet<>(); // keeps the scan's order, newest first
         LongSparseArray<MediaItem> map = new LongSparseArray<>();
         for (MediaItem item : videos) {
             set.add(item);

@@ -63,7 +63,7 @@ public class PlayMusicActivity extends AppCompatActivity implements MusicCallbac
                 MediaItem track = DispatchHelper.getInstance().getTrack((Long) ids.get(i));
                 if (track != null) {
                     musicList.add(track);
-                } else if (i < currentIndex) {
+                } else if (i < getIntent().getIntExtra("EXTRA_MUSIC_NUMBER", 0)) {
                     // A track missing from the cache moves the later ones up by one.
                     currentIndex--;
                 }

@@ -44,6 +44,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     public MusicCallback callback;
     public List<MediaItem> musicList = new ArrayList<>();
     public int currentIndex;
+    public int audioSessionId;
 
     public class LocalBinder extends Binder {
         public MusicService getService() {
@@ -79,6 +80,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         MediaItem item = musicList.get(index);
         if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
+        // Every track plays in the first one's audio session: the equalizer's effects, made once, act on that session.
+        if (audioSessionId == 0) audioSessionId = mediaPlayer.getAudioSessionId(); else mediaPlayer.setAudioSessionId(audioSessionId);
         mediaPlayer.setOnCompletionListener(this);
         try {
             mediaPlayer.setDataSource(item.getPath());
