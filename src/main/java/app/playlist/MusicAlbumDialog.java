@@ -2,23 +2,18 @@ package app.playlist;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galrito.smartplayer.player.R;
 
@@ -33,7 +28,6 @@ import app.music.ui.OnSongSelectedListener;
 import app.music.ui.SongListAdapter;
 import app.player.menu.SwitchableHandler;
 import app.seek.AppCallbacks;
-import loader.BaseLoader;
 import media.MusicSource;
 import screens.DelayedExecutorTwo;
 import xb.MediaItem;
@@ -41,14 +35,7 @@ import xb.MediaItem;
 /**
  * The Songs tab: every track on the device.
  */
-public class MusicAlbumDialog extends Fragment implements DelayedExecutorTwo, OnSongSelectedListener, SortChangeListener {
-    public Context context;
-    public View progressView;
-    public SwipeRefreshLayout refreshLayout;
-    public TextView countText;
-    public View emptyView;
-    public RecyclerView contentList;
-    public BaseLoader presenter;
+public class MusicAlbumDialog extends MusicTab implements DelayedExecutorTwo, OnSongSelectedListener, SortChangeListener {
     public SongListAdapter adapter;
     public int selectedPosition = -1;
     public MediaItem selectedItem;
@@ -57,19 +44,8 @@ public class MusicAlbumDialog extends Fragment implements DelayedExecutorTwo, On
             registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), this::onPermissionResult);
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_music_songs, container, false);
-        contentList = v.findViewById(R.id.rv_content_tab);
-        refreshLayout = v.findViewById(R.id.swipe_refresh);
-        progressView = v.findViewById(R.id.loading);
-        countText = v.findViewById(R.id.tv_total);
-        emptyView = v.findViewById(R.id.iv_empty);
+        View v = inflateTab(inflater, container, R.layout.fragment_music_songs);
         v.findViewById(R.id.iv_sort).setOnClickListener(view -> DeleteAllListener.getInstance().showSortDialog(context, this));
         adapter = new SongListAdapter(requireActivity(), this, null);
         contentList.setLayoutManager(new LinearLayoutManager(context));

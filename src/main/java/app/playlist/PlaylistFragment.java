@@ -1,24 +1,19 @@
 package app.playlist;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galrito.smartplayer.player.R;
 
 import app.music.DelayedQueryThree;
 import app.music.ui.FolderListAdapter;
 import app.ui.audio.QueryResultView;
-import loader.BaseLoader;
 import media.MusicSource;
 import screens.DelayedExecutorThree;
 import xb.FolderEntry;
@@ -27,13 +22,6 @@ import xb.FolderEntry;
  * The music Playlists tab: Favourite first, then the saved playlists; AppCallbacks 25 fills it.
  */
 public class PlaylistFragment extends QueryResultView implements DelayedExecutorThree, FolderScreen {
-    public Context context;
-    public View progressView;
-    public SwipeRefreshLayout refreshLayout;
-    public TextView countText;
-    public View emptyView;
-    public RecyclerView contentList;
-    public BaseLoader presenter;
     public FolderListAdapter adapter;
     public FolderListAdapter refresher;
     public GridLayoutManager layoutManager;
@@ -42,19 +30,8 @@ public class PlaylistFragment extends QueryResultView implements DelayedExecutor
     public ImageView viewModeButton;
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_music_playlists, container, false);
-        contentList = v.findViewById(R.id.rv_content_tab);
-        refreshLayout = v.findViewById(R.id.swipe_refresh);
-        progressView = v.findViewById(R.id.loading);
-        countText = v.findViewById(R.id.tv_total);
-        emptyView = v.findViewById(R.id.iv_empty);
+        View v = inflateTab(inflater, container, R.layout.fragment_music_playlists);
         viewModeButton = v.findViewById(R.id.iv_view_mode);
         viewModeButton.setOnClickListener(new SortClickListener(this, 0));
         v.findViewById(R.id.iv_add_video).setOnClickListener(new SortClickListener(this, 1));

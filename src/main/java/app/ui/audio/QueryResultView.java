@@ -1,13 +1,12 @@
 package app.ui.audio;
 
-import androidx.fragment.app.Fragment;
-
+import app.playlist.MusicTab;
 import app.selection.SelectionCallback;
 
 /**
  * Base of the music playlists tab: the hooks MediaTask reports to after a name check or a delete.
  */
-public abstract class QueryResultView extends Fragment {
+public abstract class QueryResultView extends MusicTab {
     public SelectionCallback selectionCallback;
     // The presenter.
     public Object holder;

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -289,8 +290,9 @@ public class VideoLibraryTest {
         row(all.recyclerView, 1).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        player.pause().stop().destroy(); // back to the list: the player adds nothing more
         yb.MediaItem other = (yb.MediaItem) all.adapter.videos.get(0);
         MediaRepository.addHistory(app, other.id);
 
