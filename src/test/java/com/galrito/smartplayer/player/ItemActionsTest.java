@@ -1,8 +1,8 @@
 package com.galrito.smartplayer.player;
 
-import static com.galrito.smartplayer.player.VideoPlaylistTest.row;
-import static com.galrito.smartplayer.player.VideoPlaylistTest.text;
-import static com.galrito.smartplayer.player.VideoPlaylistTest.waitFor;
+import static device.Device.row;
+import static device.Device.text;
+import static device.Device.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

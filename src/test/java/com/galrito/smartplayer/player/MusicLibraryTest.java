@@ -1,5 +1,8 @@
 package com.galrito.smartplayer.player;
 
+import static device.Device.waitFor;
+import static device.Device.row;
+import static device.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +48,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import app.database.DataHolder;
 import app.files.FileActions;
@@ -85,30 +87,11 @@ public class MusicLibraryTest {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // frames run: the pager scrolls
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2400);
-        return list;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The texts of view id in each row of list. */
     static List<String> column(RecyclerView list, int id) {
-        laidOut(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(text(list.findViewHolderForAdapterPosition(i).itemView, id));
+            texts.add(text(row(list, i), id));
         }
         return texts;
     }
@@ -226,7 +209,7 @@ public class MusicLibraryTest {
     /** Taps option of the latest menu sheet. */
     static void choose(int option) {
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content_dialog);
-        laidOut(menu).findViewHolderForAdapterPosition(option).itemView.performClick();
+        row(menu, option).performClick();
     }
 
     /** Types name into the latest input dialog and taps OK (also OK of a question). */
@@ -262,7 +245,7 @@ public class MusicLibraryTest {
         assertEquals(1, MyDatabase.getInstance(app).folderDao().getAll().size());
 
         // open the playlist, tick two songs
-        laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(list, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("type", -1));
@@ -271,10 +254,10 @@ public class MusicLibraryTest {
         road.findViewById(R.id.iv_add_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PlaylistAddDialog add = (PlaylistAddDialog) road.getSupportFragmentManager().findFragmentByTag("dialog_playlist_add_music");
-        RecyclerView ticks = laidOut(add.getView().findViewById(R.id.rv_add_music));
+        RecyclerView ticks = add.getView().findViewById(R.id.rv_add_music);
         assertEquals(4, ticks.getAdapter().getItemCount());
-        ticks.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ticks.findViewHolderForAdapterPosition(3).itemView.performClick();
+        row(ticks, 1).performClick();
+        row(ticks, 3).performClick();
         List<Long> picked = List.of(add.adapter.getSong(1).id, add.adapter.getSong(3).id);
         waitFor(() -> MyDatabase.getInstance(app).folderDao().getAll().get(0).getSongIds().size() == 2);
         assertEquals(picked, MyDatabase.getInstance(app).folderDao().getAll().get(0).getSongIds());
@@ -284,7 +267,7 @@ public class MusicLibraryTest {
         // the tab counts them on return; rename, then delete through the row's menu
         screen.pause().resume();
         waitFor(() -> column(list, R.id.tv_number).equals(List.of("1 song", "2 songs")));
-        laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_more).performClick();
+        row(list, 1).findViewById(R.id.iv_more).performClick();
         choose(0);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title);
         assertEquals("Rename", title.getText().toString());
@@ -292,14 +275,14 @@ public class MusicLibraryTest {
         answer("Night road");
         waitFor(() -> column(list, R.id.tv_folder_name).equals(List.of("Favourite", "Night road")));
         assertEquals("Night road", MyDatabase.getInstance(app).folderDao().getAll().get(0).name);
-        laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_more).performClick();
+        row(list, 1).findViewById(R.id.iv_more).performClick();
         choose(1);
         answer(null);
         waitFor(() -> MyDatabase.getInstance(app).folderDao().getAll().isEmpty());
         assertEquals(List.of("Favourite"), column(list, R.id.tv_folder_name));
 
         // Favourite opens the favourite songs
-        laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         open = shadowOf(main).getNextStartedActivity();
         assertEquals(2, open.getIntExtra("type", -1));
@@ -335,7 +318,7 @@ public class MusicLibraryTest {
                 column(list, R.id.tv_song));
         assertEquals(3, historyRows(app)); // the missing track's row is gone
 
-        laidOut(list).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_more).performClick();
+        row(list, 1).findViewById(R.id.iv_more).performClick();
         choose(0);
         answer(null);
         assertEquals(List.of(songs.adapter.getSong(1).getTitle(), songs.adapter.getSong(0).getTitle()), column(list, R.id.tv_song));

@@ -1,9 +1,11 @@
 package com.galrito.smartplayer.player;
 
+import static device.Device.waitFor;
+import static device.Device.row;
+import static device.Device.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -49,7 +51,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.data.MediaRepository;
 import app.ui.videos.FolderAllFragment;
@@ -76,17 +77,6 @@ public class VideoLibraryTest {
         return new File(media, path);
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** The launch (splash, which loads the ad config) with the media permissions held, then the main screen. */
     private MainActivity startMain() {
         Device.install(media);
@@ -103,7 +93,7 @@ public class VideoLibraryTest {
         TabLayout tabs = ((VideoManagerFragment) main.videoFragment).tabLayout;
         tabs.getTabAt(position).view.performClick();
         Fragment[] found = new Fragment[1];
-        waitFor(type.getSimpleName(), () -> {
+        waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.isResumed()) {
                     found[0] = f;
@@ -112,16 +102,6 @@ public class VideoLibraryTest {
             return found[0] != null;
         });
         return type.cast(found[0]);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static List<String> names(List items) {
@@ -152,7 +132,7 @@ public class VideoLibraryTest {
     public void allVideosTabListsSortsSwitchesToGridRefreshesAndShowsTheEmptyImage() throws Exception {
         MainActivity main = startMain();
         VideoAllFragment all = tab(main, 0, VideoAllFragment.class);
-        waitFor("3 videos", () -> all.adapter.getItemCount() == 3);
+        waitFor(() -> all.adapter.getItemCount() == 3);
         assertEquals("All videos (3)", all.totalText.getText().toString());
         assertEquals(View.GONE, all.emptyView.getVisibility());
 
@@ -174,14 +154,14 @@ public class VideoLibraryTest {
 
         assertTrue(video("Movies/city_lights.mp4").delete());
         pullToRefresh(all.refreshLayout);
-        waitFor("2 videos", () -> all.adapter.getItemCount() == 2);
+        waitFor(() -> all.adapter.getItemCount() == 2);
         assertEquals("All videos (2)", all.totalText.getText().toString());
         assertEquals(Arrays.asList("VID_20240612_101500.mp4", "harbour_walk.mp4"), names(all.adapter.videos));
         assertFalse(all.refreshLayout.isRefreshing());
 
         assertTrue(video("Movies/harbour_walk.mp4").delete() & video("Camera/VID_20240612_101500.mp4").delete());
         pullToRefresh(all.refreshLayout);
-        waitFor("no videos", () -> all.adapter.getItemCount() == 0);
+        waitFor(() -> all.adapter.getItemCount() == 0);
         assertEquals(View.VISIBLE, all.emptyView.getVisibility());
         assertEquals("All videos (0)", all.totalText.getText().toString());
     }
@@ -202,7 +182,7 @@ public class VideoLibraryTest {
         video("Movies/boat.mp4").setLastModified(now - DAY);
         MainActivity main = startMain();
         VideoAllFragment all = tab(main, 0, VideoAllFragment.class);
-        waitFor("3 videos", () -> all.adapter.getItemCount() == 3);
+        waitFor(() -> all.adapter.getItemCount() == 3);
         String b = "boat.mp4", c = "city_lights.mp4", v = "VID_20240612_101500.mp4";
         assertEquals(Arrays.asList(b, c, v), names(all.adapter.videos)); // no saved order: newest added first
         Object[][] cases = {
@@ -215,7 +195,7 @@ public class VideoLibraryTest {
             sortBy(all.getView().findViewById(R.id.iv_sort), (Integer) k[0], (Boolean) k[1]);
             assertEquals(expected, new ArrayList<Object>(names(all.adapter.videos)));
             pullToRefresh(all.refreshLayout);
-            waitFor("reload", () -> !all.refreshLayout.isRefreshing());
+            waitFor(() -> !all.refreshLayout.isRefreshing());
             assertEquals(expected, new ArrayList<Object>(names(all.adapter.videos)));
         }
     }
@@ -227,7 +207,7 @@ public class VideoLibraryTest {
         video("Movies/city_lights.mp4").setLastModified(now - 6 * DAY);
         MainActivity main = startMain();
         FolderAllFragment folders = tab(main, 1, FolderAllFragment.class);
-        waitFor("2 folders", () -> folders.adapter.getItemCount() == 3);
+        waitFor(() -> folders.adapter.getItemCount() == 3);
         assertEquals("All folders (2)", folders.totalText.getText().toString());
         View recent = row(folders.recyclerView, 0);
         assertEquals(app.getString(R.string.recently_added), text(recent, R.id.tv_folder_name));
@@ -244,7 +224,7 @@ public class VideoLibraryTest {
         assertEquals(VideoPlayListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("folder_type", 0));
         VideoPlayListActivity folder = Robolectric.buildActivity(VideoPlayListActivity.class, open).setup().get();
-        waitFor("folder videos", () -> folder.adapter.getItemCount() == 2);
+        waitFor(() -> folder.adapter.getItemCount() == 2);
         assertEquals("Movies", ((TextView) folder.findViewById(R.id.tv_folder_name)).getText().toString());
         assertEquals(Arrays.asList("harbour_walk.mp4", "city_lights.mp4"), names(folder.adapter.videos)); // newest first
 
@@ -253,7 +233,7 @@ public class VideoLibraryTest {
         open = shadowOf(main).getNextStartedActivity();
         assertEquals(4, open.getIntExtra("folder_type", 0));
         VideoPlayListActivity recentScreen = Robolectric.buildActivity(VideoPlayListActivity.class, open).setup().get();
-        waitFor("recent videos", () -> recentScreen.adapter.getItemCount() == 2);
+        waitFor(() -> recentScreen.adapter.getItemCount() == 2);
         assertEquals(Arrays.asList("harbour_walk.mp4", "city_lights.mp4"), names(recentScreen.adapter.videos));
     }
 
@@ -263,19 +243,19 @@ public class VideoLibraryTest {
         tab(main, 0, VideoAllFragment.class);
         main.findViewById(R.id.iv_search).performClick();
         SearchFragment[] search = new SearchFragment[1];
-        waitFor("search screen", () -> (search[0] = (SearchFragment) ((VideoManagerFragment) main.videoFragment)
+        waitFor(() -> (search[0] = (SearchFragment) ((VideoManagerFragment) main.videoFragment)
                 .getChildFragmentManager().findFragmentByTag("search")) != null && search[0].resultAdapter != null);
-        waitFor("all videos", () -> search[0].resultAdapter.getItemCount() == 3);
+        waitFor(() -> search[0].resultAdapter.getItemCount() == 3);
         SearchView box = search[0].searchView;
         box.setQuery("CITY", false);
-        waitFor("one match", () -> search[0].resultAdapter.getItemCount() == 1);
+        waitFor(() -> search[0].resultAdapter.getItemCount() == 1);
         assertEquals("city_lights.mp4", text(row(search[0].resultList, 0), R.id.tv_video_name));
         box.setQuery(" _w", false);
-        waitFor("harbour", () -> names(search[0].resultAdapter.videos).equals(Arrays.asList("harbour_walk.mp4")));
+        waitFor(() -> names(search[0].resultAdapter.videos).equals(Arrays.asList("harbour_walk.mp4")));
         box.setQuery("nothing", false);
-        waitFor("no match", () -> search[0].resultAdapter.getItemCount() == 0);
+        waitFor(() -> search[0].resultAdapter.getItemCount() == 0);
         box.setQuery("", false);
-        waitFor("all again", () -> search[0].resultAdapter.getItemCount() == 3);
+        waitFor(() -> search[0].resultAdapter.getItemCount() == 3);
         search[0].getView().findViewById(R.id.tv_cancel_search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(search[0].isAdded());
@@ -285,7 +265,7 @@ public class VideoLibraryTest {
     public void playedVideosShowInHistoryNewestFirstAndCanBeRemovedRefreshedAndCleared() throws Exception {
         MainActivity main = startMain();
         VideoAllFragment all = tab(main, 0, VideoAllFragment.class);
-        waitFor("3 videos", () -> all.adapter.getItemCount() == 3);
+        waitFor(() -> all.adapter.getItemCount() == 3);
         yb.MediaItem played = (yb.MediaItem) all.adapter.videos.get(1);
         row(all.recyclerView, 1).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
@@ -297,7 +277,7 @@ public class VideoLibraryTest {
         MediaRepository.addHistory(app, other.id);
 
         HistoryFragment history = tab(main, 3, HistoryFragment.class);
-        waitFor("2 entries", () -> history.historyAdapter.getItemCount() == 2);
+        waitFor(() -> history.historyAdapter.getItemCount() == 2);
         assertEquals("History (2)", history.totalCountText.getText().toString());
         assertEquals(other.getName(), text(row(history.contentList, 0), R.id.tv_video_name));
         assertEquals(played.getName(), text(row(history.contentList, 1), R.id.tv_video_name));
