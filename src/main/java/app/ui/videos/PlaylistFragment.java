@@ -105,8 +105,14 @@ public class PlaylistFragment extends PresenterFragment<PlaylistPresenter> imple
             refreshLayout.setRefreshing(false);
             ((PlaylistPresenter) presenter).loadPlaylists();
         });
-        ((PlaylistPresenter) presenter).loadPlaylists();
         return root;
+    }
+
+    // Loads when the tab is shown, and again whenever it comes back.
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((PlaylistPresenter) presenter).loadPlaylists();
     }
 
     public void showCount(int count) {

@@ -163,6 +163,28 @@ public class VideoPlaylistTest {
     }
 
     @Test
+    public void playlistTabReloadsWhenItComesBackAfterTheVideoTabAddedToAPlaylist() throws Exception {
+        MyDatabase.getInstance(app).mediaCache().insert(new MediaEntry("Trips"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PlaylistFragment tab = (PlaylistFragment) tab(main, 2);
+        waitFor(() -> tab.refresher.getItemCount() == 3);
+        assertEquals("0 videos", text(row(tab.getView().findViewById(R.id.rv_content_tab), 2), R.id.tv_number));
+
+        app.ui.videos.VideoAllFragment videos = (app.ui.videos.VideoAllFragment) tab(main, 0);
+        row(videos.recyclerView, 0).findViewById(R.id.iv_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_content_dialog), 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        row((RecyclerView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0), 0).performClick();
+        waitFor(() -> MyDatabase.getInstance(app).playlistDao().getAll().get(0).getIds().size() == 1);
+        picker.dismiss();
+
+        tab(main, 2);
+        waitFor(() -> text(row(tab.getView().findViewById(R.id.rv_content_tab), 2), R.id.tv_number).equals("1 video"));
+    }
+
+    @Test
     public void fixedRowsOpenTheRecentAndTheFavouriteVideos() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlaylistFragment tab = (PlaylistFragment) tab(main, 2);
