@@ -27,6 +27,7 @@ public class HistoryPanel extends MusicTab implements DelayedExecutorOne, ItemHo
         View v = inflateTab(inflater, container, R.layout.fragment_music_history);
         v.findViewById(R.id.iv_delete).setOnClickListener(new ActionClickListener(this, 6));
         adapter = new HistoryAdapter(context, this);
+        countRows(adapter, rows -> getString(R.string.all_history, rows));
         contentList.setLayoutManager(new LinearLayoutManager(context));
         contentList.setAdapter(adapter);
         presenter = new DelayedQueryOne(this, new MusicSource(context));
@@ -46,7 +47,6 @@ public class HistoryPanel extends MusicTab implements DelayedExecutorOne, ItemHo
             adapter.items.remove(position);
             adapter.refresh();
         }
-        countText.setText(getString(R.string.all_history, adapter.items.size()));
         emptyView.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
         refreshLayout.setVisibility(adapter.items.isEmpty() ? View.GONE : View.VISIBLE);
     }

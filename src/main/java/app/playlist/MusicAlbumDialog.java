@@ -48,6 +48,7 @@ public class MusicAlbumDialog extends MusicTab implements DelayedExecutorTwo, On
         View v = inflateTab(inflater, container, R.layout.fragment_music_songs);
         v.findViewById(R.id.iv_sort).setOnClickListener(view -> DeleteAllListener.getInstance().showSortDialog(context, this));
         adapter = new SongListAdapter(requireActivity(), this, null);
+        countRows(adapter, rows -> getResources().getQuantityString(R.plurals.value_of_music, rows, rows));
         contentList.setLayoutManager(new LinearLayoutManager(context));
         contentList.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new AppCallbacks(this, 17));
@@ -59,7 +60,6 @@ public class MusicAlbumDialog extends MusicTab implements DelayedExecutorTwo, On
     public void showSongs(List songs) {
         progressView.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
-        countText.setText(getResources().getQuantityString(R.plurals.value_of_music, songs.size(), songs.size()));
         adapter.updateSongs(songs);
         emptyView.setVisibility(songs.isEmpty() ? View.VISIBLE : View.GONE);
         refreshLayout.setVisibility(songs.isEmpty() ? View.GONE : View.VISIBLE);

@@ -12,6 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galrito.smartplayer.player.R;
 
+import java.util.function.IntFunction;
+
 import loader.BaseLoader;
 
 /**
@@ -41,5 +43,20 @@ public abstract class MusicTab extends Fragment {
         countText = v.findViewById(R.id.tv_total);
         emptyView = v.findViewById(R.id.iv_empty);
         return v;
+    }
+
+    // The count line follows the list: text(rows) after each change of its adapter.
+    public void countRows(RecyclerView.Adapter<?> adapter, IntFunction<String> text) {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                countText.setText(text.apply(adapter.getItemCount()));
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onChanged();
+            }
+        });
     }
 }

@@ -4,6 +4,7 @@ import static device.Device.waitFor;
 import static device.Device.row;
 import static device.Device.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,18 @@ public class MusicLibraryTest {
         assertEquals(4, ids.size());
         assertEquals(tab.adapter.getSong(2).id, (long) ids.get(2));
     }
+    @Test
+    public void deletingASongRemovesItsRowAndFileAndTheCountFollows() throws Exception {
+        MusicAlbumDialog tab = (MusicAlbumDialog) musicTab(launch().get(), 0);
+        xb.MediaItem first = tab.adapter.getSong(0);
+        row(tab.contentList, 0).findViewById(R.id.iv_more).performClick();
+        choose(5);
+        answer(null);
+        assertEquals(3, tab.adapter.getItemCount());
+        assertEquals("3 songs", tab.countText.getText().toString());
+        assertFalse(new File(first.path).exists());
+    }
+
     @Test
     public void albumsGridOpensTheAlbumWithItsInfoSearchSortAndPlayAll() throws Exception {
         MainActivity main = launch().get();
@@ -328,6 +341,7 @@ public class MusicLibraryTest {
         tab.getView().findViewById(R.id.iv_delete).performClick();
         answer(null);
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("History (0)", tab.countText.getText().toString());
         waitFor(() -> historyRows(app) == 0);
     }
     static xb.MediaItem track(long id, String displayName, String title, long dateAdded, long duration) {
