@@ -7,6 +7,9 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.galrito.smartplayer.player.R;
+import com.google.android.exoplayer2.C;
+
 /**
  * Pages the track-type tabs of a TrackSelectionDialog, one fragment per type that has tracks.
  */
@@ -34,6 +37,19 @@ public final class TrackPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return this.dialog.tracksByType.get(this.dialog.trackTypes.get(position));
+    }
+
+    // A tab is titled by the track type of its page.
+    @Override
+    public CharSequence getPageTitle(int position) {
+        switch (this.dialog.trackTypes.get(position)) {
+            case C.TRACK_TYPE_VIDEO:
+                return this.dialog.getString(R.string.exo_track_selection_title_video);
+            case C.TRACK_TYPE_AUDIO:
+                return this.dialog.getString(R.string.exo_track_selection_title_audio);
+            default:
+                return this.dialog.getString(R.string.exo_track_selection_title_text);
+        }
     }
 
     @Override

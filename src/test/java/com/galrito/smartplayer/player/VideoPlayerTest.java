@@ -352,6 +352,9 @@ public class VideoPlayerTest {
         }
         assertTrue(player.trackDialogShowing);
         assertTrue(dialog.trackTypes.contains(C.TRACK_TYPE_AUDIO));
+        com.google.android.material.tabs.TabLayout tabs = dialog.getView().findViewById(R.id.track_selection_dialog_tab_layout);
+        assertEquals("Video", String.valueOf(tabs.getTabAt(0).getText())); // each tab is titled by its type
+        assertEquals("Audio", String.valueOf(tabs.getTabAt(1).getText()));
         TrackSelectionDialog.TrackSelectionFragment audioTab = dialog.tracksByType.get(C.TRACK_TYPE_AUDIO);
         assertFalse(audioTab.isDisabled);
         dialog.getView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
