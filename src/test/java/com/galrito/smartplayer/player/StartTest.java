@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +63,7 @@ public class StartTest {
     }
 
     @Test
-    public void pickedLanguageIsStoredAppliedAndThePermissionScreenFollows() {
+    public void pickedLanguageIsStoredAppliedAndThePermissionScreenFollowsInIt() {
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.languageRv);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -72,7 +74,10 @@ public class StartTest {
         assertEquals("fr", activity.getSharedPreferences("language_pref", 0).getString("language", null));
         assertEquals("language", activity.getSharedPreferences("videoPlayer", 0).getString("next", null));
         assertEquals("fr", Locale.getDefault().getLanguage());
-        assertEquals(PermissionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, next).setup().get();
+        assertEquals("Autoriser", ((TextView) permission.findViewById(R.id.btnPermission)).getText().toString());
     }
 }
