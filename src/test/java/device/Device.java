@@ -53,15 +53,12 @@ public final class Device {
     private Device() {
     }
 
-    /** The folder -Ddevice.media names, else a fresh copy of the sample media on the device's external storage
+    /** A fresh copy on the device's external storage of the folder -Ddevice.media names, else of the sample media
      *  (each test has its own; deletes and renames hit the copy, and the FileProvider's external-path covers it). */
     public static File mediaFolder() throws IOException {
-        String named = System.getProperty("device.media");
-        if (named != null && !named.isEmpty()) {
-            return new File(named);
-        }
+        String named = System.getProperty("device.media", "");
         Path to = Environment.getExternalStorageDirectory().toPath();
-        Path from = SAMPLES.toPath();
+        Path from = named.isEmpty() ? SAMPLES.toPath() : Path.of(named);
         try (Stream<Path> all = Files.walk(from)) {
             for (Path p : (Iterable<Path>) all::iterator) {
                 Path dest = to.resolve(from.relativize(p).toString());

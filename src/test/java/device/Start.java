@@ -2,8 +2,8 @@
  * The start: runs the app the way Android does, in Robolectric (the device, with its screen and finger).
  * It is not part of the normal test run (its name matches none of surefire's test patterns):
  *   mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="wait:3000; click:Videos; back"
- * It installs the MediaStore stand-in over the media folder (-Ddevice.media=DIR, default: a copy of the sample
- * media), starts the app's services, launches the manifest's launcher activity and carries out the steps,
+ * It installs the MediaStore stand-in over a copy of the media folder (-Ddevice.media=DIR, default: the sample
+ * media) and the device's audio effects, starts the app's services, launches the manifest's launcher activity and carries out the steps,
  * separated by ';':
  *   click:X     click the view whose id name, text or content description is X (X#2: the second such view)
  *   type:X=T    type T into the view X (an EditText or a SearchView)
@@ -74,7 +74,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = {DeviceEffects.class, DeviceEqualizer.class})
 public class Start {
     private Context app;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

@@ -14,10 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
-import android.media.audiofx.AudioEffect;
-import android.media.audiofx.Equalizer;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -37,9 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -47,28 +41,26 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Optional;
 import java.util.Set;
 
 import app.dialog.EqualizerDialog;
 import app.dialog.VolumeDialogFragment;
 import app.musicloader.MusicLoadTask;
 import device.Device;
+import device.DeviceEffects;
+import device.DeviceEqualizer;
 import io.reactivex.Single;
 import media.MusicSource;
 import xb.MediaItem;
 
 /** J27 play music (player screen, service, history, mini player), J28 equalizer, J29 music volume. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MusicPlaybackTest.DeviceEffects.class, MusicPlaybackTest.DeviceEqualizer.class})
+@Config(shadows = {DeviceEffects.class, DeviceEqualizer.class})
 public class MusicPlaybackTest {
     private Application app;
     private MusicService service;
@@ -389,67 +381,5 @@ public class MusicPlaybackTest {
 
     private void grantMedia() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /** The device's audio effects (bass boost and virtualizer): strength supported, 0 until set; or no effect library. */
-    @Implements(AudioEffect.class)
-    public static class DeviceEffects extends ShadowAudioEffect {
-        static boolean missing;
-        int session;
-
-        @Implementation
-        protected int native_setup(Object self, String type, String uuid, int priority, int session, int deviceType, String address,
-                                   int[] id, Object[] desc, Parcel attribution, boolean probe) {
-            this.session = session;
-            return missing ? AudioEffect.ERROR_INVALID_OPERATION : AudioEffect.SUCCESS;
-        }
-
-        @Override
-        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer key) {
-            return Optional.of(key.getInt(0) == 0 ? buffer(4).putInt(0, 1) : buffer(2));
-        }
-
-        static ByteBuffer buffer(int size) {
-            return ByteBuffer.allocate(size).order(ByteOrder.nativeOrder());
-        }
-    }
-
-    /** The device's five-band equalizer: levels -1500..1500 mB, all 0 at first, three presets that set their levels. */
-    @Implements(Equalizer.class)
-    public static class DeviceEqualizer extends DeviceEffects {
-        static final String[] NAMES = {"Normal", "Rock", "Jazz"};
-        static final short[][] LEVELS = {{0, 0, 0, 0, 0}, {900, 300, -300, 300, 900}, {600, 0, 300, 600, 300}};
-
-        @Override
-        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer key) {
-            key = key.duplicate().order(ByteOrder.nativeOrder());
-            switch (key.getInt(0)) {
-                case Equalizer.PARAM_NUM_BANDS:
-                    return Optional.of(buffer(2).putShort(0, (short) 5));
-                case Equalizer.PARAM_LEVEL_RANGE:
-                    return Optional.of(buffer(4).putShort(0, (short) -1500).putShort(2, (short) 1500));
-                case 7: // the number of presets
-                    return Optional.of(buffer(2).putShort(0, (short) NAMES.length));
-                case Equalizer.PARAM_GET_PRESET_NAME:
-                    return Optional.of(ByteBuffer.wrap((NAMES[key.getInt(4)] + "\0").getBytes(StandardCharsets.ISO_8859_1)));
-                default:
-                    return Optional.of(buffer(2));
-            }
-        }
-
-        @Implementation
-        @Override
-        protected int native_setParameter(int psize, byte[] param, int vsize, byte[] value) {
-            int status = super.native_setParameter(psize, param, vsize, value);
-            ByteBuffer key = ByteBuffer.wrap(param).order(ByteOrder.nativeOrder());
-            if (key.getInt(0) == Equalizer.PARAM_CURRENT_PRESET) {
-                short[] levels = LEVELS[ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0)];
-                for (int band = 0; band < 5; band++) {
-                    byte[] bandKey = buffer(8).putInt(0, Equalizer.PARAM_BAND_LEVEL).putInt(4, band).array();
-                    super.native_setParameter(8, bandKey, 2, buffer(2).putShort(0, levels[band]).array());
-                }
-            }
-            return status;
-        }
     }
 }
