@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -226,8 +227,8 @@ public class MusicPlaybackTest {
             assertEquals(50, ((SeekBar) sheet.findViewById(id)).getProgress());
         }
 
-        drag(sheet.findViewById(R.id.seekBar3), 80);
-        assertEquals(900, EqualizerDialog.equalizer.getBandLevel((short) 2));
+        sheet.findViewById(R.id.seekBar3).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)); // a finger at the band's top
+        assertEquals(1500, EqualizerDialog.equalizer.getBandLevel((short) 2));
         drag(sheet.findViewById(R.id.sb_bass_booster), 2);
         assertEquals(1000, EqualizerDialog.bassBoost.getRoundedStrength());
         drag(sheet.findViewById(R.id.sb_virtualizer), 1);

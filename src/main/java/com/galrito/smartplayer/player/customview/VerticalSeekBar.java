@@ -18,6 +18,7 @@ import com.galrito.smartplayer.player.R;
 public class VerticalSeekBar extends android.widget.SeekBar {
 
     public int rotationAngle = 90;
+    public OnSeekBarChangeListener listener;
 
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,6 +37,12 @@ public class VerticalSeekBar extends android.widget.SeekBar {
         // Re-running onSizeChanged with the current size makes the base class recompute track and
         // thumb bounds for the swapped dimensions. This is skipped in the layout editor.
         if (!isInEditMode()) onSizeChanged(super.getWidth(), super.getHeight(), 0, 0);
+    }
+
+    @Override
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
+        super.setOnSeekBarChangeListener(listener);
+        this.listener = listener;
     }
 
     public int getRotationAngle() {
@@ -80,8 +87,12 @@ public class VerticalSeekBar extends android.widget.SeekBar {
         int action = motionEvent.getAction();
         // The top edge maps to max and the bottom to 0. With max 100 and height 200, a touch at
         // y=50 gives 100 - 25 = 75.
-        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE)
+        // setProgress reports the change as not from the user, so the listener hears the touch itself.
+        if (action == MotionEvent.ACTION_DOWN && listener != null) listener.onStartTrackingTouch(this);
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
             setProgress(getMax() - (int) ((float) getMax() * motionEvent.getY() / (float) getHeight()));
+            if (listener != null) listener.onProgressChanged(this, getProgress(), true);
+        }
         return true;
     }
 
