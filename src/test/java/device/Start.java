@@ -11,9 +11,16 @@
  *   back        press back
  *   wait:N      let N ms pass, so timers, loopers and playback run
  *   grant       answer the app's permission request with Allow
+ *   deny        answer the app's permission request with Deny
+ *   online      the network comes back (with -Ddevice.offline=true the device starts without one); offline: it goes
+ *   drag:X=DX,DY  a finger down at the centre of view X, moved by DX,DY px in a few moves, then up
+ *   pinch:X=F   two fingers on X spreading (F > 1) or closing (F < 1) by the factor F
+ *   tap:X       a finger down and up at the centre of X (a touch, not a click); two taps in a row are a double tap
  * After the launch and after each step it prints the top activity, the windows (activity, dialogs, popups) with
- * their visible texts, new toasts and error log lines, and writes the screen to target/start/NN.png.
- * Activities the app starts are launched on top, finished ones destroyed; intents for other apps are printed.
+ * their visible texts, new toasts, new or changed notifications and error log lines, and writes the screen to
+ * target/start/NN.png. Activities the app starts are launched on top, finished ones destroyed (finishAffinity()
+ * ends those below too); intents for other apps are printed. The screen is portrait (rotation locked) unless the
+ * top activity asks for landscape; it turns, and that activity gets the change as its manifest declares.
  */
 package device;
 
@@ -21,22 +28,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.LocaleList;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -58,23 +78,27 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = {DeviceEffects.class, DeviceEqualizer.class})
+@Config(qualifiers = "w360dp-h640dp", shadows = {DeviceEffects.class, DeviceEqualizer.class, Start.Task.class})
 public class Start {
     private Context app;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -82,11 +106,20 @@ public class Start {
     private Toast toast;
     private int logs;
     private int shots;
+    private NetworkInfo network;
+    private final Map<String, String> notices = new HashMap<>();
 
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ShadowView.setUseRealDrawTraversals(true); // the screen draws its frames, and view animations run in them
+        ShadowView.setUseRealViewAnimations(true);
         Device.install(Device.mediaFolder());
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128); // the screen's brightness as set on the device
+        network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (Boolean.getBoolean("device.offline")) {
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        }
         ServiceInfo[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
         for (ServiceInfo s : declared == null ? new ServiceInfo[0] : declared) {
             // a bound service is there before the app binds it (Robolectric hands bindService a binder set up beforehand)
@@ -153,13 +186,37 @@ public class Start {
                 }
                 break;
             case "grant":
+            case "deny":
                 ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
                 String[] asked = request != null ? request.requestedPermissions : app.getPackageManager()
                         .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-                shadowOf((android.app.Application) app).grantPermissions(asked);
-                if (request != null) {
-                    top().onRequestPermissionsResult(request.requestCode, asked, new int[asked.length]);
+                int[] results = new int[asked.length];
+                if (cmd.equals("grant")) {
+                    shadowOf((android.app.Application) app).grantPermissions(asked);
+                } else {
+                    Arrays.fill(results, PackageManager.PERMISSION_DENIED);
                 }
+                if (request != null) {
+                    top().onRequestPermissionsResult(request.requestCode, asked, results);
+                }
+                break;
+            case "online":
+            case "offline":
+                shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(cmd.equals("online") ? network : null);
+                app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, cmd.equals("offline")));
+                break;
+            case "drag":
+                String[] by = arg.substring(arg.indexOf('=') + 1).split(",");
+                touch(find(arg.substring(0, arg.indexOf('='))), new float[]{0, 0}, new float[]{Float.parseFloat(by[0]), Float.parseFloat(by[1])});
+                break;
+            case "pinch":
+                View on = find(arg.substring(0, arg.indexOf('=')));
+                float f = Float.parseFloat(arg.substring(arg.indexOf('=') + 1));
+                float half = on.getWidth() * (f > 1 ? 0.25f : 0.45f); // spreading from half the width apart, closing from near its edges
+                touch(on, new float[]{-half, 0, half, 0}, new float[]{-half * f, 0, half * f, 0});
+                break;
+            case "tap":
+                touch(find(arg), new float[]{0, 0}, null);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -182,6 +239,51 @@ public class Start {
             }
         }
         v.performClick();
+    }
+
+    /** Fingers (an x, y pair each, from the centre of v) down one by one, moved to the offsets to in eight moves
+     *  (each carrying a sample half-way as history; none for a tap), then up, 50 ms apart, through v's window. */
+    private static void touch(View v, float[] from, float[] to) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        int n = from.length / 2;
+        int moves = to == null ? 0 : 8;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        long down = 0;
+        for (int e = 0; e < 2 * n + moves; e++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            long now = SystemClock.uptimeMillis();
+            down = e == 0 ? now : down;
+            int k = e < n ? 0 : Math.min(e - n + 1, moves);
+            int fingers = e < n ? e + 1 : e < n + moves ? n : 2 * n + moves - e;
+            boolean move = e >= n && e < n + moves;
+            int action = move ? MotionEvent.ACTION_MOVE : e == 0 ? MotionEvent.ACTION_DOWN : e < n
+                    ? MotionEvent.ACTION_POINTER_DOWN | e << MotionEvent.ACTION_POINTER_INDEX_SHIFT : fingers == 1
+                    ? MotionEvent.ACTION_UP : MotionEvent.ACTION_POINTER_UP | (fingers - 1) << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            MotionEvent event = MotionEvent.obtain(down, move ? now - 25 : now, action, fingers, ids,
+                    points(r, from, to, move ? k - 0.5f : k, moves), 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+            if (move) {
+                event.addBatch(now, points(r, from, to, k, moves), 0);
+            }
+            v.getRootView().dispatchTouchEvent(event);
+        }
+    }
+
+    private static MotionEvent.PointerCoords[] points(Rect r, float[] from, float[] to, float k, int moves) {
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[from.length / 2];
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = r.exactCenterX() + from[2 * i] + (moves == 0 ? 0 : (to[2 * i] - from[2 * i]) * k / moves);
+            points[i].y = r.exactCenterY() + from[2 * i + 1] + (moves == 0 ? 0 : (to[2 * i + 1] - from[2 * i + 1]) * k / moves);
+            points[i].pressure = 1;
+            points[i].size = 1;
+        }
+        return points;
     }
 
     /** Chooses X in the open popup menu, else in the options menu that the top activity and its fragments fill. */
@@ -298,6 +400,13 @@ public class Start {
         while ((intent = shadowOf((android.app.Application) app).getNextStartedActivity()) != null) {
             open(intent);
         }
+        for (int k = stack.size() - 1; k > 0; k--) {
+            if (stack.get(k).get() == Task.affinity) {
+                for (int i = 0; i < k; i++) {
+                    stack.get(i).get().finish();
+                }
+            }
+        }
         boolean topGone = false;
         int top = stack.size() - 1;
         for (int k = top; k >= 0; k--) {
@@ -322,6 +431,14 @@ public class Start {
         if (topGone && !stack.isEmpty()) {
             stack.get(stack.size() - 1).restart().resume();
         }
+        boolean land = !stack.isEmpty() && ActivityInfo.isFixedOrientationLandscape(top().getRequestedOrientation());
+        if (!stack.isEmpty() && land != (app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            LocaleList locales = top().getResources().getConfiguration().getLocales(); // the language the app set stays
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            Configuration turned = new Configuration(app.getResources().getConfiguration());
+            turned.setLocales(locales);
+            stack.get(stack.size() - 1).configurationChange(turned);
+        }
     }
 
     private ServiceController<? extends Service> service(String name) throws ClassNotFoundException {
@@ -345,7 +462,7 @@ public class Start {
             // another app's activity
         }
         if (cls == null || !Activity.class.isAssignableFrom(cls)) {
-            System.out.println((PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) ? "permission request (step grant allows it): " : "intent for another app: ") + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            System.out.println((PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) ? "permission request (step grant allows it, deny denies it): " : "intent for another app: ") + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             return;
         }
         if (!stack.isEmpty() && top().getClass() == cls && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
@@ -390,6 +507,17 @@ public class Start {
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
             toast = ShadowToast.getLatestToast();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            List<String> actions = new ArrayList<>();
+            for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) {
+                actions.add(String.valueOf(action.title));
+            }
+            String notice = n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " | actions: " + String.join(", ", actions);
+            if (!notice.equals(notices.put(posted.getTag() + posted.getId(), notice))) {
+                System.out.println("notification: " + notice);
+            }
         }
         List<ShadowLog.LogItem> all = ShadowLog.getLogs();
         for (ShadowLog.LogItem item : all.subList(Math.min(logs, all.size()), all.size())) {
@@ -447,5 +575,18 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getPath();
+    }
+
+    /** The task: the app's activities share one, so finishAffinity() ends the activities below the caller too. */
+    @Implements(Activity.class)
+    public static class Task extends ShadowActivity {
+        static Activity affinity;
+
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            super.finishAffinity();
+            affinity = realActivity;
+        }
     }
 }
