@@ -316,7 +316,7 @@ public class ItemActionsTest {
         assertTrue(MyDatabase.getInstance(app).playlistDao().getById(trips.id).getIds().isEmpty());
     }
 
-    private static RecyclerView findRecycler(View view) {
+    static RecyclerView findRecycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }

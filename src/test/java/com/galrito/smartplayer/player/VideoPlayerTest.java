@@ -35,6 +35,7 @@ import com.galrito.smartplayer.player.activities.MainActivity;
 import com.galrito.smartplayer.player.activities.VideoPlayerActivity;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -352,7 +353,7 @@ public class VideoPlayerTest {
         }
         assertTrue(player.trackDialogShowing);
         assertTrue(dialog.trackTypes.contains(C.TRACK_TYPE_AUDIO));
-        com.google.android.material.tabs.TabLayout tabs = dialog.getView().findViewById(R.id.track_selection_dialog_tab_layout);
+        TabLayout tabs = dialog.getView().findViewById(R.id.track_selection_dialog_tab_layout);
         assertEquals("Video", String.valueOf(tabs.getTabAt(0).getText())); // each tab is titled by its type
         assertEquals("Audio", String.valueOf(tabs.getTabAt(1).getText()));
         TrackSelectionDialog.TrackSelectionFragment audioTab = dialog.tracksByType.get(C.TRACK_TYPE_AUDIO);

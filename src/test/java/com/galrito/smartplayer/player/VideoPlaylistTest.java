@@ -39,6 +39,7 @@ import app.ui.videos.FolderAllFragment;
 import app.ui.videos.PlaylistFragment;
 import app.ui.videos.PlaylistVideoDialogFragment;
 import app.ui.videos.PlaylistVideosDialog;
+import app.ui.videos.VideoAllFragment;
 import folders.VideoFolder;
 import app.ui.videos.VideoManagerFragment;
 import device.Device;
@@ -170,13 +171,13 @@ public class VideoPlaylistTest {
         waitFor(() -> tab.refresher.getItemCount() == 3);
         assertEquals("0 videos", text(row(tab.getView().findViewById(R.id.rv_content_tab), 2), R.id.tv_number));
 
-        app.ui.videos.VideoAllFragment videos = (app.ui.videos.VideoAllFragment) tab(main, 0);
+        VideoAllFragment videos = (VideoAllFragment) tab(main, 0);
         row(videos.recyclerView, 0).findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_content_dialog), 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog picker = ShadowDialog.getLatestDialog();
-        row((RecyclerView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0), 0).performClick();
+        row(ItemActionsTest.findRecycler(picker.getWindow().getDecorView()), 0).performClick();
         waitFor(() -> MyDatabase.getInstance(app).playlistDao().getAll().get(0).getIds().size() == 1);
         picker.dismiss();
 
