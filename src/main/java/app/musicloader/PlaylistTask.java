@@ -10,7 +10,6 @@ import media.MusicSource;
 import app.source.SupportStatement;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
@@ -35,9 +34,9 @@ public final class PlaylistTask implements Callable {
             case 0:
                 SupportStatement musicStatement = (SupportStatement) this.holder.localSource;
                 ArrayList arrayList = new ArrayList();
-                // The playlist is re-read by id instead of using the passed copy. The HashSet
-                // drops duplicate ids but also loses the stored order.
-                Iterator it = new HashSet(MyDatabase.getInstance(musicStatement.context).folderDao().getById(this.playlist.id).getSongIds()).iterator();
+                // The playlist is re-read by id instead of using the passed copy, in its stored
+                // order.
+                Iterator it = MyDatabase.getInstance(musicStatement.context).folderDao().getById(this.playlist.id).getSongIds().iterator();
                 while (it.hasNext()) {
                     MediaItem track = DispatchHelper.getInstance().getTrack((Long)it.next());
                     if (track != null) {

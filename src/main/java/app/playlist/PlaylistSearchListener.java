@@ -36,8 +36,10 @@ public final class PlaylistSearchListener implements androidx.activity.result.Ac
         if (f.selectedPosition >= 0 && f.selectedPosition < f.adapter.getItemCount()) {
             f.adapter.removeSong(f.selectedPosition);
         }
-        // Track removal and unfavouriting still run when the position was out of range.
+        // Track removal and unfavouriting still run when the position was out of range. The
+        // unfiltered list drops it too, so a search or cancel does not bring it back.
         if (f.selectedVideo != null) {
+            f.videos.remove(f.selectedVideo);
             DispatchHelper.getInstance().removeTrack(f.selectedVideo.id);
             FileActions.setFavorite(f.context, f.selectedVideo.id, false);
         }

@@ -440,6 +440,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                         } else {
                             final PlaylistVideoDialog playlistVideoDialog = (PlaylistVideoDialog) this.holder;
                             playlistVideoDialog.adapter.removeItem(this.index);
+                            playlistVideoDialog.videos.remove(this.payload);
                             DispatchHelper.getInstance().removeTrack(((xb.MediaItem) this.payload).id);
                             FileActions.removeMedia(((PlaylistVideoDialog) this.holder).context, ((xb.MediaItem) this.payload).id, false);
                         }
@@ -462,6 +463,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                         } else {
                             PlaylistVideoDialog playlistVideoDialog2 = (PlaylistVideoDialog) this.holder;
                             playlistVideoDialog2.adapter.removeItem(position);
+                            playlistVideoDialog2.videos.remove(item);
                             DispatchHelper.getInstance().removeTrack(item.id);
                             FileActions.removeMedia(playlistVideoDialog2.context, item.id, false);
                             break;

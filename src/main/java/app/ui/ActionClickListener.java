@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final ManagedTaskHost taskHost = (ManagedTaskHost) target;
                 int i = ManagedTaskHost.DEFAULT_STATE;
                 taskHost.start();
-                throw null;
+                return;
             case 1:
                 SearchFieldHost searchFieldHost = (SearchFieldHost) target;
                 EditText editText = searchFieldHost.editText;

@@ -220,10 +220,10 @@ public class PlaylistVideoDialogFragment extends BasePresenterFragment<PlaylistV
 
 	@Override
 	public final void showVideos(List videoList) {
-		// Kept as a separate copy from the list handed to the adapter, as the source for search
-		// filtering and restoring results.
-		this.videos = new ArrayList<>(videoList);
-		adapter.setVideos(videoList);
+		// Kept as a separate copy from the adapter's own, as the source for search filtering and
+		// restoring results; a null list shows as empty.
+		this.videos = videoList != null ? new ArrayList<>(videoList) : new ArrayList<>();
+		adapter.setVideos(this.videos);
 		if (videoList != null && !videoList.isEmpty()) {
 			emptyView.setVisibility(View.GONE);
 			progressBar.setVisibility(View.GONE);

@@ -112,7 +112,7 @@ public class VideoAllFragment extends PresenterFragment<VideoPresenter> implemen
         totalText = rootView.findViewById(R.id.tv_total_video);
         emptyView = rootView.findViewById(R.id.iv_empty);
 
-        viewModeButton.setImageResource(R.drawable.ic_grid_view);
+        viewModeButton.setImageResource(R.drawable.ic_list_view);
         viewModeButton.setOnClickListener(new ViewClickListener(this, 0));
         View sortButton = rootView.findViewById(R.id.iv_sort);
         sortButton.setOnClickListener(new ViewClickListener(this, 1));

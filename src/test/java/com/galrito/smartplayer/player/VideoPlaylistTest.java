@@ -216,6 +216,9 @@ public class VideoPlaylistTest {
         PlaylistVideoDialogFragment favourites = open(tab, 1, 1);
         assertEquals("Favourite", favourites.folderNameText.getText().toString());
         assertEquals(List.of("harbour_walk.mp4"), videoNames(favourites.recyclerView));
+        favourites.showVideos(null); // a source with no list shows the empty view
+        assertEquals(View.VISIBLE, favourites.emptyView.getVisibility());
+        assertEquals(0, favourites.adapter.getItemCount());
     }
 
     @Test

@@ -186,7 +186,7 @@ public class MusicAlbumActivity extends AppCompatActivity implements AlbumsExecu
         findViewById(R.id.iv_sort).setOnClickListener(new DialogClickListener(this, 8));
         searchView.setOnQueryTextListener(new MusicAlbumSearchListener(this));
 
-        // The banner container is hidden when ads are turned off; otherwise the banner loads
+        // The banner container is hidden when the device is offline; otherwise the banner loads
         // behind the shimmer placeholder.
         if (bannerAdContainer != null && !MyApplication.isNetworkConnected(this)) {
             bannerAdContainer.setVisibility(View.GONE);
