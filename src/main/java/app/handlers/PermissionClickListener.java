@@ -48,10 +48,10 @@ public final class PermissionClickListener implements View.OnClickListener {
                         checkListener = new PermissionsCheckListener(activity, 1);
                     }
                     listener.withListener(checkListener).check();
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else {
                     // "next" is stored as "permission" only after both checks pass, and only then
-                    // does MainActivity start.
-                    if (Settings.System.canWrite(activity)) {
+                    // does MainActivity start. Below API 23 no write-settings access is needed.
+                    if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(activity)) {
                         ((SharedPreferences.Editor) AppPrefs.getInstance().editor).putString("next", "permission").commit();
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

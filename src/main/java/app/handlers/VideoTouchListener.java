@@ -62,6 +62,9 @@ public final class VideoTouchListener implements View.OnTouchListener {
             }
             activity.startX = event.getX();
             activity.startY = event.getY();
+            // A drag changes the levels from those at touch-down, by its whole offset.
+            activity.startBrightness = Settings.System.getInt(activity.getContentResolver(), "screen_brightness", activity.brightness);
+            activity.startVolume = activity.audioManager.getStreamVolume(3);
         } else if (actionMask == 1) {
             activity.volumeLayout.setVisibility(View.GONE);
             activity.brightnessLayout.setVisibility(View.GONE);
@@ -123,8 +126,8 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 if (Build.VERSION.SDK_INT >= 23) {
                     // Writing system brightness needs the write-settings permission; without it
                     // the settings screen for this package is opened (request 111) on each
-                    // qualifying move.
-                    if (!Settings.System.canWrite(activity.getApplicationContext())) {
+                    // qualifying move on the left side. Volume needs no permission.
+                    if (activity.isLeftSide && !Settings.System.canWrite(activity.getApplicationContext())) {
                         if ((Build.VERSION.SDK_INT >= 23)) {
                             if (Settings.System.canWrite(activity)) {
                                 Toast.makeText(activity, "Granted", Toast.LENGTH_SHORT).show();
@@ -146,10 +149,10 @@ public final class VideoTouchListener implements View.OnTouchListener {
                             } catch (Settings.SettingNotFoundException e) {
                                 e.printStackTrace();
                             }
-                            // Dragging down lowers the level by 1 per 100 px; e.g. 125 with deltaY
-                            // 200 gives 123, clamped to 1..250, shown as ceil(123 / 250 * 100) =
-                            // 50%.
-                            int newVolume2 = (int)((double)activity.brightness - (double)activity.deltaY * 0.01);
+                            // Dragging down lowers the touch-down level by 1 per 100 px; e.g. 125
+                            // with deltaY 200 gives 123, clamped to 1..250, shown as
+                            // ceil(123 / 250 * 100) = 50%.
+                            int newVolume2 = (int)((double)activity.startBrightness - (double)activity.deltaY * 0.01);
 
                             if (newVolume2 > 250) {
                                 newVolume2 = 250;
@@ -170,7 +173,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                             activity.brightnessText.setText(" " + (int)newBrightnessPercentage2 + "%");
                             Settings.System.putInt(activity.contentResolver, "screen_brightness", newVolume2);
                             WindowManager.LayoutParams layoutpara = activity.playerWindow.getAttributes();
-                            layoutpara.screenBrightness = (float)activity.brightness / 255.0f;
+                            layoutpara.screenBrightness = (float)newVolume2 / 255.0f;
                             activity.playerWindow.setAttributes(layoutpara);
                         } else if (activity.isRightSide) {
                             activity.volumePanel.setVisibility(View.VISIBLE);
@@ -179,7 +182,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                             // Scaled by max volume over twice the screen height; e.g. max 15,
                             // height 1920, deltaY 400 gives 1 step, so 10 becomes 9, shown as 60%.
                             // Upward drags raise it.
-                            double newVolume = (double)(activity.currentVolume - (int)(maxvoume / (double)(activity.screenHeight * 2 - 0.5) * (double)activity.deltaY));
+                            double newVolume = (double)(activity.startVolume - (int)(maxvoume / (double)(activity.screenHeight * 2 - 0.5) * (double)activity.deltaY));
                             if (newVolume > maxvoume) {
                                 newVolume = maxvoume;
                             }

@@ -556,8 +556,8 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
 
         ((TextView) ((BottomSheetDialog) target).findViewById(R.id.tv_info_total))
                 .setText(context.getResources().getQuantityString(R.plurals.value_of_video,
-                        folder.getVideos().size(),
-                        folder.getVideos().size()));
+                        videos == null ? 0 : videos.size(),
+                        videos == null ? 0 : videos.size()));
 
         String folderPath = "";
         if (videos != null) {

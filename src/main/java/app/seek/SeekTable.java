@@ -15,7 +15,7 @@ public final class SeekTable implements Seekable {
         int length = positions.length;
         boolean seekable = length > 0;
         this.seekable = seekable;
-        if (!seekable || positions[0] <= 0) {
+        if (!seekable || timesUs[0] <= 0) {
             this.timesUs = timesUs;
             this.positions = positions;
         } else {
@@ -38,13 +38,13 @@ public final class SeekTable implements Seekable {
             TimePosition timePosition = TimePosition.ORIGIN;
             return new SeekPoints(timePosition, timePosition);
         }
-        int index = ArraySearch.binarySearchFloor(positions, timeUs, true);
-        TimePosition timePosition2 = new TimePosition(positions[index], timesUs[index]);
+        int index = ArraySearch.binarySearchFloor(timesUs, timeUs, true);
+        TimePosition timePosition2 = new TimePosition(timesUs[index], positions[index]);
         if (timePosition2.timeUs == timeUs || index == positions.length - 1) {
             return new SeekPoints(timePosition2, timePosition2);
         }
         return new SeekPoints(timePosition2,
-                new TimePosition(positions[index + 1], timesUs[index + 1]));
+                new TimePosition(timesUs[index + 1], positions[index + 1]));
     }
 
     public long getDurationUs() {

@@ -76,8 +76,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 BrightnessDialog brightnessDialog = (BrightnessDialog) this.target;
                 Context applicationContext = brightnessDialog.getContext().getApplicationContext();
                 // The SDK check short-circuits, so canWrite is only called on API 23 and up; below
-                // that every change opens the settings screen.
-                if (Build.VERSION.SDK_INT < 23 || !Settings.System.canWrite(applicationContext)) {
+                // that no permission is needed.
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(applicationContext)) {
                     Toast.makeText(applicationContext, "Enable write settings for brightness control", 0).show();
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                     intent.setData(Uri.parse("package:" + applicationContext.getPackageName()));

@@ -187,6 +187,10 @@ public class VideoPlayerTest {
         assertEquals(123, Settings.System.getInt(app.getContentResolver(), "screen_brightness"));
         assertEquals(" 50%", player.brightnessText.getText().toString());
         assertEquals(View.VISIBLE, player.brightnessPanel.getVisibility());
+        assertEquals(123 / 255f, player.getWindow().getAttributes().screenBrightness, 0.0001f);
+        // a held drag follows the finger from the touch-down level: another move to the same offset changes nothing
+        touch(player, MotionEvent.ACTION_MOVE, SystemClock.uptimeMillis(), quarter, 300, quarter, 300);
+        assertEquals(123, Settings.System.getInt(app.getContentResolver(), "screen_brightness"));
         touch(player, MotionEvent.ACTION_UP, SystemClock.uptimeMillis(), quarter, 300);
         assertEquals(View.GONE, player.brightnessPanel.getVisibility());
 
@@ -195,6 +199,8 @@ public class VideoPlayerTest {
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int up = (int) Math.ceil(3 * (player.screenHeight * 2 - 0.5) / max); // up far enough for 3 steps
         drag(player, 3 * quarter, 100 + up, 3 * quarter, 100);
+        assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        touch(player, MotionEvent.ACTION_MOVE, SystemClock.uptimeMillis(), 3 * quarter, 100, 3 * quarter, 100);
         assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(" " + (int) Math.ceil(8.0 / max * 100) + "%", player.volumeText.getText().toString());
         assertEquals(View.VISIBLE, player.volumePanel.getVisibility());
@@ -252,6 +258,12 @@ public class VideoPlayerTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
         assertEquals("package:" + app.getPackageName(), asked.getDataString());
         assertEquals(before, Settings.System.getInt(app.getContentResolver(), "screen_brightness", -1));
+        // volume needs no such permission
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        drag(player, 3 * player.screenWidth / 4, 100 + player.screenHeight, 3 * player.screenWidth / 4, 100);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 5);
+        assertNull(shadowOf(player).getNextStartedActivity());
 
         menu(player, 3);
         BrightnessDialog dialog = (BrightnessDialog) player.getSupportFragmentManager().findFragmentByTag("dialog");

@@ -35,6 +35,7 @@ import java.util.List;
 
 import app.common.DeleteAllListener;
 import app.files.FileActions;
+import app.seek.AppCallbacks;
 import app.ui.videos.FolderAllFragment;
 import app.ui.videos.PlaylistFragment;
 import app.ui.videos.PlaylistVideoDialogFragment;
@@ -285,6 +286,11 @@ public class VideoPlaylistTest {
         }
         assertEquals(settings.AdSettings2.formatSize(bytes), text(info, R.id.tv_info_size));
         ShadowDialog.getLatestDialog().dismiss();
+        VideoFolder unlisted = new VideoFolder(null);
+        unlisted.videos = null;
+        View none = ((Dialog) new AppCallbacks(main, unlisted).target).getWindow().getDecorView();
+        assertEquals("Root", text(none, R.id.tv_info_name));
+        assertEquals("0 videos", text(none, R.id.tv_info_total));
 
         row(folders.recyclerView, 2).findViewById(R.id.iv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();

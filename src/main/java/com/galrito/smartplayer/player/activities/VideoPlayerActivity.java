@@ -73,7 +73,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PopupMenu.
     public PictureInPictureParams.Builder pipBuilder;
     public ScaleGestureDetector scaleGestureDetector;
 
-    public int currentIndex, currentItemIndex, screenWidth, screenHeight, brightness, currentVolume;
+    public int currentIndex, currentItemIndex, screenWidth, screenHeight, brightness, currentVolume, startBrightness, startVolume;
     public float scaleFactor = 1.0f, startX, startY, moveDistance, gestureProgress;
     public long deltaX, deltaY, lastShareClickTime;
     public boolean menuExpanded, nightMode, muted, trackDialogShowing, isDialogShowing, overlayShown, controllerShown,

@@ -93,7 +93,7 @@ public class VerticalSeekBarWrapper extends FrameLayout {
                 // Rotate the seek bar and shift it back into the wrapper's bounds
                 if (rotationAngle == 90) {
                     childSeekBar2.setRotation(90.0f);
-                    if (isLtr) {
+                    if (!isLtr) {
                         float translationY = measuredWidth;
                         float translationX = -offset;
                         childSeekBar2.setTranslationX(translationX);
@@ -106,7 +106,7 @@ public class VerticalSeekBarWrapper extends FrameLayout {
                     }
                 } else if (rotationAngle == 270) {
                     childSeekBar2.setRotation(270.0f);
-                    if (!isLtr) {
+                    if (isLtr) {
                         float translationY = measuredWidth;
                         childSeekBar2.setTranslationX(offset);
                         childSeekBar2.setTranslationY(translationY);
