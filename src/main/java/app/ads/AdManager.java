@@ -91,11 +91,10 @@ public abstract class AdManager {
                     case "admob":
                         AppOpenAdLoader.loadAppOpenAd(activity, listener);
                         return;
-                    // After starting the load this case breaks, so listener.onAdClosed also runs
-                    // right away below.
+                    // As with admob, the listener runs once the ad closes or fails to load.
                     case "facebook":
                         AppOpenAdLoader.loadAppOpenAd(activity, listener);
-                        break;
+                        return;
                 }
             }
         }
@@ -136,8 +135,9 @@ public abstract class AdManager {
             case "admob":
                 if (AdSettings2.appConfig.getShowBanner() == 1) {
                     String admobBannerId = AdSettings2.appConfig.getAdmobBannerId();
-                    // An empty id returns with both views left as they are.
+                    // An empty id hides the loader and returns.
                     if (TextUtils.isEmpty(admobBannerId)) {
+                        layoutMediaLoader.setVisibility(View.GONE);
                         return;
                     }
                     // The view joins the container before getAdaptiveBannerSize is given that
@@ -158,7 +158,7 @@ public abstract class AdManager {
                 if (AdSettings2.appConfig.getShowBanner() == 1) {
                     Log.e("loadAdxBanner", "loadAdxBanner: " + AdSettings2.appConfig.getAdxBannerId());
                     String adxBannerId = AdSettings2.appConfig.getAdxBannerId();
-                    // Unlike the admob case, an empty adx id also hides the loader.
+                    // As in the admob case, an empty adx id hides the loader.
                     if (TextUtils.isEmpty(adxBannerId)) {
                         layoutMediaLoader.setVisibility(View.GONE);
                         return;
@@ -196,12 +196,14 @@ public abstract class AdManager {
     }
 
     /**
-     * listener is called when the ad is gated off or adstype is unknown. A null config, a null
-     * show_interstitial or adstype, or an empty unit id returns without calling it.
+     * listener is called when the ad closes or fails to load, and at once when the ad is gated
+     * off, the config or its show_interstitial or adstype is missing, the unit id is empty or
+     * adstype is unknown.
      */
     public static void loadInterstitial(Activity activity, AdClosedListener listener) {
         if (AdSettings2.appConfig == null) {
             AdSettings2.appConfig = new AppConfig();
+            listener.onAdClosed();
             return;
         }
         if (AdSettings2.appConfig.getShowInterstitial() != null && AdSettings2.appConfig.getAdsType() != null) {
@@ -228,6 +230,7 @@ public abstract class AdManager {
                     String admobInterstitialId = AdSettings2.appConfig.getAdmobInterstitialId();
                     Log.e("PACK1_ADMOB_TAG", "Admob InterstitialAd ==>" + AdSettings2.appConfig.getAdmobInterstitialId());
                     if (TextUtils.isEmpty(admobInterstitialId)) {
+                        listener.onAdClosed();
                         return;
                     }
                     // A new non-cancelable dialog per call, shown before the load starts; only
@@ -246,6 +249,7 @@ public abstract class AdManager {
                 case "facebook":
                     String fbInterstitialId = AdSettings2.appConfig.getFbInterstitialId();
                     if (TextUtils.isEmpty(fbInterstitialId)) {
+                        listener.onAdClosed();
                         return;
                     }
                     InterstitialAds.loadingDialog = new Dialog(activity);
@@ -270,6 +274,7 @@ public abstract class AdManager {
                     String adxInterstitialId = AdSettings2.appConfig.getAdxInterstitialId();
                     Log.e("PACK1_ADMOB_TAG", "Adx InterstitialAd ==>" + AdSettings2.appConfig.getAdxInterstitialId());
                     if (TextUtils.isEmpty(adxInterstitialId)) {
+                        listener.onAdClosed();
                         return;
                     }
                     InterstitialAds.loadingDialog = new Dialog(activity);
@@ -287,6 +292,8 @@ public abstract class AdManager {
                     // An unknown adstype continues at once.
                     listener.onAdClosed();
             }
+        } else {
+            listener.onAdClosed();
         }
     }
 

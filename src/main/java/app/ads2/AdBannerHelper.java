@@ -47,16 +47,17 @@ public abstract class AdBannerHelper {
             if (AdSettings2.appConfig.getShowBanner() == null || AdSettings2.appConfig.getAdsType() == null) {
                 Log.e("showBanner", "showBanner or adstype is null");
 
-            } else if (AdSettings2.appConfig.getShowNative() == 1) {
+            } else if (AdSettings2.appConfig.getShowNative() != null && AdSettings2.appConfig.getShowNative() == 1) {
 
-                // Reached only when native ads are enabled with the value 1. Any other value hides
-                // both the placeholder and the shimmer.
+                // Reached only when native ads are enabled with the value 1. Any other value, or
+                // none, hides both the placeholder and the shimmer.
                 switch (AdSettings2.appConfig.getAdsType()) {
                     case "admob":
                         String admobNativeIds = AdSettings2.appConfig.getAdmobNativeIds();
 
-                        // An empty id returns without touching the placeholder or the shimmer.
+                        // An empty id hides the shimmer and returns.
                         if (TextUtils.isEmpty(admobNativeIds)) {
+                            mShimmerViewContainer.setVisibility(View.GONE);
                             return;
                         }
 
@@ -75,13 +76,15 @@ public abstract class AdBannerHelper {
                     case "facebook":
                         try {
                             // Any exception from creating or starting the Facebook load is logged,
-                            // and the views are left as they are.
+                            // and both views are hidden.
                             com.facebook.ads.NativeAd fbNativeAd = new com.facebook.ads.NativeAd(mContext, AdSettings2.appConfig.getFbNativeIds());
                             FacebookNativeAdListener adListener = new FacebookNativeAdListener(flAdplaceholder, mShimmerViewContainer, mContext, fbNativeAd);
                             //noinspection deprecation
                             fbNativeAd.loadAd(fbNativeAd.buildLoadAdConfig().withAdListener(adListener).build());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            flAdplaceholder.setVisibility(View.GONE);
+                            mShimmerViewContainer.setVisibility(View.GONE);
                         }
                         break;
 
@@ -89,6 +92,7 @@ public abstract class AdBannerHelper {
                         String adxNativeIds = AdSettings2.appConfig.getAdxNativeIds();
 
                         if (TextUtils.isEmpty(adxNativeIds)) {
+                            mShimmerViewContainer.setVisibility(View.GONE);
                             return;
                         }
 
@@ -114,9 +118,9 @@ public abstract class AdBannerHelper {
             }
 
         } else {
-            // When offline, only the placeholder is hidden and the shimmer keeps its current
-            // state.
+            // When offline, the placeholder and the shimmer are hidden.
             flAdplaceholder.setVisibility(View.GONE);
+            mShimmerViewContainer.setVisibility(View.GONE);
         }
     }
 

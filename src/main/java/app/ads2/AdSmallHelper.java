@@ -35,14 +35,15 @@ public abstract class AdSmallHelper {
      */
     public static void loadSmallAd(Activity activity, ViewGroup container, ShimmerFrameLayout shimmerLayout) {
         if (MyApplication.isNetworkConnected(activity)) {
-            if (AdSettings2.appConfig.getShowNative() == 1) {
+            if (AdSettings2.appConfig.getShowNative() != null && AdSettings2.appConfig.getShowNative() == 1) {
                 // The ads type must be non-null, because a switch on a null string throws.
                 switch (AdSettings2.appConfig.getAdsType()) {
                     case "admob":
                         String admobNativeIds = AdSettings2.appConfig.getAdmobNativeIds();
 
-                        // An empty id returns without touching the container or the shimmer.
+                        // An empty id hides the shimmer and returns.
                         if (TextUtils.isEmpty(admobNativeIds)) {
+                            shimmerLayout.setVisibility(View.GONE);
                             return;
                         }
 
@@ -65,6 +66,8 @@ public abstract class AdSmallHelper {
                             fbNativeAd.loadAd(fbNativeAd.buildLoadAdConfig().withAdListener(adListener).build());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            container.setVisibility(View.GONE);
+                            shimmerLayout.setVisibility(View.GONE);
                         }
                         break;
 
@@ -79,8 +82,9 @@ public abstract class AdSmallHelper {
             }
 
         } else {
-            // When offline, only the container is hidden.
+            // When offline, the container and the shimmer are hidden.
             container.setVisibility(View.GONE);
+            shimmerLayout.setVisibility(View.GONE);
         }
     }
 

@@ -17,10 +17,10 @@ public final class AllowlistEventFilter {
    */
   public AllowlistEventFilter(AppMeasurementSdk sdk, ListHost sink) {
     this.sink = sink;
-    // The listener reads sink and allowedEvents from this object on each event, not at
-    // registration time.
-    sdk.registerOnMeasurementEventListener(new AllowlistEventListener(this));
     // Starts empty; callers must add names before anything is forwarded.
     this.allowedEvents = new HashSet<String>();
+    // The listener reads sink and allowedEvents from this object on each event, not at
+    // registration time; both are set before it is registered.
+    sdk.registerOnMeasurementEventListener(new AllowlistEventListener(this));
   }
 }

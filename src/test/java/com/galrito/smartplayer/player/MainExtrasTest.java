@@ -231,6 +231,32 @@ public class MainExtrasTest {
         assertEquals(5, closed.size());
     }
 
+    // the caller goes on exactly once when no ad can be loaded for want of config, unit id or native flag
+    @Test
+    public void eachAdFlowGoesOnOnceWhenItsConfigIsMissingOrIncomplete() throws IOException {
+        MainActivity main = main();
+        List<String> closed = new ArrayList<>();
+        AdSettings2.appConfig = null; // before the remote config has loaded
+        AdManager.loadInterstitial(main, () -> closed.add("closed"));
+        AdManager.loadInterstitial(main, () -> closed.add("closed"));
+        assertEquals(2, closed.size());
+        InterstitialAds.remainingSeconds = 0;
+        AdConfigLoader.loadConfig("{\"adstype\":\"admob\",\"show_interstitial\":1,\"inter_click_count\":1,\"inter_time\":0,"
+                + "\"ads_per_session\":3,\"am_interstitialid\":\"\"}", () -> { });
+        AdManager.loadInterstitial(main, () -> closed.add("closed"));
+        assertEquals(3, closed.size());
+
+        AdConfigLoader.loadConfig("{\"adstype\":\"facebook\",\"show_openad\":1,\"am_openadid\":\"o\"}", () -> { });
+        AdManager.showInterstitial(main, () -> closed.add("closed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, closed.size());
+
+        AdConfigLoader.loadConfig("{\"adstype\":\"admob\",\"show_banner\":1}", () -> { });
+        MusicAlbumActivity albumScreen = Robolectric.buildActivity(MusicAlbumActivity.class,
+                new Intent(main, MusicAlbumActivity.class).putExtra("EXTRA_MUSIC_ALBUM", new models.AlbumItem())).setup().get();
+        assertEquals(View.GONE, albumScreen.shimmerContainer.getVisibility());
+    }
+
     @Test
     public void themeIndexZeroStylesTheSearchDialogAndColoursTheRenameDialog() throws IOException {
         MainActivity main = main();
