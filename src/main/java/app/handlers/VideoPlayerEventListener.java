@@ -33,7 +33,7 @@ public final class VideoPlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onMediaItemTransition(com.google.android.exoplayer2.MediaItem item, int i) {
+    public final void onMediaItemTransition(com.google.android.exoplayer2.MediaItem item, int reason) {
         // The title is updated only when the player's index differs from currentIndex, so repeated
         // events do not reset it. The static mediaItems list must stay in the player's item order,
         // or get(x) can throw or show the wrong title.
@@ -46,8 +46,9 @@ public final class VideoPlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
-        // Same index sync as B, so the title also follows changes reported through this callback.
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        // Same index sync as onMediaItemTransition, so the title also follows changes reported
+        // through this callback.
         VideoPlayerActivity videoPlayerActivity = this.activity;
         int x = videoPlayerActivity.player.getCurrentMediaItemIndex();
         if (x != videoPlayerActivity.currentIndex) {

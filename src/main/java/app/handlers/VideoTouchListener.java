@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -64,7 +65,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
             activity.startY = event.getY();
             // A drag changes the levels from those at touch-down, by its whole offset.
             activity.startBrightness = Settings.System.getInt(activity.getContentResolver(), "screen_brightness", activity.brightness);
-            activity.startVolume = activity.audioManager.getStreamVolume(3);
+            activity.startVolume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         } else if (actionMask == 1) {
             activity.volumeLayout.setVisibility(View.GONE);
             activity.brightnessLayout.setVisibility(View.GONE);
@@ -152,14 +153,14 @@ public final class VideoTouchListener implements View.OnTouchListener {
                             // Dragging down lowers the touch-down level by 1 per 100 px; e.g. 125
                             // with deltaY 200 gives 123, clamped to 1..250, shown as
                             // ceil(123 / 250 * 100) = 50%.
-                            int newVolume2 = (int)((double)activity.startBrightness - (double)activity.deltaY * 0.01);
+                            int newBrightness = (int)((double)activity.startBrightness - (double)activity.deltaY * 0.01);
 
-                            if (newVolume2 > 250) {
-                                newVolume2 = 250;
-                            } else if (newVolume2 < 1) {
-                                newVolume2 = 1;
+                            if (newBrightness > 250) {
+                                newBrightness = 250;
+                            } else if (newBrightness < 1) {
+                                newBrightness = 1;
                             }
-                            double newBrightnessPercentage2 = Math.ceil((double)newVolume2 / 250.0 * 100.0);
+                            double newBrightnessPercentage2 = Math.ceil((double)newBrightness / 250.0 * 100.0);
                             activity.brightnessLayout.setVisibility(View.VISIBLE);
                             activity.brightnessPanel.setVisibility(View.VISIBLE);
                             activity.brightnessProgress.setProgress((int)newBrightnessPercentage2);
@@ -171,9 +172,9 @@ public final class VideoTouchListener implements View.OnTouchListener {
                                 activity.brightnessIcon.setImageResource(R.drawable.ic_brightness);
                             }
                             activity.brightnessText.setText(" " + (int)newBrightnessPercentage2 + "%");
-                            Settings.System.putInt(activity.contentResolver, "screen_brightness", newVolume2);
+                            Settings.System.putInt(activity.contentResolver, "screen_brightness", newBrightness);
                             WindowManager.LayoutParams layoutpara = activity.playerWindow.getAttributes();
-                            layoutpara.screenBrightness = (float)newVolume2 / 255.0f;
+                            layoutpara.screenBrightness = (float)newBrightness / 255.0f;
                             activity.playerWindow.setAttributes(layoutpara);
                         } else if (activity.isRightSide) {
                             activity.volumePanel.setVisibility(View.VISIBLE);
@@ -186,15 +187,15 @@ public final class VideoTouchListener implements View.OnTouchListener {
                             if (newVolume > maxvoume) {
                                 newVolume = maxvoume;
                             }
-                            int k2 = (int)newVolume;
+                            int volumeLevel = (int)newVolume;
                             //Volume
-                            if (k2 < 1) {
-                                k2 = 0;
+                            if (volumeLevel < 1) {
+                                volumeLevel = 0;
                             }
-                            activity.audioManager.setStreamVolume(3, k2, 8);
-                            double newperc1 = Math.ceil(k2 / maxvoume * 100.0);
-                            int v07 = (int)newperc1;
-                            activity.volumeText.setText(" " + v07 + "%");
+                            activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+                            double newperc1 = Math.ceil(volumeLevel / maxvoume * 100.0);
+                            int volumePercentage = (int)newperc1;
+                            activity.volumeText.setText(" " + volumePercentage + "%");
                             if (newperc1 < 1.0) {
                                 activity.volumeIcon.setImageResource(R.drawable.ic_volume_off);
                                 activity.volumeText.setVisibility(View.VISIBLE);
@@ -204,7 +205,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                                 activity.volumeText.setVisibility(View.VISIBLE);
                             }
                             activity.volumeLayout.setVisibility(0);
-                            activity.volumeProgress.setProgress(v07);
+                            activity.volumeProgress.setProgress(volumePercentage);
                         }
                     }
                 }
