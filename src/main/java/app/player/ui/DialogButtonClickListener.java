@@ -2,8 +2,6 @@ package app.player.ui;
 
 import android.view.View;
 
-import com.google.common.collect.ImmutableList;
-
 /**
  * Type 0 is the cancel button and dismisses without applying. Any other type is OK.
  */
@@ -21,7 +19,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 TrackSelectionDialog trackSelectionDialog = this.dialog;
-                ImmutableList immutableCollection = TrackSelectionDialog.TRACK_TYPES;
                 trackSelectionDialog.dismiss();
                 return;
             default:

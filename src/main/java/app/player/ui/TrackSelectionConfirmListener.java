@@ -16,10 +16,10 @@ import java.util.Collections;
 public final class TrackSelectionConfirmListener implements DialogInterface.OnClickListener {
     public final PlayerCallback callback;
     public final TrackSelectionDialog dialog;
-    public final TrackSelectionParameters selectionBuilder;
+    public final TrackSelectionParameters parameters;
 
-    public TrackSelectionConfirmListener(TrackSelectionParameters musicLayoutHolder, TrackSelectionDialog trackSelectionDialog, PlayerCallback playerCallback) {
-        this.selectionBuilder = musicLayoutHolder;
+    public TrackSelectionConfirmListener(TrackSelectionParameters parameters, TrackSelectionDialog trackSelectionDialog, PlayerCallback playerCallback) {
+        this.parameters = parameters;
         this.dialog = trackSelectionDialog;
         this.callback = playerCallback;
     }
@@ -27,22 +27,22 @@ public final class TrackSelectionConfirmListener implements DialogInterface.OnCl
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Starts from the current parameters, so settings for types outside TRACK_TYPES are kept.
-        TrackSelectionParameters.Builder buildUpon = this.selectionBuilder.buildUpon();
+        TrackSelectionParameters.Builder builder = this.parameters.buildUpon();
         UnmodifiableListIterator it = TrackSelectionDialog.TRACK_TYPES.listIterator(0);
         while (it.hasNext()) {
             int intValue = ((Integer) it.next()).intValue();
             TrackSelectionDialog.TrackSelectionFragment trackSelectionFragment = (TrackSelectionDialog.TrackSelectionFragment) this.dialog.tracksByType.get(intValue);
             // A type with no tab is written as enabled.
-            buildUpon.setTrackTypeDisabled(intValue, trackSelectionFragment != null && trackSelectionFragment.isDisabled);
+            builder.setTrackTypeDisabled(intValue, trackSelectionFragment != null && trackSelectionFragment.isDisabled);
             // Existing overrides for the type are cleared first, so the tab's overrides replace
             // them rather than merge with them.
-            buildUpon.clearOverridesOfType(intValue);
+            builder.clearOverridesOfType(intValue);
             TrackSelectionDialog.TrackSelectionFragment trackSelectionFragment2 = (TrackSelectionDialog.TrackSelectionFragment) this.dialog.tracksByType.get(intValue);
             // A type with no tab contributes no overrides.
             for (Object trackOverride : (trackSelectionFragment2 == null ? Collections.EMPTY_MAP : trackSelectionFragment2.overrides).values()) {
-                buildUpon.addOverride((TrackSelectionOverride) trackOverride);
+                builder.addOverride((TrackSelectionOverride) trackOverride);
             }
         }
-        ((Player) this.callback.trackSelector).setTrackSelectionParameters(buildUpon.build());
+        ((Player) this.callback.trackSelector).setTrackSelectionParameters(builder.build());
     }
 }

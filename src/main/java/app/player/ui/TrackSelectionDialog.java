@@ -104,19 +104,19 @@ public class TrackSelectionDialog extends DialogFragment {
      * Use this factory rather than the constructor: it sets the title, both listeners and the
      * per-type tabs.
      */
-    public static TrackSelectionDialog newInstance(Player playbackContext, DialogDismissListener dialogDismissListener) {
-        Tracks trackGroups = playbackContext.getCurrentTracks();
-        TrackSelectionParameters layoutHolder = playbackContext.getTrackSelectionParameters();
-        PlayerCallback playerCallback = new PlayerCallback(playbackContext, 11);
+    public static TrackSelectionDialog newInstance(Player player, DialogDismissListener dialogDismissListener) {
+        Tracks tracks = player.getCurrentTracks();
+        TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+        PlayerCallback playerCallback = new PlayerCallback(player, 11);
         TrackSelectionDialog trackSelectionDialog = new TrackSelectionDialog();
         trackSelectionDialog.titleResId = R.string.track_selection_title;
-        trackSelectionDialog.selectionListener = new TrackSelectionConfirmListener(layoutHolder, trackSelectionDialog, playerCallback);
+        trackSelectionDialog.selectionListener = new TrackSelectionConfirmListener(parameters, trackSelectionDialog, playerCallback);
         trackSelectionDialog.dismissListener = dialogDismissListener;
         UnmodifiableListIterator listIterator = TRACK_TYPES.listIterator(0);
         while (listIterator.hasNext()) {
             int intValue = ((Integer) listIterator.next()).intValue();
             ArrayList arrayList = new ArrayList();
-            UnmodifiableListIterator listIterator2 = trackGroups.getGroups().listIterator(0);
+            UnmodifiableListIterator listIterator2 = tracks.getGroups().listIterator(0);
             while (listIterator2.hasNext()) {
                 Tracks.Group next = (Tracks.Group) listIterator2.next();
                 if (next.getType() == intValue) {
@@ -126,7 +126,7 @@ public class TrackSelectionDialog extends DialogFragment {
             // Types with no groups get no tab. If no type matches, the dialog has no pages, so
             // check hasSupportedTracks first.
             if (!arrayList.isEmpty()) {
-                boolean contains = layoutHolder.disabledTrackTypes.contains(intValue);
+                boolean contains = parameters.disabledTrackTypes.contains(intValue);
                 TrackSelectionFragment trackSelectionFragment = new TrackSelectionFragment();
                 trackSelectionFragment.tracks = arrayList;
                 trackSelectionFragment.isDisabled = contains;
@@ -134,8 +134,8 @@ public class TrackSelectionDialog extends DialogFragment {
                 // At most one override per type; adaptive selection within a group is allowed.
                 trackSelectionFragment.allowMultipleOverrides = false;
                 // The holder's overrides are copied into a new map per tab, so editing a tab
-                // leaves layoutHolder.overrides as it was.
-                trackSelectionFragment.overrides = new HashMap(TrackSelectionView.filterOverrides(layoutHolder.overrides, arrayList, false));
+                // leaves parameters.overrides as it was.
+                trackSelectionFragment.overrides = new HashMap(TrackSelectionView.filterOverrides(parameters.overrides, arrayList, false));
                 trackSelectionDialog.tracksByType.put(intValue, trackSelectionFragment);
                 trackSelectionDialog.trackTypes.add(Integer.valueOf(intValue));
             }
@@ -146,8 +146,8 @@ public class TrackSelectionDialog extends DialogFragment {
     /**
      * True as soon as any group's type is in TRACK_TYPES; an empty group list gives false.
      */
-    public static boolean hasSupportedTracks(Player playbackContext) {
-        ImmutableList immutableList = playbackContext.getCurrentTracks().getGroups();
+    public static boolean hasSupportedTracks(Player player) {
+        ImmutableList immutableList = player.getCurrentTracks().getGroups();
         int i = 0;
         while (i < immutableList.size()) {
             if (!TRACK_TYPES.contains(Integer.valueOf(((Tracks.Group) immutableList.get(i)).getType()))) {
