@@ -26,10 +26,9 @@ public final class PlaybackSpeedListener implements RadioGroup.OnCheckedChangeLi
         switch (this.kind) {
             case 0:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) ((DeleteAllListener) this.owner).activity;
-                int i2 = R.id.rb_025x;
                 // An id that matches no button leaves playbackSpeed unchanged, but the parameters
                 // are still rebuilt and reapplied below.
-                if (i == i2) {
+                if (i == R.id.rb_025x) {
                     videoPlayerActivity.playbackSpeed = 0.25f;
                 } else if (i == R.id.rb_05x) {
                     videoPlayerActivity.playbackSpeed = 0.5f;
@@ -48,8 +47,7 @@ public final class PlaybackSpeedListener implements RadioGroup.OnCheckedChangeLi
             default:
                 VideoPlayerActivity ownerActivity = (VideoPlayerActivity) this.owner;
                 // The same mapping as kind 0. Both branches must list the same buttons and speeds.
-                int i3 = R.id.rb_025x;
-                if (i == i3) {
+                if (i == R.id.rb_025x) {
                     ownerActivity.playbackSpeed = 0.25f;
                 } else if (i == R.id.rb_05x) {
                     ownerActivity.playbackSpeed = 0.5f;

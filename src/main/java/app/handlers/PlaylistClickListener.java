@@ -32,17 +32,14 @@ public final class PlaylistClickListener implements View.OnClickListener {
         VideoPlayListActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = VideoPlayListActivity.initialValue;
                 // Actions 0 and 2 both close the screen.
                 activity.finish();
                 return;
             case 1:
-                int i2 = VideoPlayListActivity.initialValue;
                 activity.getClass();
                 new PlaylistVideosDialog(activity.playlist, new ActionFactory(activity, 4)).show(activity.getSupportFragmentManager(), "dialog_playlist_add_video");
                 return;
             case 2:
-                int i3 = VideoPlayListActivity.initialValue;
                 activity.finish();
                 return;
             case 3:
@@ -84,7 +81,6 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i4 = VideoPlayListActivity.initialValue;
                 activity.getClass();
                 DeleteAllListener.getInstance().show(activity.activityContext, new DeleteAllListener(activity, 9));
                 return;
