@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.view.ScaleGestureDetector;
+import android.view.View;
 
 import com.galrito.smartplayer.player.activities.VideoPlayerActivity;
 
@@ -15,11 +16,11 @@ public final class VideoScaleListener extends ScaleGestureDetector.SimpleOnScale
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         // The zoom accumulates across scale events and is clamped to 0.5..6; e.g. 4.0 with a pinch
         // factor of 2 becomes 6.0.
-        float aspectRatio = this.activity.scaleFactor * scaleGestureDetector.getScaleFactor();
+        float zoom = this.activity.scaleFactor * scaleGestureDetector.getScaleFactor();
         VideoPlayerActivity videoPlayerActivity = this.activity;
-        videoPlayerActivity.scaleFactor = aspectRatio;
+        videoPlayerActivity.scaleFactor = zoom;
         videoPlayerActivity.scaleFactor = Math.max(0.5f, Math.min(videoPlayerActivity.scaleFactor, 6.0f));
-        videoPlayerActivity.zoomLayout.setVisibility(0);
+        videoPlayerActivity.zoomLayout.setVisibility(View.VISIBLE);
         videoPlayerActivity.playerView.getVideoSurfaceView().setScaleX(videoPlayerActivity.scaleFactor);
         videoPlayerActivity.playerView.getVideoSurfaceView().setScaleY(videoPlayerActivity.scaleFactor);
         return true;

@@ -534,7 +534,7 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
         state = 14;
 
         target = new BottomSheetDialog(context, R.style.CustomDialog);
-        ((BottomSheetDialog) target).requestWindowFeature(1);
+        ((BottomSheetDialog) target).requestWindowFeature(Window.FEATURE_NO_TITLE);
         ((BottomSheetDialog) target).setContentView(R.layout.dialog_folder_info);
 
         TextView folderNameTextView = (TextView) ((BottomSheetDialog) target).findViewById(R.id.tv_info_name);
