@@ -84,7 +84,7 @@ public abstract class AdManager {
      * AdSettings2.appConfig set, with show_openad and adstype non-null, or the unboxing and the
      * switch throw.
      */
-    public static void showInterstitial(Activity activity, AdClosedListener listener) {
+    public static void showAppOpenAd(Activity activity, AdClosedListener listener) {
         if (MyApplication.isNetworkConnected(activity)) {
             if (AdSettings2.appConfig.getShowOpenAd() == 1) {
                 switch (AdSettings2.appConfig.getAdsType()) {

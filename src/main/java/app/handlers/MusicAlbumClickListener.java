@@ -45,10 +45,10 @@ public final class MusicAlbumClickListener implements View.OnClickListener {
                 activity.searchView.requestFocusFromTouch();
                 break;
 
-            // Any action code other than 0, 1 or 2 shows an interstitial and then runs
+            // Any action code other than 0, 1 or 2 shows an app-open ad and then runs
             // ActionFactory action 3.
             default:
-                AdManager.showInterstitial(activity, new ActionFactory(activity, 3));
+                AdManager.showAppOpenAd(activity, new ActionFactory(activity, 3));
                 break;
         }
     }

@@ -247,7 +247,7 @@ public class MainExtrasTest {
         assertEquals(3, closed.size());
 
         AdConfigLoader.loadConfig("{\"adstype\":\"facebook\",\"show_openad\":1,\"am_openadid\":\"o\"}", () -> { });
-        AdManager.showInterstitial(main, () -> closed.add("closed"));
+        AdManager.showAppOpenAd(main, () -> closed.add("closed"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, closed.size());
 
