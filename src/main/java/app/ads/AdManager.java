@@ -209,8 +209,8 @@ public abstract class AdManager {
         if (AdSettings2.appConfig.getShowInterstitial() != null && AdSettings2.appConfig.getAdsType() != null) {
             // Skips when offline, when show_interstitial is not 1, while
             // InterstitialAds.remainingSeconds is positive, or when ads_per_session equals
-            // AppConfig.DISABLED_ID. A null ads_per_session throws on unboxing.
-            if (!MyApplication.isNetworkConnected(activity) || AdSettings2.appConfig.getShowInterstitial() != 1 || InterstitialAds.remainingSeconds > 0 || AppConfig.DISABLED_ID == AdSettings2.appConfig.getAdsPerSession()) {
+            // AppConfig.interstitialsShown. A null ads_per_session throws on unboxing.
+            if (!MyApplication.isNetworkConnected(activity) || AdSettings2.appConfig.getShowInterstitial() != 1 || InterstitialAds.remainingSeconds > 0 || AppConfig.interstitialsShown == AdSettings2.appConfig.getAdsPerSession()) {
                 listener.onAdClosed();
                 return;
             }
@@ -218,7 +218,7 @@ public abstract class AdManager {
             // With inter_time 0, only every inter_click_count-th call loads: at a count of 3,
             // calls 1 and 2 skip, 3 loads, and 6 loads next. The counter advances only in this
             // mode, and a count of 0 throws ArithmeticException.
-            if (AdSettings2.appConfig.getInterTime() == 0 && ++InterstitialAds.shownCount % AdSettings2.appConfig.getInterClickCount() != 0) {
+            if (AdSettings2.appConfig.getInterTime() == 0 && ++InterstitialAds.clickCount % AdSettings2.appConfig.getInterClickCount() != 0) {
                 // This ad is allowed to show after a certain number of clicks, not now.
                 listener.onAdClosed();
                 return;

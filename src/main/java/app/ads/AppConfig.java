@@ -11,7 +11,7 @@ public class AppConfig {
      * Not final; as a static int it starts at 0. loadInterstitial skips ads when ads_per_session
      * equals it.
      */
-    public static int DISABLED_ID;
+    public static int interstitialsShown;
 
     @SerializedName("am_nativeids")
     private String admobNativeIds;

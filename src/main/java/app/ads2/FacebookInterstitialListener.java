@@ -52,17 +52,17 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
             }
         }
 
-        // Shows only while DISABLED_ID differs from getAdsPerSession. Each show adds one, so once
+        // Shows only while interstitialsShown != getAdsPerSession. Each show adds one, so once
         // the two are equal the listener is called without an ad.
-        if (AppConfig.DISABLED_ID != AdSettings2.appConfig.getAdsPerSession()) {
-            switch (AppConfig.DISABLED_ID) {
+        if (AppConfig.interstitialsShown != AdSettings2.appConfig.getAdsPerSession()) {
+            switch (AppConfig.interstitialsShown) {
                 default:
                     if (InterstitialAds.facebookInterstitial == null) {
                         listener.onAdClosed();
                         return;
                     }
                     InterstitialAds.facebookInterstitial.show();
-                    AppConfig.DISABLED_ID = AppConfig.DISABLED_ID + 1;
+                    AppConfig.interstitialsShown = AppConfig.interstitialsShown + 1;
             }
         } else {
             listener.onAdClosed();

@@ -18,23 +18,23 @@ public abstract class InterstitialAds {
 
     public static com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     public static InterstitialAd facebookInterstitial;
-    public static int shownCount = 0;
+    public static int clickCount = 0;
     public static long remainingSeconds = 0;
 
     public static Dialog loadingDialog;
 
     public static void showInterstitial(Activity activity, AdClosedListener listener) {
-        // Same per-session limit as the Facebook path: DISABLED_ID counts shows, and reaching
+        // Same per-session limit as the Facebook path: interstitialsShown counts shows, and reaching
         // getAdsPerSession skips the ad.
-        if (AppConfig.DISABLED_ID != AdSettings2.appConfig.getAdsPerSession()) {
-            switch (AppConfig.DISABLED_ID) {
+        if (AppConfig.interstitialsShown != AdSettings2.appConfig.getAdsPerSession()) {
+            switch (AppConfig.interstitialsShown) {
                 default:
                     if (adMobInterstitial == null) {
                         listener.onAdClosed();
                         return;
                     }
                     adMobInterstitial.show(activity);
-                    AppConfig.DISABLED_ID = AppConfig.DISABLED_ID + 1;
+                    AppConfig.interstitialsShown = AppConfig.interstitialsShown + 1;
             }
         } else {
             listener.onAdClosed();

@@ -201,7 +201,7 @@ public class MainExtrasTest {
         List<String> closed = new ArrayList<>();
         AdConfigLoader.loadConfig("{\"adstype\":\"admob\",\"show_interstitial\":1,\"inter_click_count\":3,\"inter_time\":0,"
                 + "\"ads_per_session\":3,\"am_interstitialid\":\"i\"}", () -> { });
-        InterstitialAds.shownCount = 0;
+        InterstitialAds.clickCount = 0;
         InterstitialAds.remainingSeconds = 0;
         for (int click = 1; click <= 3; click++) {
             InterstitialAds.loadingDialog = null;
