@@ -98,12 +98,12 @@ public abstract class AdBannerHelper {
 
                         // Same request shape as the admob case, but with adx ids and a different
                         // load listener.
-                        AdLoader.Builder builder11 = new AdLoader.Builder(mContext, adxNativeIds);
-                        builder11.forNativeAd(new GoogleNativeAdLoadListener(flAdplaceholder, mShimmerViewContainer, mContext));
+                        AdLoader.Builder adxBuilder = new AdLoader.Builder(mContext, adxNativeIds);
+                        adxBuilder.forNativeAd(new GoogleNativeAdLoadListener(flAdplaceholder, mShimmerViewContainer, mContext));
                         videoOptions1 = new VideoOptions.Builder().setStartMuted(true).build();
                         adOptions1 = new NativeAdOptions.Builder().setVideoOptions(videoOptions1).build();
-                        builder11.withNativeAdOptions(adOptions1);
-                        builder11.withAdListener(new BannerAdListener(flAdplaceholder, mShimmerViewContainer, mContext, 1)).build()
+                        adxBuilder.withNativeAdOptions(adOptions1);
+                        adxBuilder.withAdListener(new BannerAdListener(flAdplaceholder, mShimmerViewContainer, mContext, 1)).build()
                                 .loadAd(new AdRequest.Builder().build());
                         break;
 

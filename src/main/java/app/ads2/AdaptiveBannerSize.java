@@ -18,7 +18,7 @@ public abstract class AdaptiveBannerSize {
     public static AdSize getAdaptiveBannerSize(ViewGroup bannerContainer, Activity activity) {
         int adWidth;
         AdSize adSize = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowManager windowManager = activity.getWindowManager();
             Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
 

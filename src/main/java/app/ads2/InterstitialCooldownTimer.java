@@ -15,14 +15,14 @@ public final class InterstitialCooldownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         switch (mode) {
             case 0:
                 // Integer division truncates, so 4500 ms left gives 4.
-                InterstitialAds.remainingSeconds = l / 1000;
+                InterstitialAds.remainingSeconds = millisUntilFinished / 1000;
                 break;
             default:
-                InterstitialAds.remainingSeconds = l / 1000;
+                InterstitialAds.remainingSeconds = millisUntilFinished / 1000;
                 break;
         }
     }
