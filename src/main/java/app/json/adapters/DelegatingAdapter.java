@@ -52,7 +52,7 @@ public final class DelegatingAdapter extends TypeAdapter {
                 return ((TypeAdapter) delegateOrStringMap).read(reader);
             default:
                 Enum result;
-                // When the next token is 9, nextNull consumes it and the result is null.
+                // When the next token is NULL, nextNull consumes it and the result is null.
                 if(reader.peek() == JsonToken.NULL) {
                     reader.nextNull();
                     return null;
