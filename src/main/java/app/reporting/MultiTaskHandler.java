@@ -191,10 +191,10 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 		// returns an already-finished task.
 		if (!consentBoolean) {
 			logger.debug("Deleting cached crash reports...");
-			CrashController baseService = ((CrashController) extra);
-			ReportFiles paths = ((ReportStore) baseService.reportStore.persistence).files;
+			CrashController controller = ((CrashController) extra);
+			ReportFiles paths = ((ReportStore) controller.reportStore.persistence).files;
 			ReportFileFilter filter = CrashController.REPORT_FILTER;
-			for (File nativeCrash : (List<File>) ReportFiles.asList(((File) baseService.crashFiles.directory).listFiles(filter))) {
+			for (File nativeCrash : (List<File>) ReportFiles.asList(((File) controller.crashFiles.directory).listFiles(filter))) {
 				nativeCrash.delete();
 			}
 			ReportStore.deleteAll(ReportFiles.asList(((File) paths.reportsDir).listFiles()));
@@ -230,14 +230,14 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 			case 11: {
 				ResultListener listener = (ResultListener) ((DelayedQueryThree) extra).listener;
 				if (listener != null) {
-					((FolderScreen) (FolderListener) listener).onFolderPicked(null);
+					((FolderScreen) listener).onFolderPicked(null);
 				}
 				return;
 			}
 			default: {
 				ResultListener listener = (ResultListener) ((PlaylistPresenter) extra).listener;
 				if (listener != null) {
-					((PlaylistFragment) (MediaListener) listener).onMediaPicked(null);
+					((PlaylistFragment) listener).onMediaPicked(null);
 				}
 				return;
 			}
@@ -293,7 +293,7 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 		// The layout must contain rv_content_dialog, or findViewById returns null and the next
 		// call throws.
 		builder.setContentView(R.layout.custom_bottom_dialog);
-		RecyclerView recyclerView = (RecyclerView) ((BottomSheetDialog) payload).findViewById(R.id.rv_content_dialog);
+		RecyclerView recyclerView = ((BottomSheetDialog) payload).findViewById(R.id.rv_content_dialog);
 		extra = recyclerView;
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		((RecyclerView) extra).setAdapter(folderAdapter);
