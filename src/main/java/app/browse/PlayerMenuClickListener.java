@@ -41,30 +41,29 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
     public final Object state;
 
     /**
-     * Arguments land in different fields than their order suggests: obj goes to source, obj2 to
-     * secondary and obj3 to state. For action 0, source is the PlaybackMenuHolder and state the
+     * For action 0, source is the PlaybackMenuHolder and state the
      * DeleteAllListener. Otherwise state is the EditText.
      */
-    public PlayerMenuClickListener(Object obj, Object obj2, Object obj3, int action) {
+    public PlayerMenuClickListener(Object source, Object secondary, Object state, int action) {
         this.action = action;
-        this.source = obj;
-        this.secondary = obj2;
-        this.state = obj3;
+        this.source = source;
+        this.secondary = secondary;
+        this.state = state;
     }
 
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        Object obj = this.source;
-        Object obj2 = this.state;
+        Object source = this.source;
+        Object state = this.state;
         switch (action) {
             case 0:
                 // The holder's value field carries the VideoPlayerActivity. A null holder turns
                 // the click into a no-op.
-                DeleteAllListener activityHolder = (DeleteAllListener) obj2;
+                DeleteAllListener activityHolder = (DeleteAllListener) state;
                 if (activityHolder != null) {
                     // A result of -1 is ignored, so nothing below runs.
-                    int position = ((PlaybackMenuHolder) obj).getBindingAdapterPosition();
+                    int position = ((PlaybackMenuHolder) source).getBindingAdapterPosition();
                     if (position != -1) {
                         // Slot 0 toggles between the five-item collapsed menu and the nine-item
                         // expanded one. Fixed slots: 1 night, 2 popup, 3 brightness, 4 rotate, 5
@@ -260,8 +259,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
             // The EditText's text is delivered before the dialog held in source's x field is
             // dismissed.
             default:
-                ((OnStringSelectedListener) this.secondary).onStringSelected(((EditText) obj2).getText().toString());
-                ((Dialog) ((app.widgets.AdsLoader) obj).x).dismiss();
+                ((OnStringSelectedListener) this.secondary).onStringSelected(((EditText) state).getText().toString());
+                ((Dialog) ((app.widgets.AdsLoader) source).x).dismiss();
                 break;
         }
     }
