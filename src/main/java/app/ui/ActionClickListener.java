@@ -63,7 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 final ManagedTaskHost taskHost = (ManagedTaskHost) target;
-                int i = ManagedTaskHost.DEFAULT_STATE;
                 taskHost.start();
                 return;
             case 1:
@@ -168,10 +167,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 FolderAllFragment folderAllFragment = (FolderAllFragment) target;
-                int llayout = folderAllFragment.viewMode;
+                int viewMode = folderAllFragment.viewMode;
                 // Mode 1 is the list and switches to a two-column grid; any other value switches
                 // back to the list with mode 1.
-                if (llayout == 1) {
+                if (viewMode == 1) {
                     folderAllFragment.viewMode = 2;
                     folderAllFragment.viewModeButton.setImageResource(R.drawable.ic_grid_view);
                     FolderAdapter folderAdapter = folderAllFragment.adapter;

@@ -31,7 +31,6 @@ public final class PlaylistDialogCallback implements ActivityResultCallback, Sea
 
     @Override
     public void onDismiss() {
-        int i = PlaylistVideoDialogFragment.DEFAULT_STATE;
         // Only playlist sources (sourceType 2) reload; favorites and recently added keep their
         // list.
         if (this.dialog.presenter != null && this.dialog.sourceType == 2) {

@@ -29,11 +29,9 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
         switch (action){
             case 0:
-                int i = PlaylistVideoDialogFragment.DEFAULT_STATE;
                 dialog.dismiss();
                 break;
             case 1:
-                int i1 = PlaylistVideoDialogFragment.DEFAULT_STATE;
                 DeleteAllListener.getInstance().showSortDialog(dialog.context, new PlaylistDialogCallback(dialog));
                 break;
             case 2:
@@ -45,7 +43,6 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                int i2 = PlaylistVideoDialogFragment.DEFAULT_STATE;
                 dialog.dismiss();
                 break;
             case 4:
@@ -57,7 +54,6 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 dialog.searchView.requestFocusFromTouch();
                 break;
                 case 5:
-                    int i3 = PlaylistVideoDialogFragment.DEFAULT_STATE;
                     PlaylistRenameCallback createPlaylistListener =
                             new PlaylistRenameCallback(this.dialog);
                     PlaylistVideosDialog playlistVideosDialog =

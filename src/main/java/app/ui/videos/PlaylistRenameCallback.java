@@ -61,7 +61,6 @@ public final class PlaylistRenameCallback implements ActivityResultCallback, Dis
 
     @Override
     public final void onDismiss() {
-        int i = PlaylistVideoDialogFragment.DEFAULT_STATE;
         ((PlaylistVideoPresenter)this.dialog.presenter).loadPlaylistVideos(this.dialog.sourceItem);
     }
 }
