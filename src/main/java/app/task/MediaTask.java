@@ -585,13 +585,13 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                 dialog.setContentView(R.layout.dialog_loading);
                 dialog.setCancelable(false);
                 dialog.show();
-                final VideoFolder videoSource = (VideoFolder) this.payload;
-                final VideoDeleteTask loadCallable = new VideoDeleteTask(this, videoSource);
+                final VideoFolder folder = (VideoFolder) this.payload;
+                final VideoDeleteTask deleteTask = new VideoDeleteTask(this, folder);
                 // The folder load waits 200 ms and then runs on the IO scheduler. Its result is
                 // re-delivered on the main thread below, where the ResultHandler can touch views.
-                Single f2 = Single.defer(loadCallable).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
+                Single deletion = Single.defer(deleteTask).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io());
                 Scheduler schedulerMainThread = AndroidSchedulers.mainThread();
-                f2.observeOn(schedulerMainThread).subscribe(new ResultHandler(3, this, dialog));
+                deletion.observeOn(schedulerMainThread).subscribe(new ResultHandler(3, this, dialog));
                 break;
             case 17:
                 final MediaItem allVideo = (MediaItem) this.payload;
@@ -680,9 +680,9 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                 }
                 // Mode 2 is passed as given to CacheRunnable, run in the background after the
                 // selection has been reported.
-                PlaylistPresenter videoHolder = (PlaylistPresenter) playlistFragment.holder;
+                PlaylistPresenter presenter = (PlaylistPresenter) playlistFragment.holder;
                 MediaEntry mediaEntry = (MediaEntry) this.payload;
-                LoadSource loadSource = (LoadSource) videoHolder.loader.source;
+                LoadSource loadSource = (LoadSource) presenter.loader.source;
                 BackgroundRunner.execute(new CacheRunnable(loadSource, mediaEntry, 2));
                 break;
         }
