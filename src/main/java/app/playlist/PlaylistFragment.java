@@ -23,7 +23,7 @@ import xb.FolderEntry;
  */
 public class PlaylistFragment extends QueryResultView implements DelayedExecutorThree, FolderScreen {
     public FolderListAdapter adapter;
-    public FolderListAdapter refresher;
+    public FolderListAdapter playlistAdapter;
     public GridLayoutManager layoutManager;
     // 1 list, 2 grid.
     public int viewMode = 1;
@@ -37,7 +37,7 @@ public class PlaylistFragment extends QueryResultView implements DelayedExecutor
         v.findViewById(R.id.iv_add_video).setOnClickListener(new SortClickListener(this, 1));
         FolderEntry.viewMode = viewMode;
         adapter = new FolderListAdapter(0);
-        refresher = adapter;
+        playlistAdapter = adapter;
         layoutManager = new GridLayoutManager(context, 1);
         contentList.setLayoutManager(layoutManager);
         contentList.setAdapter(adapter);

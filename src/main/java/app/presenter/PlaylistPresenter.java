@@ -40,7 +40,7 @@ public final class PlaylistPresenter extends BaseLoader {
             items.add(new MediaEntry());
             items.add(new MediaEntry());
             items.addAll(MyDatabase.getInstance(source.context).playlistDao().getAll());
-            new Handler(Looper.getMainLooper()).post(() -> ((PlaylistFragment) view).refresher.setItems(items));
+            new Handler(Looper.getMainLooper()).post(() -> ((PlaylistFragment) view).playlistAdapter.setItems(items));
         });
     }
 

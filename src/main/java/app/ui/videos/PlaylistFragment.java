@@ -54,7 +54,7 @@ public class PlaylistFragment extends PresenterFragment<PlaylistPresenter> imple
     // 1 list, 2 grid of 3.
     public int viewMode = 1;
     public ImageView viewModeButton;
-    public FolderListAdapter refresher;
+    public FolderListAdapter playlistAdapter;
     public SelectionCallback selectionCallback;
     public SwipeRefreshLayout refreshLayout;
     public ProgressBar progressBar;
@@ -83,21 +83,21 @@ public class PlaylistFragment extends PresenterFragment<PlaylistPresenter> imple
         totalText = root.findViewById(R.id.tv_total);
         emptyView = root.findViewById(R.id.iv_empty);
         viewModeButton = root.findViewById(R.id.iv_view_mode);
-        refresher = new FolderListAdapter(1);
-        refresher.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        playlistAdapter = new FolderListAdapter(1);
+        playlistAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                showCount(refresher.data.size() - 2);
+                showCount(playlistAdapter.data.size() - 2);
             }
         });
-        refresher.setOnItemClickListener(this);
-        refresher.setOnMoreClickListener(this);
+        playlistAdapter.setOnItemClickListener(this);
+        playlistAdapter.setOnMoreClickListener(this);
         layoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(refresher);
+        recyclerView.setAdapter(playlistAdapter);
         selectionCallback = position -> {
-            refresher.data.remove(position);
-            refresher.d();
+            playlistAdapter.data.remove(position);
+            playlistAdapter.d();
         };
         viewModeButton.setOnClickListener(v -> toggleViewMode());
         root.findViewById(R.id.iv_add_playlist).setOnClickListener(new app.ui.ActionClickListener(this, 10));
@@ -126,7 +126,7 @@ public class PlaylistFragment extends PresenterFragment<PlaylistPresenter> imple
         MediaEntry.viewMode = viewMode;
         viewModeButton.setImageResource(viewMode == 1 ? R.drawable.ic_grid_view : R.drawable.ic_list_view);
         layoutManager.setSpanCount(viewMode == 1 ? 1 : 3);
-        refresher.d();
+        playlistAdapter.d();
     }
 
     // Row 0 recently added, row 1 favourites, then one playlist.
@@ -144,7 +144,7 @@ public class PlaylistFragment extends PresenterFragment<PlaylistPresenter> imple
         if (position < 2) {
             return;
         }
-        MediaEntry entry = (MediaEntry) refresher.getItem(position);
+        MediaEntry entry = (MediaEntry) playlistAdapter.getItem(position);
         DeleteAllListener.getInstance().showMoreMenu(context, option -> {
             if (option == 0) {
                 AdsLoader renameDialog = new AdsLoader(context, name -> rename(entry, name, position), entry.name);

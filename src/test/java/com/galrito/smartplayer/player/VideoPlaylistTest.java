@@ -83,7 +83,7 @@ public class VideoPlaylistTest {
 
     static List<String> playlistNames(PlaylistFragment tab) {
         List<String> names = new ArrayList<>();
-        for (int i = 2; i < tab.refresher.getItemCount(); i++) {
+        for (int i = 2; i < tab.playlistAdapter.getItemCount(); i++) {
             names.add(text(row(tab.getView().findViewById(R.id.rv_content_tab), i), R.id.tv_folder_name));
         }
         return names;
@@ -129,7 +129,7 @@ public class VideoPlaylistTest {
         assertEquals(app.getString(R.string.empty_playlist_name), ShadowToast.getTextOfLatestToast());
         tab.getView().findViewById(R.id.iv_add_playlist).performClick();
         type("  Trips ");
-        waitFor(() -> tab.refresher.getItemCount() == 3);
+        waitFor(() -> tab.playlistAdapter.getItemCount() == 3);
         assertEquals(List.of("Trips"), playlistNames(tab));
         assertEquals("Playlists (1)", tab.totalText.getText().toString());
 
@@ -149,7 +149,7 @@ public class VideoPlaylistTest {
 
         tab.getView().findViewById(R.id.iv_add_playlist).performClick();
         type("Trips");
-        waitFor(() -> tab.refresher.getItemCount() == 4);
+        waitFor(() -> tab.playlistAdapter.getItemCount() == 4);
         ShadowToast.reset();
         playlistMenu(tab, 3, 0);
         type("Beach");
@@ -169,7 +169,7 @@ public class VideoPlaylistTest {
         MyDatabase.getInstance(app).mediaCache().insert(new MediaEntry("Trips"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlaylistFragment tab = (PlaylistFragment) tab(main, 2);
-        waitFor(() -> tab.refresher.getItemCount() == 3);
+        waitFor(() -> tab.playlistAdapter.getItemCount() == 3);
         assertEquals("0 videos", text(row(tab.getView().findViewById(R.id.rv_content_tab), 2), R.id.tv_number));
 
         VideoAllFragment videos = (VideoAllFragment) tab(main, 0);
@@ -212,7 +212,7 @@ public class VideoPlaylistTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         FileActions.setFavorite(app, harbour.id, true);
-        tab.refresher.d();
+        tab.playlistAdapter.d();
         assertEquals("1 video", text(row(tab.getView().findViewById(R.id.rv_content_tab), 1), R.id.tv_number));
         PlaylistVideoDialogFragment favourites = open(tab, 1, 1);
         assertEquals("Favourite", favourites.folderNameText.getText().toString());
@@ -227,7 +227,7 @@ public class VideoPlaylistTest {
         MyDatabase.getInstance(app).mediaCache().insert(new MediaEntry("Trips"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlaylistFragment tab = (PlaylistFragment) tab(main, 2);
-        waitFor(() -> tab.refresher.getItemCount() == 3);
+        waitFor(() -> tab.playlistAdapter.getItemCount() == 3);
         PlaylistVideoDialogFragment playlist = open(tab, 2, 0);
         assertEquals("Trips", playlist.folderNameText.getText().toString());
         playlist.addVideoButton.performClick();
