@@ -1,5 +1,7 @@
 package app.playlist;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 
 import settings.AdSettings2;
@@ -17,11 +19,11 @@ public final class PlaylistSearchListener implements androidx.activity.result.Ac
 
     // Query text changed: filter the list
     @Override
-    public final boolean onQueryTextChange(String q) {
+    public final boolean onQueryTextChange(String query) {
         PlaylistVideoDialog f = this.fragment;
         // The filter always starts from the full f.videos list, so each query narrows from
         // everything rather than from the last result.
-        ArrayList<MediaItem> filtered = AdSettings2.filterVideos(q, f.videos);
+        ArrayList<MediaItem> filtered = AdSettings2.filterVideos(query, f.videos);
         if (f.adapter != null) f.adapter.updateSongs(filtered);
         return true;
     }
@@ -29,9 +31,9 @@ public final class PlaylistSearchListener implements androidx.activity.result.Ac
     // Activity result: on RESULT_OK drop the selected item
     @Override
     public final void onActivityResult(Object result) {
-        androidx.activity.result.ActivityResult r = (androidx.activity.result.ActivityResult) result;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         PlaylistVideoDialog f = this.fragment;
-        if (r.getResultCode() != -1) return;
+        if (activityResult.getResultCode() != Activity.RESULT_OK) return;
         // The range check keeps the default -1 or a stale position from reaching removeSong.
         if (f.selectedPosition >= 0 && f.selectedPosition < f.adapter.getItemCount()) {
             f.adapter.removeSong(f.selectedPosition);
@@ -47,7 +49,7 @@ public final class PlaylistSearchListener implements androidx.activity.result.Ac
 
     // Clear the search focus
     @Override
-    public final boolean onQueryTextSubmit(String q) {
+    public final boolean onQueryTextSubmit(String query) {
         this.fragment.searchView.clearFocus();
         return true;
     }
