@@ -3,8 +3,8 @@ package app.browse;
 import app.data.model.MediaFile;
 
 /**
- * Callback carrying a MediaFolder, its position and a percentage value.
+ * Callback carrying a history item, the menu action chosen for it and its position.
  */
 public interface ItemChangeListener {
-    void onItemChanged(MediaFile mediaFolder, int position, int percentage);
+    void onItemChanged(MediaFile mediaFile, int action, int position);
 }
