@@ -21,11 +21,11 @@ public final class PlaylistItemListener implements RecyclerItemClickListener, Re
     }
 
     @Override
-    public void onItemClick(RecyclerParent item, View viewHolder, int position) {
+    public void onItemClick(RecyclerParent adapter, View view, int position) {
 
         // The item action is not run directly. It is handed to AdManager.loadInterstitial as a
         // PlaylistItemAction callback.
-        AdManager.loadInterstitial(fragment.getActivity(), new PlaylistItemAction(fragment,item,viewHolder,position));
+        AdManager.loadInterstitial(fragment.getActivity(), new PlaylistItemAction(fragment,adapter,view,position));
     }
     @Override
     public void onMoreClick(int position) {
