@@ -236,15 +236,15 @@ public class PlaylistVideoDialogFragment extends BasePresenterFragment<PlaylistV
 	}
 
 	@Override
-	public final void onItemAction(int i, int viewId, MediaItem childMediaItem) {
+	public final void onItemAction(int action, int position, MediaItem item) {
 		// Favorite state is read before the menu opens, so the menu and its callback both get the
 		// current value.
 		boolean isFavorite =
 						FileActions
-										.isFavorite(this.context, childMediaItem.id);
+										.isFavorite(this.context, item.id);
 		DeleteAllListener.getInstance().showVideoMenu(this.context, isFavorite,
 						new ItemActionCallback(this,
-										childMediaItem, viewId, isFavorite, i, 3));
+										item, position, isFavorite, action, 3));
 	}
 
 	@Override
