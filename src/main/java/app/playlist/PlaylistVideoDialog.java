@@ -78,7 +78,7 @@ public final class PlaylistVideoDialog extends BasePresenterFragment implements 
     // State
     public MediaItem selectedVideo = null;
     /**
-     * -1 means nothing is selected. PlaylistSearchListener.d range-checks this value before
+     * -1 means nothing is selected. PlaylistSearchListener.onActivityResult range-checks this value before
      * removing an item.
      */
     public int selectedPosition = -1;
