@@ -20,15 +20,15 @@ public final class ErrorSink {
         return a + b;
     }
 
-    public static String appendHint(String a, String b) {
-        return a + b;
+    public static String appendHint(String message, String hint) {
+        return message + hint;
     }
 
     public static String buildDisplayName(String name, String extension) {
         return name + extension;
     }
 
-    public static String buildFileName(String a, String b) {
-        return a + b;
+    public static String buildFileName(String name, String extension) {
+        return name + extension;
     }
 }
