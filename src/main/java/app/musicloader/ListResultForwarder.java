@@ -10,8 +10,8 @@ public final class ListResultForwarder implements io.reactivex.SingleObserver {
     public final int kind;
     public final ListCallback listener;
 
-    public ListResultForwarder(ListCallback listener, int id) {
-        this.kind = id;
+    public ListResultForwarder(ListCallback listener, int kind) {
+        this.kind = kind;
         this.listener = listener;
     }
 

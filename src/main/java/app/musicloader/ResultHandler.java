@@ -12,12 +12,12 @@ import app.ui.videos.FolderAllFragment;
  */
 public final class ResultHandler implements io.reactivex.SingleObserver {
     public final int kind;
-    public final Object context;
+    public final Object owner;
     public final Object target;
 
-    public ResultHandler(int kind, Object context, Object target) {
+    public ResultHandler(int kind, Object owner, Object target) {
         this.kind = kind;
-        this.context = context;
+        this.owner = owner;
         this.target = target;
     }
 
@@ -60,7 +60,7 @@ public final class ResultHandler implements io.reactivex.SingleObserver {
                     return;
                 }
             default:
-                MediaTask mediaTask = (MediaTask) this.context;
+                MediaTask mediaTask = (MediaTask) this.owner;
                 FolderAdapter folderAdapter = ((FolderAllFragment) mediaTask.holder).adapter;
                 // With no adapter, only the dialog is closed.
                 if (folderAdapter == null) {

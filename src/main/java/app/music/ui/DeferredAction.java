@@ -18,11 +18,11 @@ public final class DeferredAction implements Runnable {
     public final Serializable item;
     public final int kind;
 
-    public DeferredAction(RecyclerView.Adapter adapter, boolean active, Serializable serializable, long id, int i) {
-        this.kind = i;
+    public DeferredAction(RecyclerView.Adapter adapter, boolean active, Serializable item, long id, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
         this.active = active;
-        this.item = serializable;
+        this.item = item;
         this.id = id;
     }
 

@@ -29,12 +29,12 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int position;
     public final int kind;
 
-    public ItemClickListener(RecyclerView.Adapter adapter, int i, RecyclerView.ViewHolder holder, Serializable serializable, int i2) {
-        this.kind = i2;
+    public ItemClickListener(RecyclerView.Adapter adapter, int position, RecyclerView.ViewHolder holder, Serializable payload, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
         this.holder = holder;
-        this.payload = serializable;
+        this.payload = payload;
     }
 
     @Override

@@ -18,11 +18,11 @@ public final class PresetClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
     public final int kind;
 
-    public PresetClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Serializable serializable, int i) {
-        this.kind = i;
+    public PresetClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Serializable item, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;
-        this.item = serializable;
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener

@@ -9,8 +9,8 @@ import java.util.Comparator;
 public final class SongComparator implements Comparator {
     public final int kind;
 
-    public SongComparator(int i) {
-        this.kind = i;
+    public SongComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override

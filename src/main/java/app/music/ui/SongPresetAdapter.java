@@ -34,13 +34,13 @@ public final class SongPresetAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final Object source;
 
     /**
-     * Mode 0. i is the position drawn in app_color; every other row is grey.
+     * Mode 0. selected is the position drawn in app_color; every other row is grey.
      */
-    public SongPresetAdapter(Context context, ArrayList<xb.MediaItem> arrayList, int i, DeleteAllListener onPresetSelected) {
+    public SongPresetAdapter(Context context, ArrayList<xb.MediaItem> songs, int selected, DeleteAllListener onPresetSelected) {
         this.mode = 0;
         this.context = context;
-        this.items = arrayList;
-        this.selected = i;
+        this.items = songs;
+        this.selected = selected;
         this.source = onPresetSelected;
     }
 
