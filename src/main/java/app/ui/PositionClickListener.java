@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.AdManager;
 import app.browse.FolderAdapter;
 import app.common.DeleteAllListener;
-import app.music.ui.ItemClickListener2;
+import app.music.ui.RowClickListener;
 import app.music.ui.SongPresetAdapter;
 import com.galrito.smartplayer.player.activities.VideoPlayListActivity;
 
@@ -32,7 +32,7 @@ public final class PositionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 1:
-                new ItemClickListener2((RecyclerView.Adapter) adapter, position, 1).onClick(view);
+                new RowClickListener((RecyclerView.Adapter) adapter, position, 1).onClick(view);
                 return;
             case 2:
                 SongPresetAdapter queue = (SongPresetAdapter) adapter;

@@ -74,7 +74,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new AlbumViewHolder(inflater.inflate(R.layout.item_album, parent, false));
         }
         if (host != null) {
-            return new app.music.ui.VideoHolder(inflater.inflate(R.layout.item_music_info, parent, false));
+            return new SongRowHolder(inflater.inflate(R.layout.item_music_info, parent, false));
         }
         return new VideoHolder(inflater.inflate(R.layout.item_video_list, parent, false));
     }
@@ -94,7 +94,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         if (host != null) {
             HistoryMusicEntity entity = (HistoryMusicEntity) row;
-            app.music.ui.VideoHolder songHolder = (app.music.ui.VideoHolder) holder;
+            SongRowHolder songHolder = (SongRowHolder) holder;
             xb.MediaItem track = entity.mediaItem;
             songHolder.title.setText(track != null ? track.getTitle() : "");
             songHolder.artist.setText(track != null ? track.getArtist() : "");
@@ -113,7 +113,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         videoHolder.createdDay.setText(AdSettings2.formatDate("dd-MM-yyyy HH:mm", entry.playedAt / 1000L));
         videoHolder.totalTime.setText(AdSettings2.formatDuration(entry.video.duration));
         videoHolder.checkedIcon.setVisibility(android.view.View.GONE);
-        holder.itemView.setOnClickListener(new ItemClickListener2(this, position, 0));
+        holder.itemView.setOnClickListener(new RowClickListener(this, position, 0));
         videoHolder.moreButton.setOnClickListener(view -> showMenu(entry, position));
     }
 

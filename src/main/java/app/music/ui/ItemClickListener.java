@@ -46,7 +46,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (videoListAdapter.selectionMode) {
                     Object folder = videoListAdapter.folder;
                     if (folder != null) {
-                        VideoHolder videoHolder = (VideoHolder) this.holder;
+                        SongRowHolder videoHolder = (SongRowHolder) this.holder;
                         boolean isChecked = videoHolder.checkedIcon.isActivated();
                         videoHolder.checkedIcon.setActivated(!isChecked);
                         // The old state is passed because DeferredClick kinds 0 and 1 negate it.

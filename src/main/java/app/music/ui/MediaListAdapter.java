@@ -83,9 +83,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The info line is the formatted size and the dd-MM-yyyy date, joined by " | ".
                 videoListViewHolder.info.setText(AdSettings2.formatSize(mediaItem.size) + " | " + AdSettings2.formatDate("dd-MM-yyyy", mediaItem.date));
                 videoListViewHolder.duration.setText(AdSettings2.formatDuration(mediaItem.duration));
-                // Action 2 falls to the default branch of ItemClickListener2, which casts context
+                // Action 2 falls to the default branch of RowClickListener, which casts context
                 // to VideoPlayerActivity. The position is fixed at bind time.
-                videoListViewHolder.itemView.setOnClickListener(new ItemClickListener2(this, position, 2));
+                videoListViewHolder.itemView.setOnClickListener(new RowClickListener(this, position, 2));
                 return;
         }
     }

@@ -88,7 +88,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    MusicLayoutHolder holder = (MusicLayoutHolder) host;
+                    MusicLayoutAdapter holder = (MusicLayoutAdapter) host;
                     MediaItem item = (MediaItem) data;
                     MusicLayoutListener listener = holder.listener;
                     // A missing listener only skips the callback; the click is still logged.

@@ -168,7 +168,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
-                return new app.music.ui.VideoHolder(inflater.inflate(R.layout.item_music_info, parent, false));
+                return new SongRowHolder(inflater.inflate(R.layout.item_music_info, parent, false));
             case 2:
                 return new VideoGridHolder(inflater.inflate(R.layout.item_video_grid, parent, false));
             case 3:
@@ -190,14 +190,14 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Object row = videos.get(position);
         if (row instanceof xb.MediaItem) {
             xb.MediaItem song = (xb.MediaItem) row;
-            app.music.ui.VideoHolder songHolder = (app.music.ui.VideoHolder) holder;
+            SongRowHolder songHolder = (SongRowHolder) holder;
             songHolder.title.setText(song.getTitle());
             songHolder.artist.setText(song.getArtist());
             songHolder.duration.setText(AdSettings2.formatDuration(song.duration));
             Glide.with(context).load(song.getUriString()).centerCrop().into(songHolder.thumbnail);
             songHolder.checkedIcon.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
             songHolder.checkedIcon.setActivated(isChecked(song.id));
-            songHolder.checkedIcon.setOnClickListener(new PresetClickListener(this, songHolder, song, 0));
+            songHolder.checkedIcon.setOnClickListener(new CheckIconClickListener(this, songHolder, song, 0));
             songHolder.itemView.setOnClickListener(new ItemClickListener(this, position, songHolder, song, 0));
             songHolder.moreButton.setOnClickListener(new MusicItemClickListener(this, position, song, 3));
             return;
@@ -222,7 +222,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             bindRow(row1.thumbnail, row1.name, row1.createdDay, row1.totalTime, item);
             row1.checkedIcon.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
             row1.checkedIcon.setActivated(isChecked(item.id));
-            row1.checkedIcon.setOnClickListener(new PresetClickListener(this, row1, item, 2));
+            row1.checkedIcon.setOnClickListener(new CheckIconClickListener(this, row1, item, 2));
             more = row1.moreButton;
         }
         more.setVisibility(selectionMode ? View.GONE : View.VISIBLE);

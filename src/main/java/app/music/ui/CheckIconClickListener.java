@@ -12,13 +12,13 @@ import java.io.Serializable;
  * Handles the check icon click on a video list row. Kind 0 expects music types (xb) and any other
  * kind expects video types (yb), so the holder and item must match the kind.
  */
-public final class PresetClickListener implements View.OnClickListener {
+public final class CheckIconClickListener implements View.OnClickListener {
     public final Serializable item;
     public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final int kind;
 
-    public PresetClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Serializable item, int kind) {
+    public CheckIconClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Serializable item, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.holder = holder;
@@ -30,7 +30,7 @@ public final class PresetClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 VideoListAdapter videoListAdapter = (VideoListAdapter) this.adapter;
-                VideoHolder videoHolder = (VideoHolder) this.holder;
+                SongRowHolder videoHolder = (SongRowHolder) this.holder;
                 xb.MediaItem mediaItem = (xb.MediaItem) this.item;
                 videoListAdapter.getClass();
                 // The icon flips at once. The old state goes to DeferredAction, which negates it,

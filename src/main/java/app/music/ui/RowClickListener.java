@@ -19,14 +19,14 @@ import yb.MediaItem;
  * One click listener serves three adapters. action picks the branch, and target is cast to match
  * it, so a mismatched pair throws ClassCastException.
  */
-public final class ItemClickListener2 implements android.view.View.OnClickListener {
+public final class RowClickListener implements android.view.View.OnClickListener {
 
     // 0: history item, 1: equalizer preset, otherwise: video item
     public final int action;
     public final RecyclerView.Adapter target;
     public final int position;
 
-    public ItemClickListener2(RecyclerView.Adapter target, int position, int action) {
+    public RowClickListener(RecyclerView.Adapter target, int position, int action) {
         this.action = action;
         this.target = target;
         this.position = position;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Bare song adapter type read by MusicItemClickListener type 2; nothing builds rows with it.
  */
-public abstract class MusicLayoutHolder extends RecyclerView.Adapter {
+public abstract class MusicLayoutAdapter extends RecyclerView.Adapter {
     public MusicLayoutListener listener;
     public Context context;
 }

@@ -8,7 +8,7 @@ import com.galrito.smartplayer.player.R;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class VideoHolder extends RecyclerView.ViewHolder {
+public final class SongRowHolder extends RecyclerView.ViewHolder {
 
     public final ImageView thumbnail, moreButton, checkedIcon;
     public final TextView title, artist, duration;
@@ -17,7 +17,7 @@ public final class VideoHolder extends RecyclerView.ViewHolder {
      * Looks up the row views once. checkedIcon's activated state is the selection flag that the
      * click listeners read and flip.
      */
-    public VideoHolder(View itemView) {
+    public SongRowHolder(View itemView) {
         super(itemView);
 
         thumbnail = itemView.findViewById(R.id.iv_thumbnail);
