@@ -68,12 +68,12 @@ public final class MusicLoadTask implements Callable {
             case 1:
                 SupportStatement source2 = (SupportStatement) this.holder.localSource;
                 ArrayList arrayList2 = new ArrayList();
-                DataHolder dh = MyDatabase.getInstance(source2.context).historyMusicDao();
+                DataHolder historyDao = MyDatabase.getInstance(source2.context).historyMusicDao();
                 // Rows come back newest first, and that order carries through to the returned
                 // list.
                 RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * from history_music_table ORDER BY _date_added DESC", 0);
-                ((RoomDatabase) dh.primary).assertNotSuspendingTransaction();
-                Cursor historyCursor = androidx.room.util.DBUtil.query((RoomDatabase) dh.primary, roomQuery, false, null);
+                ((RoomDatabase) historyDao.primary).assertNotSuspendingTransaction();
+                Cursor historyCursor = androidx.room.util.DBUtil.query((RoomDatabase) historyDao.primary, roomQuery, false, null);
                 ArrayList arrayList3;
                 try {
                     int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(historyCursor, "_music_id");

@@ -81,7 +81,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The static list is a fresh copy, so later changes to the adapter's videos do not
                 // shift what the player indexes.
                 VideoPlayerActivity.videoList = new ArrayList<>(videoListAdapter2.videos);
-                intent.addFlags(805306368);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
                 Log.e("TAG", "aaaaaaaaa: ".concat(((yb.MediaItem) videoListAdapter2.videos.get(0)).getPath()));
                 return;
@@ -104,7 +104,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 intent2.putExtra("EXTRA_VIDEO_NUMBER", this.position);
                 intent2.putExtra("path", ((yb.MediaItem) videoListAdapter3.videos.get(this.position)).getPath());
                 VideoPlayerActivity.videoList = new ArrayList<>(videoListAdapter3.videos);
-                intent2.addFlags(805306368);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity2.startActivity(intent2);
                 Log.e("TAG", "aaaaaaaaaaaa: ".concat(((yb.MediaItem) videoListAdapter3.videos.get(0)).getPath()));
                 return;

@@ -218,12 +218,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             more = folderRow.moreButton;
             kind = 2;
         } else {
-            VideoHolder row1 = (VideoHolder) holder;
-            bindRow(row1.thumbnail, row1.name, row1.createdDay, row1.totalTime, item);
-            row1.checkedIcon.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
-            row1.checkedIcon.setActivated(isChecked(item.id));
-            row1.checkedIcon.setOnClickListener(new CheckIconClickListener(this, row1, item, 2));
-            more = row1.moreButton;
+            VideoHolder listRow = (VideoHolder) holder;
+            bindRow(listRow.thumbnail, listRow.name, listRow.createdDay, listRow.totalTime, item);
+            listRow.checkedIcon.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+            listRow.checkedIcon.setActivated(isChecked(item.id));
+            listRow.checkedIcon.setOnClickListener(new CheckIconClickListener(this, listRow, item, 2));
+            more = listRow.moreButton;
         }
         more.setVisibility(selectionMode ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new ItemClickListener(this, position, holder, item, kind));
