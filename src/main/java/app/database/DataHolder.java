@@ -5,8 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import stubs.internal.n_2;
-import stubs.internal.u_2;
+import androidx.fragment.app.DefaultSpecialEffectsController;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.SpecialEffectsController.Operation;
+
+import stubs.internal.AnimationInfo;
 
 import app.ui.ErrorSink;
 
@@ -104,10 +107,10 @@ public final class DataHolder implements CancellationSignal {
     public final void cancelAnimation() {
         ((View)this.primary).clearAnimation();
         ((ViewGroup)this.secondary).endViewTransition((View)this.primary);
-        ((stubs.internal.c_2)this.tertiary).a();
-        if (n_2.I(2)) {
+        ((AnimationInfo)this.tertiary).completeSpecialEffect();
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             StringBuilder builder = new StringBuilder("Animation from operation ");
-            builder.append((u_2)this.delegate);
+            builder.append((Operation)this.delegate);
             builder.append(" has been cancelled.");
             Log.v("FragmentManager", builder.toString());
         }
@@ -239,7 +242,7 @@ public final class DataHolder implements CancellationSignal {
         this.delegate = new HashMap();
     }
 
-    public DataHolder(View view, ViewGroup container, stubs.internal.c_2 animationInfo, stubs.internal.e_2 controller, u_2 operation) {
+    public DataHolder(View view, ViewGroup container, AnimationInfo animationInfo, DefaultSpecialEffectsController controller, Operation operation) {
         // extra is not read by cancelAnimation.
         this.extra = controller;
         this.primary = view;
