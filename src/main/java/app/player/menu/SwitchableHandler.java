@@ -748,7 +748,7 @@ public final class SwitchableHandler implements CodecFactory, ValueAppender, Int
     public SwitchableHandler(Context context) {
         type = 0;
         target = new HashSet();
-        f.a_2 networkProxy = new f.a_2(this, context);
+        f.ConnectivityManagerSupplier networkProxy = new f.ConnectivityManagerSupplier(this, context);
         RequestHolder requestHolder = new RequestHolder(networkProxy);
         ConnectivityListener connectivityListener = new ConnectivityListener(this);
         // Picks ApiNetworkMonitor on API 24 and above, and LegacyNetworkMonitor below it.

@@ -3,11 +3,11 @@ package f;
 
 import android.content.Context;
 
-public class a_2 {
+public class ConnectivityManagerSupplier {
     public final Object owner;
     public final Context context;
 
-    public a_2(Object owner, Context context) {
+    public ConnectivityManagerSupplier(Object owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
