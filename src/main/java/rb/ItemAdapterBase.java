@@ -60,7 +60,7 @@ public abstract class ItemAdapterBase extends RecyclerParent {
         bindFolderItem(holder, item);
     }
 
-    public void d() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 }

@@ -17,16 +17,16 @@ public final class SongComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 25:
-                return ((ArtistItem) obj).name.compareToIgnoreCase(((ArtistItem) obj2).name);
+                return ((ArtistItem) first).name.compareToIgnoreCase(((ArtistItem) second).name);
             case 27:
-                return ((MediaItem) obj).displayName.compareToIgnoreCase(((MediaItem) obj2).displayName);
+                return ((MediaItem) first).displayName.compareToIgnoreCase(((MediaItem) second).displayName);
             case 28:
-                return ((MediaItem) obj2).displayName.compareToIgnoreCase(((MediaItem) obj).displayName);
+                return ((MediaItem) second).displayName.compareToIgnoreCase(((MediaItem) first).displayName);
             default:
-                return ((MediaItem) obj).getTitle().compareToIgnoreCase(((MediaItem) obj2).getTitle());
+                return ((MediaItem) first).getTitle().compareToIgnoreCase(((MediaItem) second).getTitle());
         }
     }
 }

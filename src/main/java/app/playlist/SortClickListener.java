@@ -52,7 +52,7 @@ public final class SortClickListener implements View.OnClickListener {
             // This copies the mode into a static field so it is shared beyond this fragment.
             FolderEntry.viewMode = fragment.viewMode;
             // The playlist adapter is optional and is skipped when null.
-            if (fragment.playlistAdapter != null) fragment.playlistAdapter.d();
+            if (fragment.playlistAdapter != null) fragment.playlistAdapter.refresh();
         }
     }
 

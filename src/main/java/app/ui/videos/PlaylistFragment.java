@@ -97,7 +97,7 @@ public class PlaylistFragment extends PresenterFragment<PlaylistPresenter> imple
         recyclerView.setAdapter(playlistAdapter);
         selectionCallback = position -> {
             playlistAdapter.data.remove(position);
-            playlistAdapter.d();
+            playlistAdapter.refresh();
         };
         viewModeButton.setOnClickListener(v -> toggleViewMode());
         root.findViewById(R.id.iv_add_playlist).setOnClickListener(new app.ui.ActionClickListener(this, 10));
@@ -126,7 +126,7 @@ public class PlaylistFragment extends PresenterFragment<PlaylistPresenter> imple
         MediaEntry.viewMode = viewMode;
         viewModeButton.setImageResource(viewMode == 1 ? R.drawable.ic_grid_view : R.drawable.ic_list_view);
         layoutManager.setSpanCount(viewMode == 1 ? 1 : 3);
-        playlistAdapter.d();
+        playlistAdapter.refresh();
     }
 
     // Row 0 recently added, row 1 favourites, then one playlist.

@@ -212,7 +212,7 @@ public class VideoPlaylistTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         FileActions.setFavorite(app, harbour.id, true);
-        tab.playlistAdapter.d();
+        tab.playlistAdapter.refresh();
         assertEquals("1 video", text(row(tab.getView().findViewById(R.id.rv_content_tab), 1), R.id.tv_number));
         PlaylistVideoDialogFragment favourites = open(tab, 1, 1);
         assertEquals("Favourite", favourites.folderNameText.getText().toString());
