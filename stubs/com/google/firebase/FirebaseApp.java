@@ -1,18 +1,20 @@
 /*
  * Stand-in for the Firebase app (not served): one default app per process, holding the context and
- * the Crashlytics component.
+ * the Crashlytics and Remote Config components.
  */
 package com.google.firebase;
 
 import android.content.Context;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 public class FirebaseApp {
     private static FirebaseApp instance;
 
     public final Context a;
     private final FirebaseCrashlytics crashlytics;
+    private final RemoteConfigComponent remoteConfig = new RemoteConfigComponent();
 
     FirebaseApp(Context context) {
         a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -34,6 +36,9 @@ public class FirebaseApp {
     }
 
     public <T> T get(Class<T> component) {
+        if (component == RemoteConfigComponent.class) {
+            return component.cast(remoteConfig);
+        }
         return component == FirebaseCrashlytics.class ? component.cast(crashlytics) : null;
     }
 

@@ -1,5 +1,6 @@
 package app.ads;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
 import settings.AdSettings2;
@@ -9,7 +10,7 @@ public abstract class AdConfigLoader {
     /**
      * Set by AdManager.initializeAds and null until assigned.
      */
-    public static va.d_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
 
     public static void loadConfig(String jsonConfig, AdsReadyListener listener) {
         AppConfig appData = null;

@@ -19,16 +19,15 @@ import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHandler;
 import com.galrito.smartplayer.player.MyApplication;
 import com.galrito.smartplayer.player.R;
 
-import h2.o0_2;
-
-import i1.z_2;
-
-import java.util.Set;
-
-import l3.n_2;
+import h2.ConfigActivatedListener;
 
 import app.ads2.AdBannerHelper;
 import app.ads2.AdSmallHelper;
@@ -42,7 +41,11 @@ import adhelpers.InterstitialLoadCallback;
 
 import settings.AdSettings2;
 
-import va.k_2;
+import p3.SetConfigSettingsTask;
+
+import wa.AdsConfigUpdateListener;
+
+import z9.ConfigFetchFailureListener;
 
 public abstract class AdManager {
 
@@ -54,24 +57,24 @@ public abstract class AdManager {
         // AdInitListener ignores the status, so nothing waits on this initialization.
         MobileAds.initialize(context, new AdInitListener());
         try {
-            AdConfigLoader.remoteConfig = ((k_2) k9.g_2.c()
-                    .b(k_2.class)).c();
+            AdConfigLoader.remoteConfig = FirebaseApp.getInstance()
+                    .get(RemoteConfigComponent.class).getDefault();
             // Apply the remote config settings.
-            z_2 settingsBuilder = new z_2(4);
-            settingsBuilder.b = 30L;
-            z_2 settings = new z_2(settingsBuilder);
-            va.d_2 config = AdConfigLoader.remoteConfig;
-            Tasks.call(config.b, new p3.f_2(2, config, settings));
-            AdConfigLoader.remoteConfig.b().addOnCompleteListener(new o0_2(listener, 0)).addOnFailureListener(new z9.f_2(14));
+            FirebaseRemoteConfigSettings settingsBuilder = new FirebaseRemoteConfigSettings(4);
+            settingsBuilder.minimumFetchIntervalInSeconds = 30L;
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder);
+            FirebaseRemoteConfig config = AdConfigLoader.remoteConfig;
+            Tasks.call(config.executor, new SetConfigSettingsTask(2, config, settings));
+            AdConfigLoader.remoteConfig.fetchAndActivate().addOnCompleteListener(new ConfigActivatedListener(listener, 0)).addOnFailureListener(new ConfigFetchFailureListener(14));
             // Register for config updates.
-            va.d_2 updatedConfig = AdConfigLoader.remoteConfig;
-            wa.k_2 updateListener = new wa.k_2(listener, 1);
-            n_2 updateHandler = updatedConfig.h;
-            // The add and b() run under the handler's monitor, so they act as one step for other
+            FirebaseRemoteConfig updatedConfig = AdConfigLoader.remoteConfig;
+            AdsConfigUpdateListener updateListener = new AdsConfigUpdateListener(listener, 1);
+            ConfigRealtimeHandler updateHandler = updatedConfig.realtimeHandler;
+            // The add and beginRealtime() run under the handler's monitor, so they act as one step for other
             // code locking the same object.
             synchronized (updateHandler) {
-                ((Set) updateHandler.a).add(updateListener);
-                updateHandler.b();
+                updateHandler.listeners.add(updateListener);
+                updateHandler.beginRealtime();
             }
         } catch (Exception e) {
             listener.onReady();

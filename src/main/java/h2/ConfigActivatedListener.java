@@ -10,11 +10,11 @@ import app.ads.AdsReadyListener;
  * Kind 0: once Remote Config is fetched and activated, parses its "ads_config" JSON into
  * AdSettings2.appConfig and tells the listener.
  */
-public final class o0_2 implements OnCompleteListener<Boolean> {
+public final class ConfigActivatedListener implements OnCompleteListener<Boolean> {
     public final AdsReadyListener listener;
     public final int kind;
 
-    public o0_2(AdsReadyListener listener, int kind) {
+    public ConfigActivatedListener(AdsReadyListener listener, int kind) {
         this.listener = listener;
         this.kind = kind;
     }

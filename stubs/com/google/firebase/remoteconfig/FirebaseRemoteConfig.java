@@ -1,14 +1,15 @@
 /*
- * Stand-in for Remote Config under the name AdManager uses (not served): b, the executor settings are
- * applied on; b(), fetch and activate, which completes at once; h, the realtime update handler. The
+ * Stand-in for Firebase Remote Config (not served): executor, the executor settings are applied on;
+ * fetchAndActivate(), which completes at once; realtimeHandler, the realtime update handler. The
  * values the service would hold come from the app's asset remote_config.json (key to value; an object
  * value is handed out as its JSON text); a key it does not hold reads as "", as with the service.
  */
-package va;
+package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHandler;
 
 import org.json.JSONObject;
 
@@ -16,12 +17,12 @@ import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.Executor;
 
-public class d_2 {
-    public final Executor b = Runnable::run;
-    public final l3.n_2 h = new l3.n_2();
-    public i1.z_2 settings;
+public class FirebaseRemoteConfig {
+    public final Executor executor = Runnable::run;
+    public final ConfigRealtimeHandler realtimeHandler = new ConfigRealtimeHandler();
+    public FirebaseRemoteConfigSettings settings;
 
-    public Task<Boolean> b() {
+    public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(true);
     }
 

@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Kind 14: a failed Remote Config fetch is only logged; the splash still leaves by its timer.
  */
-public final class f_2 implements OnFailureListener {
+public final class ConfigFetchFailureListener implements OnFailureListener {
     public final int kind;
 
-    public f_2(int kind) {
+    public ConfigFetchFailureListener(int kind) {
         this.kind = kind;
     }
 

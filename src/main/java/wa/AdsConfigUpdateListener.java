@@ -2,6 +2,8 @@ package wa;
 
 import android.util.Log;
 
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+
 import app.ads.AdConfigLoader;
 import app.ads.AdsReadyListener;
 
@@ -9,11 +11,11 @@ import app.ads.AdsReadyListener;
  * Kind 1: the Remote Config realtime listener; an update reloads the ads config, an error is only
  * logged.
  */
-public final class k_2 implements l3.n_2.Listener {
+public final class AdsConfigUpdateListener implements ConfigUpdateListener {
     public final AdsReadyListener listener;
     public final int kind;
 
-    public k_2(AdsReadyListener listener, int kind) {
+    public AdsConfigUpdateListener(AdsReadyListener listener, int kind) {
         this.listener = listener;
         this.kind = kind;
     }
