@@ -57,7 +57,7 @@ import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.TrackOutput;
 import app.stream.BufferedStream;
 import app.stream.ByteSink;
-import app.task.VideoPlayerActivity;
+import app.task.FontFailureCallback;
 import app.util.ViewUtils;
 import app.view.InsetsListener;
 import app.view.WindowInsets2;
@@ -666,7 +666,7 @@ public final class DispatchHelper
         int i = session.status;
         if (!(i == 0)) {
             Pool audioRouter = (Pool) primary;
-            ((Handler) secondary).post(new VideoPlayerActivity(this, audioRouter, i, 5, 0));
+            ((Handler) secondary).post(new FontFailureCallback(this, audioRouter, i, 5, 0));
             return;
         }
         Pool audioRouter2 = (Pool) primary;

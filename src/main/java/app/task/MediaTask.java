@@ -75,7 +75,7 @@ import app.presenter.PlaylistPresenter;
 import app.dialog.DialogActionCallback;
 import app.files.FileActions;
 import com.google.android.exoplayer2.extractor.FlacFrameReader;
-import stubs.internal.AppPrefs;
+import stubs.internal.ColorStops;
 import app.util.ViewUtils;
 import app.info.DelayedAction;
 import app.common.DeleteAllListener;
@@ -830,9 +830,9 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                 }
                 // Explicit items take priority. The start, centre and end attributes are used only
                 // when no <item> was found.
-                AppPrefs colorStops = arrayList2.size() > 0 ? new AppPrefs(arrayList2, arrayList) : null;
+                ColorStops colorStops = arrayList2.size() > 0 ? new ColorStops(arrayList2, arrayList) : null;
                 if (colorStops == null) {
-                    colorStops = hasCenterColor ? new AppPrefs(namedColor, color, namedColor2) : new AppPrefs(namedColor, namedColor2);
+                    colorStops = hasCenterColor ? new ColorStops(namedColor, color, namedColor2) : new ColorStops(namedColor, namedColor2);
                 }
                 // Type 1 is radial, 2 is sweep, anything else is linear. tileMode 1 is REPEAT, 2
                 // is MIRROR, and any other value is CLAMP. Sweep gradients ignore tileMode and

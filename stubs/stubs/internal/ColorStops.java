@@ -3,11 +3,11 @@ package stubs.internal;
 
 import java.util.List;
 
-public class AppPrefs {
+public class ColorStops {
     public final Object colors;
     public final Object positions;
 
-    public AppPrefs(List colorList, List offsetList) {
+    public ColorStops(List colorList, List offsetList) {
         int[] colorArray = new int[colorList.size()];
         float[] offsetArray = new float[offsetList.size()];
         for (int i = 0; i < colorArray.length; i++) {
@@ -18,12 +18,12 @@ public class AppPrefs {
         positions = offsetArray;
     }
 
-    public AppPrefs(int startColor, int endColor) {
+    public ColorStops(int startColor, int endColor) {
         colors = new int[]{startColor, endColor};
         positions = new float[]{0.0f, 1.0f};
     }
 
-    public AppPrefs(int startColor, int centerColor, int endColor) {
+    public ColorStops(int startColor, int centerColor, int endColor) {
         colors = new int[]{startColor, centerColor, endColor};
         positions = new float[]{0.0f, 0.5f, 1.0f};
     }
