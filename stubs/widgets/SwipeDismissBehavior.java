@@ -4,10 +4,10 @@ package widgets;
 import android.view.View;
 
 public class SwipeDismissBehavior {
-    public int e;
-    public SwipeDismissListener b;
+    public int swipeDirection;
+    public SwipeDismissListener listener;
 
-    public boolean v(View child) {
+    public boolean canSwipeDismissView(View child) {
         return true;
     }
 }

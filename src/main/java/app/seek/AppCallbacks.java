@@ -417,11 +417,11 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
     @Override
     public boolean onSwipeDismiss(View child) {
         int dismissToLeft;
-        if (((SwipeDismissBehavior) target).v(child)) {
+        if (((SwipeDismissBehavior) target).canSwipeDismissView(child)) {
             boolean isRtl;
             WeakHashMap viewMap = ViewHelper.viewMap;
             isRtl = child.getLayoutDirection() == 1;
-            int swipeDirection = ((SwipeDismissBehavior) target).e;
+            int swipeDirection = ((SwipeDismissBehavior) target).swipeDirection;
             if ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) {
                 dismissToLeft = 1;
             } else {
@@ -435,7 +435,7 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
 
             ViewHelper.offsetHorizontally(child, width);
             child.setAlpha(0.0F);
-            SwipeDismissListener dismissListener = ((SwipeDismissBehavior) target).b;
+            SwipeDismissListener dismissListener = ((SwipeDismissBehavior) target).listener;
             if (dismissListener != null) {
                 dismissListener.onViewDismissed(child);
             }
