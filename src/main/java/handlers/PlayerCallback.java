@@ -6,10 +6,10 @@ package handlers;
  */
 public final class PlayerCallback {
     public final int kind;
-    public final Object trackSelector;
+    public final Object player;
 
     public PlayerCallback(Object player, int kind) {
         this.kind = kind;
-        this.trackSelector = player;
+        this.player = player;
     }
 }

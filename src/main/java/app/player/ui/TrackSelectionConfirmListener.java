@@ -43,6 +43,6 @@ public final class TrackSelectionConfirmListener implements DialogInterface.OnCl
                 builder.addOverride((TrackSelectionOverride) trackOverride);
             }
         }
-        ((Player) this.callback.trackSelector).setTrackSelectionParameters(builder.build());
+        ((Player) this.callback.player).setTrackSelectionParameters(builder.build());
     }
 }
