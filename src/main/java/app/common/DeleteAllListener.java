@@ -229,11 +229,11 @@ public final class DeleteAllListener implements AdsReadyListener, AdFlowListener
     }
 
     @Override
-    public void onConfirm2() {
+    public void onCancelClicked() {
     }
 
     @Override
-    public void onCancel2() {
+    public void onOkClicked() {
         // Kind 17: the OK button of "delete all history".
         HistoryFragment fragment = (HistoryFragment) owner;
         MediaRepository.clearHistory(fragment.context);

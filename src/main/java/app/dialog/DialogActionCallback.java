@@ -5,7 +5,7 @@ package app.dialog;
  */
 public interface DialogActionCallback {
 
-    void onConfirm2();
+    void onCancelClicked();
 
-    void onCancel2();
+    void onOkClicked();
 }

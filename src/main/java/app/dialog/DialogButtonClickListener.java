@@ -6,7 +6,7 @@ import android.view.View;
 import app.seek.AppCallbacks;
 
 /**
- * Runs the callback, then dismisses the dialog. Action 0 confirms; any other value cancels.
+ * Runs the callback, then dismisses the dialog. Action 0 is the Cancel button; any other value is OK.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
 
@@ -27,14 +27,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
             case 0:
 
-                callback.onConfirm2();
+                callback.onCancelClicked();
 
                 ((Dialog) dialogContainer.target).dismiss();
 
                 break;
 
             default:
-                callback.onCancel2();
+                callback.onOkClicked();
 
                 ((Dialog) dialogContainer.target).dismiss();
                 break;

@@ -353,7 +353,7 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
     }
 
     @Override
-    public void onConfirm2() {
+    public void onCancelClicked() {
     }
 
     @Override
@@ -365,7 +365,7 @@ public final class AppCallbacks implements ViewCommand, InsetsListener, EventRec
     }
 
     @Override
-    public void onCancel2() {
+    public void onOkClicked() {
         HistoryPanel fragment = (HistoryPanel) target;
         if (fragment.presenter != null) {
             SupportStatement database = (SupportStatement) ((DelayedQueryOne) fragment.presenter).source.localSource;

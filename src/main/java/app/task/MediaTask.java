@@ -282,7 +282,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
      * been asked.
      */
     @Override
-    public final void onCancel2() {
+    public final void onOkClicked() {
         switch (this.kind) {
             case 9:
                 final xb.MediaItem mediaItem = (xb.MediaItem) this.payload;
@@ -689,7 +689,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
     }
 
     @Override
-    public final void onConfirm2() {
+    public final void onCancelClicked() {
     }
 
     public final void onRelease() {

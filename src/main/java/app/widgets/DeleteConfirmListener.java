@@ -12,7 +12,7 @@ import app.ui.videos.HistoryFragment;
 import com.galrito.smartplayer.player.R;
 
 /**
- * The OK of the history question dialog (onCancel2, as the dialog calls it): removes the entry
+ * The OK of the history question dialog: removes the entry
  * from the history and, when deleteFile is set, deletes the video too.
  */
 public final class DeleteConfirmListener implements DialogActionCallback {
@@ -29,11 +29,11 @@ public final class DeleteConfirmListener implements DialogActionCallback {
     }
 
     @Override
-    public void onConfirm2() {
+    public void onCancelClicked() {
     }
 
     @Override
-    public void onCancel2() {
+    public void onOkClicked() {
         if (deleteFile) {
             try {
                 fragment.context.getContentResolver().delete(Uri.parse(entry.video.getUri()), null, null);

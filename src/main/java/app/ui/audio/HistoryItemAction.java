@@ -38,11 +38,11 @@ public final class HistoryItemAction implements DialogActionCallback {
     }
 
     @Override
-    public void onConfirm2() {
+    public void onCancelClicked() {
     }
 
     @Override
-    public void onCancel2() {
+    public void onOkClicked() {
         final long musicId = entity.musicId;
         if (deleteFile && entity.mediaItem != null) {
             try {
