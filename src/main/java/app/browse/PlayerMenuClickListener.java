@@ -188,14 +188,14 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         // Volume and brightness open as dialogs under the same tag "dialog".
                         if(position==6){
                             VolumeDialog volumeDialog = new VolumeDialog();
-                            volumeDialog.show(((VideoPlayerActivity)activityHolder.value).G(), "dialog");
+                            volumeDialog.show(((VideoPlayerActivity)activityHolder.value).getSupportFragmentManager(), "dialog");
                             ((VideoPlayerActivity)activityHolder.value).menuAdapter.d();
                         }
 
 
                         if(position==3){
                             BrightnessDialog brightnessDialog = new BrightnessDialog();
-                            brightnessDialog.show(((VideoPlayerActivity)activityHolder.value).G(), "dialog");
+                            brightnessDialog.show(((VideoPlayerActivity)activityHolder.value).getSupportFragmentManager(), "dialog");
                             ((VideoPlayerActivity)activityHolder.value).menuAdapter.d();
                         }
 
@@ -249,18 +249,18 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                                             TrackSelectionDialog.newInstance(
                                                     ((VideoPlayerActivity)activityHolder.value).player,
                                                     new DialogDismissListener(activityHolder, 1));
-                                    trackSelectionDialog.show(((VideoPlayerActivity)activityHolder.value).G(), /* tag= */ null);
+                                    trackSelectionDialog.show(((VideoPlayerActivity)activityHolder.value).getSupportFragmentManager(), /* tag= */ null);
                             }
                         }
 
                     }
                 }
                 break;
-            // The EditText's text is delivered before the dialog held in source's x field is
+            // The EditText's text is delivered before the dialog held in source's dialog field is
             // dismissed.
             default:
                 ((OnStringSelectedListener) this.secondary).onStringSelected(((EditText) state).getText().toString());
-                ((Dialog) ((app.widgets.AdsLoader) source).x).dismiss();
+                ((Dialog) ((app.widgets.AdsLoader) source).dialog).dismiss();
                 break;
         }
     }

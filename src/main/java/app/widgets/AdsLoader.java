@@ -45,8 +45,6 @@ public final class AdsLoader implements AdsReadyListener, SortChangeListener, Li
     public final int kind;
     public Object owner;
     public Object dialog;
-    // The same dialog, under the name PlayerMenuClickListener reads.
-    public Object x;
     public TextView titleView;
     public EditText editText;
 
@@ -62,7 +60,6 @@ public final class AdsLoader implements AdsReadyListener, SortChangeListener, Li
         input.findViewById(R.id.tv_dialog_ok).setOnClickListener(new PlayerMenuClickListener(this, listener, editText, 1));
         input.findViewById(R.id.tv_dialog_cancel).setOnClickListener(v -> input.dismiss());
         dialog = input;
-        x = input;
     }
 
     public AdsLoader(Object owner, int kind) {

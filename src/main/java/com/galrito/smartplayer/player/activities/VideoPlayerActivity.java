@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -213,10 +212,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements PopupMenu.
         screenHeight = Math.max(screenWidth, screenHeight);
         screenWidth = width;
         videoListView.setVisibility(View.GONE);
-    }
-
-    public FragmentManager G() {
-        return getSupportFragmentManager();
     }
 
     @Override
