@@ -351,7 +351,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							IntentSenderRequest request = new IntentSenderRequest.Builder(MediaStore.createWriteRequest(resolver,
 									Collections.singletonList(fileUri)).getIntentSender()).build();
 							activity.selectedIndex = position;
-							activity.adsLoaderLauncher.launch(request);
+							activity.renameLauncher.launch(request);
 						}
 					}
 				}
@@ -423,7 +423,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 							// The item is kept as well, since the result callback needs more than
 							// the position.
 							activity2.pendingVideo = video;
-							activity2.playlistPickerLauncher.launch(request);
+							activity2.renameLauncher.launch(request);
 						}
 					}
 				}

@@ -322,7 +322,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                         MusicAlbumActivity musicAlbumActivity3 = (MusicAlbumActivity) this.holder;
                         musicAlbumActivity3.selectedIndex = this.index;
                         musicAlbumActivity3.selectedTrack = item;
-                        musicAlbumActivity3.appCallbacksLauncher.launch(intentRequest);
+                        musicAlbumActivity3.deleteLauncher.launch(intentRequest);
                         break;
                     }
                 }
@@ -380,7 +380,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                             MusicPlaylistActivity musicPlaylistActivity3 = (MusicPlaylistActivity) this.holder;
                             musicPlaylistActivity3.selectedIndex = position;
                             musicPlaylistActivity3.selectedTrack = item;
-                            musicPlaylistActivity3.callbacksLauncher.launch(intentRequest2);
+                            musicPlaylistActivity3.deleteLauncher.launch(intentRequest2);
                         }
                         break;
                     }
@@ -421,7 +421,7 @@ public final class MediaTask implements SeekMapper, ElementTransformer, DialogAc
                         VideoPlayListActivity videoPlayListActivity3 = (VideoPlayListActivity) this.holder;
                         videoPlayListActivity3.selectedIndex = this.index;
                         videoPlayListActivity3.selectedVideo = item;
-                        videoPlayListActivity3.videoPickerLauncher.launch(intentRequest3);
+                        videoPlayListActivity3.deleteLauncher.launch(intentRequest3);
                         break;
                     }
                 }

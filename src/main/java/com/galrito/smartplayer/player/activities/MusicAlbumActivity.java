@@ -94,9 +94,9 @@ public class MusicAlbumActivity extends AppCompatActivity implements AlbumsExecu
     /**
      * Both launchers are field initializers, so they are registered before onCreate runs.
      */
-    public final ActivityResultLauncher<IntentSenderRequest> appCallbacksLauncher =
+    public final ActivityResultLauncher<IntentSenderRequest> deleteLauncher =
             registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AppCallbacks(this, 11));
-    public final ActivityResultLauncher<IntentSenderRequest> adsLoaderLauncher =
+    public final ActivityResultLauncher<IntentSenderRequest> renameLauncher =
             registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AdsLoader(this, 12));
 
     /**

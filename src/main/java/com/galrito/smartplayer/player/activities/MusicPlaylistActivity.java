@@ -72,7 +72,7 @@ public class MusicPlaylistActivity extends AppCompatActivity implements DelayedE
     public xb.MediaItem selectedTrack = null;
     public int selectedIndex = -1;
 
-    public final ActivityResultLauncher<IntentSenderRequest> callbacksLauncher =
+    public final ActivityResultLauncher<IntentSenderRequest> deleteLauncher =
             registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MusicPlaylistCallbacks(this));
     public final ActivityResultLauncher<IntentSenderRequest> renameLauncher =
             registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MusicPlaylistRenameListener(this));

@@ -74,7 +74,7 @@ public class VideoPlayListActivity extends AppCompatActivity implements Playlist
 
     public int selectedIndex = -1;
 
-    public final ActivityResultLauncher<IntentSenderRequest> videoPickerLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(), new PlaylistDeleteListener(VideoPlayListActivity.this));
 
     public PlaylistVideoPresenter presenter;
@@ -83,7 +83,7 @@ public class VideoPlayListActivity extends AppCompatActivity implements Playlist
     public MediaEntry playlist;
     public int folderType;
     public ImageView emptyIcon;
-    public final ActivityResultLauncher<IntentSenderRequest> playlistPickerLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<IntentSenderRequest> renameLauncher = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(), new PlaylistFileRenameListener(VideoPlayListActivity.this));
 
     @Override
