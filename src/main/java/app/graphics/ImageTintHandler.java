@@ -661,7 +661,7 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 			final int program = (int) this.program;
 			int[] maxLengthPtr = new int[1];
 			// The value read here sizes the name buffer used for each query.
-			GLES20.glGetProgramiv(program, 35722, maxLengthPtr, 0);
+			GLES20.glGetProgramiv(program, GLES20.GL_ACTIVE_ATTRIBUTE_MAX_LENGTH, maxLengthPtr, 0);
 			int maxLength = maxLengthPtr[0];
 			byte[] buffer = new byte[maxLength];
 			int[] actualLength = new int[1];
@@ -691,14 +691,14 @@ public final class ImageTintHandler implements OnStringSelectedListener {
 		for (int ix = 0; ix < uniformCount[0]; ++ix) {
 			final int program = (int) this.program;
 			int[] maxLengthPtr = new int[1];
-			GLES20.glGetProgramiv(program, 35719, maxLengthPtr, 0);
+			GLES20.glGetProgramiv(program, GLES20.GL_ACTIVE_UNIFORM_MAX_LENGTH, maxLengthPtr, 0);
 			int[] type = new int[1];
-			int[] a5 = new int[1];
-			int[] a6 = new int[1];
+			int[] actualLength = new int[1];
+			int[] size = new int[1];
 			byte[] nameBytes = new byte[maxLengthPtr[0]];
 			final int index2 = ix;
 			GLES20.glGetActiveUniform(program, index2,
-					maxLengthPtr[0], a5, 0, a6, 0,
+					maxLengthPtr[0], actualLength, 0, size, 0,
 					type, 0, nameBytes, 0);
 			final byte[] bytes = nameBytes;
 			final String convertedToString = new String(bytes, 0, cStringLength(bytes));
