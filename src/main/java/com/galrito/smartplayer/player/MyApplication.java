@@ -50,7 +50,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
     public static MyApplication instance;
 
     public static boolean isNetworkConnected(Activity activity) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
 
@@ -130,13 +130,13 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
         // The "videoPlayer" file is opened only while prefs is still null, so an existing prefs
         // and editor pair is kept.
         if (appPrefs.prefs == null) {
-            SharedPreferences sharedPreferences = getSharedPreferences("videoPlayer", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("videoPlayer", MODE_PRIVATE);
             appPrefs.prefs = sharedPreferences;
             appPrefs.editor = sharedPreferences.edit();
         }
         // The locale is applied before any activity starts. "en" is used when no language has been
         // saved.
-        Precondition.setAppLocale(this, getSharedPreferences("language_pref", 0).getString("language", "en"));
+        Precondition.setAppLocale(this, getSharedPreferences("language_pref", MODE_PRIVATE).getString("language", "en"));
         // Must be set before FirebaseApp.initializeApp(instance) below reads it.
         instance = this;
         MobileAds.initialize(this, new NoOpInitializationListener(0));
@@ -161,11 +161,11 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
         if (crashReportService == null) {
             throw new NullPointerException("FirebaseCrashlytics component is not present.");
         }
-        CrashlyticsCore instance2 = crashReportService.a;
+        CrashlyticsCore crashlyticsCore = crashReportService.a;
         // This is always TRUE, so every null branch below is skipped and collection ends up
         // enabled.
         Boolean bool = Boolean.TRUE;
-        DataCollectionArbiter dataCollectionManager = instance2.b;
+        DataCollectionArbiter dataCollectionManager = crashlyticsCore.b;
         synchronized (dataCollectionManager) {
             if (bool != null) {
                 dataCollectionManager.f = false;
