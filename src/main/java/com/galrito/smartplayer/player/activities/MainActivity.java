@@ -33,7 +33,7 @@ import app.ui.videos.VideoManagerFragment;
 public class MainActivity extends AppCompatActivity {
     public static int counter;
 
-    // Mini player (S6): the bound MusicService and its play/pause button.
+    // Mini player: the bound MusicService and its play/pause button.
     public MusicService musicPlayer;
     public boolean isMusicPlaying;
     public ImageView playPauseButton;
