@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.loader.SupportStatement;
+import app.loader.VideoStoreLoader;
 import app.media.DatabaseManager;
 import app.reporting.MultiTaskHandler;
 import app.ui.videos.FolderAllFragment;
@@ -39,7 +39,7 @@ public final class FolderPresenter extends BaseLoader {
 
     public final void loadFolders() {
         BackgroundRunner.execute(() -> {
-            List<MediaItem> videos = ((SupportStatement) repo.extra).loadVideos();
+            List<MediaItem> videos = ((VideoStoreLoader) repo.extra).loadVideos();
             DatabaseManager.getInstance().replaceAll(videos);
             TreeMap<String, VideoFolder> byDir = new TreeMap<>();
             for (MediaItem video : videos) {

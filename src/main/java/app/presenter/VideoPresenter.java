@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import app.loader.SupportStatement;
+import app.loader.VideoStoreLoader;
 import app.media.DatabaseManager;
 import app.reporting.MultiTaskHandler;
 import app.view.PlaylistView;
@@ -28,7 +28,7 @@ public final class VideoPresenter extends BaseLoader {
 
     public final void loadVideos() {
         BackgroundRunner.execute(() -> {
-            List videos = ((SupportStatement) repo.extra).loadVideos();
+            List videos = ((VideoStoreLoader) repo.extra).loadVideos();
             DatabaseManager.getInstance().replaceAll(videos);
             new Handler(Looper.getMainLooper()).post(() -> {
                 // A fragment that left its screen meanwhile has no views to fill.

@@ -62,7 +62,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.source.LoadSource;
-import app.loader.SupportStatement;
+import app.loader.VideoStoreLoader;
 
 import app.seek.AppCallbacks;
 
@@ -282,7 +282,7 @@ public final class MultiTaskHandler implements SuccessContinuation, InstanceFact
 				extra = null;
 				return;
 		}
-		extra = new SupportStatement(context, 5);
+		extra = new VideoStoreLoader(context, 5);
 		this.payload = new LoadSource(context, 4);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.List;
 
-import app.loader.SupportStatement;
+import app.loader.VideoStoreLoader;
 import app.media.DatabaseManager;
 import app.reporting.MultiTaskHandler;
 import app.ui.videos.SearchFragment;
@@ -29,7 +29,7 @@ public final class SearchPresenter extends BaseLoader {
         BackgroundRunner.execute(() -> {
             DatabaseManager manager = DatabaseManager.getInstance();
             if (manager.getAllMedia().isEmpty()) {
-                manager.replaceAll(((SupportStatement) repo.extra).loadVideos());
+                manager.replaceAll(((VideoStoreLoader) repo.extra).loadVideos());
             }
             List result = AdSettings2.filter(query, manager.getAllMedia());
             new Handler(Looper.getMainLooper()).post(() -> {

@@ -16,11 +16,11 @@ import yb.MediaItem;
 /**
  * The video MediaStore source: reads every video of the external volume, newest first.
  */
-public final class SupportStatement {
+public final class VideoStoreLoader {
     public final Context context;
     public final int kind;
 
-    public SupportStatement(Context context, int kind) {
+    public VideoStoreLoader(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
