@@ -5,7 +5,7 @@ import app.source.LoadSource;
 import yb.MediaEntry;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
-import app.util.MediaCache;
+import app.util.VideoPlaylistDao;
 
 import com.galrito.smartplayer.player.data.database.MyDatabase;
 
@@ -31,13 +31,13 @@ public final class CacheRunnable implements Runnable {
         LoadSource mediaStorage = dao;
         switch (index) {
             case 0:
-                MyDatabase.getInstance(mediaStorage.context).mediaCache().insert(song);
+                MyDatabase.getInstance(mediaStorage.context).videoPlaylistDao().insert(song);
                 return;
             case 1:
-                MyDatabase.getInstance(mediaStorage.context).mediaCache().insert(song);
+                MyDatabase.getInstance(mediaStorage.context).videoPlaylistDao().insert(song);
                 return;
             default: {
-                MediaCache cache = MyDatabase.getInstance(mediaStorage.context).mediaCache();
+                VideoPlaylistDao cache = MyDatabase.getInstance(mediaStorage.context).videoPlaylistDao();
                 long entryId = song.id;
                 ((RoomDatabase) cache.database).assertNotMainThread();
                 SupportSQLiteStatement acquire = ((SharedSQLiteStatement) cache.deleteStatement).acquire();

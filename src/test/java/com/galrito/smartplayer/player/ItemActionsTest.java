@@ -301,7 +301,7 @@ public class ItemActionsTest {
         assertEquals("you haven't created any playlist yet", ShadowToast.getTextOfLatestToast());
 
         MediaEntry trips = new MediaEntry("Trips");
-        MyDatabase.getInstance(app).mediaCache().insert(trips);
+        MyDatabase.getInstance(app).videoPlaylistDao().insert(trips);
         choose(menu(screen, 0), 1);
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView playlists = findRecycler(picker.getWindow().getDecorView());

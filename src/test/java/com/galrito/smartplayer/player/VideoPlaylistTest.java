@@ -166,7 +166,7 @@ public class VideoPlaylistTest {
 
     @Test
     public void playlistTabReloadsWhenItComesBackAfterTheVideoTabAddedToAPlaylist() throws Exception {
-        MyDatabase.getInstance(app).mediaCache().insert(new MediaEntry("Trips"));
+        MyDatabase.getInstance(app).videoPlaylistDao().insert(new MediaEntry("Trips"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlaylistFragment tab = (PlaylistFragment) tab(main, 2);
         waitFor(() -> tab.playlistAdapter.getItemCount() == 3);
@@ -224,7 +224,7 @@ public class VideoPlaylistTest {
 
     @Test
     public void tickedVideosJoinThePlaylistAndItReloadsWhenThePickerCloses() throws Exception {
-        MyDatabase.getInstance(app).mediaCache().insert(new MediaEntry("Trips"));
+        MyDatabase.getInstance(app).videoPlaylistDao().insert(new MediaEntry("Trips"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlaylistFragment tab = (PlaylistFragment) tab(main, 2);
         waitFor(() -> tab.playlistAdapter.getItemCount() == 3);
@@ -254,7 +254,7 @@ public class VideoPlaylistTest {
         MyDatabase db = MyDatabase.getInstance(app);
         MediaEntry trips = new MediaEntry("Trips");
         trips.videoIds = new ArrayList<>(List.of(9L, 3L, 5L));
-        db.mediaCache().insert(trips);
+        db.videoPlaylistDao().insert(trips);
         assertEquals(List.of(9L, 3L, 5L), db.playlistDao().getById(trips.id).getIds());
         db.playlistDao().updateVideoIds(trips.id, List.of(3L));
         assertEquals(List.of(3L), db.playlistDao().getById(trips.id).getIds());

@@ -9,7 +9,7 @@ import androidx.room.TypeConverters;
 
 import app.database.DataHolder;
 import app.database.MediaDao;
-import app.util.MediaCache;
+import app.util.VideoPlaylistDao;
 
 import converters.Converters;
 
@@ -25,7 +25,7 @@ import yb.MediaEntry;
 public abstract class MyDatabase extends RoomDatabase {
     private static volatile MyDatabase instance;
     private MediaDao mediaDao;
-    private MediaCache mediaCache;
+    private VideoPlaylistDao videoPlaylistDao;
     private DataHolder historyMusicDao;
 
     public abstract FolderDao folderDao();
@@ -67,9 +67,9 @@ public abstract class MyDatabase extends RoomDatabase {
         return mediaDao;
     }
 
-    public synchronized MediaCache mediaCache() {
-        if (mediaCache == null) mediaCache = new MediaCache(this);
-        return mediaCache;
+    public synchronized VideoPlaylistDao videoPlaylistDao() {
+        if (videoPlaylistDao == null) videoPlaylistDao = new VideoPlaylistDao(this);
+        return videoPlaylistDao;
     }
 
     public synchronized DataHolder historyMusicDao() {

@@ -13,12 +13,12 @@ import yb.MediaEntry;
  * Inserts (or, for a known id, renames) and deletes video playlists (written like a Room DAO
  * implementation).
  */
-public final class MediaCache {
+public final class VideoPlaylistDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<MediaEntry> insertAdapter;
     public final SharedSQLiteStatement deleteStatement;
 
-    public MediaCache(RoomDatabase database) {
+    public VideoPlaylistDao(RoomDatabase database) {
         this.database = database;
         insertAdapter = new EntityInsertionAdapter<MediaEntry>(database) {
             @Override
